@@ -1,0 +1,140 @@
+package com.elmeno.library.common.feedback;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.elmeno.library.common.AppResources;
+import com.elmeno.library.common.util.ThemeResolver;
+
+import java.util.List;
+
+/**
+ * Feedback form. It reads its theme and app name from the intent and receives results through
+ * FeedbackListener.
+ */
+public class FeedbackActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener, FeedbackListener {
+
+    private EditText emailEditText, problemEditText;
+    Thread sendThread;
+    private FeedbackSender presenter;
+    private String appName;
+    private RadioGroup typeGroup;
+    private Button sendButton;
+    private int feedbackType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This sets the theme, so it must run before setContentView for inflated views to use it.
+        // It also sets appName, which the presenter below needs.
+        readIntentExtras();
+        setContentView(AppResources.LayoutRes.activity_feedback);
+
+        Toolbar toolbar = (Toolbar) findViewById(AppResources.IdRes.toolbar);
+        setTitle(getString(AppResources.StringRes.feedback_title));
+        setSupportActionBar(toolbar);
+        // Non-null here because setSupportActionBar was just given the toolbar.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        presenter = new FeedbackSubmitter(this, appName);
+        emailEditText = (EditText) findViewById(AppResources.IdRes.emailEditText);
+        problemEditText = (EditText) findViewById(AppResources.IdRes.problemEditText);
+        typeGroup = (RadioGroup) findViewById(AppResources.IdRes.typeGroup);
+        typeGroup.setOnCheckedChangeListener(this);
+        sendButton = (Button) findViewById(AppResources.IdRes.sendButton);
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    /**
+     * Shows a cancellable, indeterminate dialog. A background thread dismisses it after the wait,
+     * or sooner if interrupted.
+     */
+    public void sendFeedback() {
+
+
+        final ProgressDialog dialog = ProgressDialog.show(this, getString(AppResources
+                .StringRes.please_wait), getString(AppResources.StringRes.send_feedback), true);
+        dialog.setCancelable(true);
+        sendThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // 10 * 1000 ms = 10 seconds. An interrupt from onDestroy ends the sleep early,
+                    // and dismiss still runs.
+                    Thread.sleep(10 * 1000);
+                } catch (Exception ignored) {
+                }
+                dialog.dismiss();
+            }
+        });
+        sendThread.start();
+    }
+
+    /**
+     * Reads the extras "app_name" and "theme". A missing theme resolves to ThemeYellow.
+     */
+    private void readIntentExtras() {
+        Intent bundle = this.getIntent();
+        String appName = bundle.getStringExtra("app_name");
+        String theme = bundle.getStringExtra("theme");
+        setTheme(ThemeResolver.getThemeResource(this, theme));
+        this.appName = appName;
+    }
+
+    @Override
+    public void onFeedbackSuccess() {
+        Toast.makeText(this, AppResources.StringRes.feedback_success, Toast.LENGTH_SHORT).show();
+        // Only success closes the screen. On failure the form stays open with its input.
+        finish();
+    }
+
+    @Override
+    public void onFeedbackFail() {
+        Toast.makeText(this, AppResources.StringRes.feedback_fail, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Wakes the sleeping thread so it does not keep waiting after the activity is gone.
+        if (sendThread != null) {
+            sendThread.interrupt();
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // errorRadio maps to 0. Any other id maps to 1, including -1, which RadioGroup passes when
+        // the selection is cleared.
+        if (checkedId == AppResources.IdRes.errorRadio) {
+            feedbackType = 0;
+        } else {
+            feedbackType = 1;
+        }
+    }
+
+    public void onValidationFailed(List errors) {
+    }
+
+    public void onValidationSucceeded() {
+    }
+}

@@ -1,0 +1,141 @@
+package com.elmeno.library.common.share;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.elmeno.library.common.AppResources;
+import com.elmeno.library.common.util.ThemeResolver;
+
+/**
+ * Share screen with Facebook, Google, WhatsApp and generic share buttons for an app link.
+ */
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private Toolbar toolbar;
+    private AppCompatImageView appIcon;
+    private LinearLayout facebookButton;
+    private LinearLayout googleButton;
+    private LinearLayout whatsappButton;
+    private LinearLayout moreButton;
+    private String appName;
+    private String appLink;
+    private String facebookAppLink;
+    private String appImage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // This screen reads its theme from "app_theme", while FeedbackActivity uses "theme".
+        // Callers must use the matching key.
+        Intent highOrderIntent = getIntent();
+        int theme = ThemeResolver.getThemeResource(this, highOrderIntent.getStringExtra
+                ("app_theme"));
+        // Applied before super.onCreate and setContentView so the window and inflated views both
+        // use this theme.
+        setTheme(theme);
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.LayoutRes.activity_share);
+    }
+
+    /**
+     * The toolbar field must already be set by bindViews.
+     */
+    private void setupToolbar() {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            // The int overload takes a string resource id.
+            getSupportActionBar().setTitle(AppResources.StringRes.share_with_your_friends);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+
+            toolbar.setTitleTextColor(ContextCompat.getColor(this, AppResources.ColorRes.white));
+        }
+    }
+
+    /**
+     * Must follow setContentView. It ends by wiring listeners, which needs all four buttons bound
+     * first.
+     */
+    private void bindViews() {
+        toolbar = (Toolbar) findViewById(AppResources.IdRes.toolbar);
+        appIcon = (AppCompatImageView) findViewById(AppResources.IdRes.appIcon);
+        facebookButton = (LinearLayout) findViewById(AppResources.IdRes.facebook);
+        googleButton = (LinearLayout) findViewById(AppResources.IdRes.google);
+        whatsappButton = (LinearLayout) findViewById(AppResources.IdRes.whatsapp);
+        moreButton = (LinearLayout) findViewById(AppResources.IdRes.more);
+        setClickListeners();
+    }
+
+    private void setClickListeners() {
+        facebookButton.setOnClickListener(this);
+        googleButton.setOnClickListener(this);
+        whatsappButton.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
+    }
+
+    private void readIntentExtras() {
+        Intent bundle = this.getIntent();
+        // "drawable_id" must name a valid drawable. -1 is only the default for a missing extra.
+        int appIconResource = bundle.getIntExtra("drawable_id", -1);
+        Drawable appIconDrawable = ContextCompat.getDrawable(this, appIconResource);
+        appName = bundle.getStringExtra("app_name");
+        // The language code is appended as-is. For example, "abc?hl=" plus "en" gives "abc?hl=en".
+        // A missing "app_link" yields "null" followed by the code.
+        appLink = bundle.getStringExtra("app_link") + getResources()
+                .getConfiguration().locale.getLanguage();
+        facebookAppLink = bundle.getStringExtra("facebook_app_link");
+        appImage = bundle.getStringExtra("app_image");
+        // appIcon must be bound by bindViews before this runs.
+        appIcon.setImageDrawable(appIconDrawable);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dispatches by view id, since one listener serves all four buttons.
+        if (view.getId() == AppResources.IdRes.facebook) {
+            shareFacebook();
+        } else if (view.getId() == AppResources.IdRes.google) {
+            shareGoogle();
+        } else if (view.getId() == AppResources.IdRes.whatsapp) {
+            shareWhatsapp();
+        } else if (view.getId() == AppResources.IdRes.more) {
+            shareApp();
+        }
+    }
+
+    private void shareApp() {
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        // The receiving activity is cleared from this task when the task is reset, for example
+        // when relaunched from the launcher.
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        // The subject is the app name and the body is the localized link.
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, appLink);
+        startActivity(sendIntent);
+    }
+
+    private void shareFacebook() {
+
+    }
+
+    private void shareWhatsapp() {
+
+    }
+
+    private void shareGoogle() {
+
+    }
+}

@@ -1,0 +1,93 @@
+package com.velvovex.musicplayer.mp3player;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.multidex.MultiDex;
+
+import com.velvovex.musicplayer.mp3player.di.component.AppComponent;
+import com.velvovex.musicplayer.mp3player.di.component.DaggerAppComponent;
+import com.velvovex.musicplayer.mp3player.network.AppModule;
+import com.velvovex.musicplayer.mp3player.network.DatabaseModule;
+import com.velvovex.musicplayer.mp3player.network.ImageModule;
+import com.velvovex.musicplayer.mp3player.network.ListModule;
+import com.velvovex.musicplayer.mp3player.network.MediaUtilsModule;
+import com.velvovex.musicplayer.mp3player.network.NetworkModule;
+import com.velvovex.musicplayer.mp3player.utils.logging.LoggingTree;
+
+/**
+ * Application subclass that builds the app-wide dependency graph and applies the saved theme at
+ * startup.
+ */
+public class MusicPlayerApplication extends android.support.c.b_2 {
+
+    private SharedPreferences preferences;
+    /**
+     * Static so activities can reach it through getAppComponent(); it stays null until onCreate
+     * has run.
+     */
+    private static AppComponent appComponent;
+
+
+
+    public static AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // This must run in attachBaseContext, before any class from a secondary dex file is
+        // loaded.
+        MultiDex.install(this);
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // applyTheme reads this field, so it has to be assigned before applyTheme is called.
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        com.thefinestartist.a_2.a(this);
+
+        appComponent = DaggerAppComponent.builder()
+                .appModule(new AppModule(this))
+                .listModule(new ListModule())
+                .databaseModule(new DatabaseModule())
+                .imageModule(new ImageModule())
+                .mediaUtilsModule(new MediaUtilsModule())
+                .networkModule(new NetworkModule())
+                .build();
+
+
+
+        c.a.a_2.a(new LoggingTree());
+        applyTheme();
+    }
+
+    public void applyTheme() {
+        // Dark mode overrides any saved theme name. A name that matches none of the branches falls
+        // back to ThemeGO.
+        String app_theme = preferences.getString("app_theme", getString(R.string.dark_theme));
+        if (preferences.getBoolean("isDarkMode", false)) {
+            setTheme(R.style.AppTheme_Dark);
+        } else if (getString(R.string.blue_dream).equals(app_theme)) {
+            setTheme(R.style.BlueDream);
+        } else if (getString(R.string.dark_world).equals(app_theme)) {
+            setTheme(R.style.DarkWorld);
+        } else if (getString(R.string.gray_cloud).equals(app_theme)) {
+            setTheme(R.style.GrayCloud);
+        } else if (getString(R.string.green_land).equals(app_theme)) {
+            setTheme(R.style.GreenLand);
+        } else if (getString(R.string.red_line).equals(app_theme)) {
+            setTheme(R.style.RedLine);
+        } else if (getString(R.string.sweet_dream).equals(app_theme)) {
+            setTheme(R.style.SweetDream);
+        } else {
+            setTheme(R.style.ThemeGO);
+        }
+
+    }
+
+
+}

@@ -1,0 +1,72 @@
+package com.velvovex.musicplayer.mp3player.artistdetail;
+
+import android.content.SharedPreferences;
+
+import com.velvovex.musicplayer.mp3player.base.BaseMusicActivityInjector;
+import com.velvovex.musicplayer.mp3player.base.MusicPlayerPresenter;
+import com.velvovex.musicplayer.mp3player.core.image.ImageLoader;
+import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
+import com.velvovex.musicplayer.mp3player.utils.EventBus;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the artist detail activity's injected fields from the providers given at construction.
+ */
+public final class ArtistDetailActivityMembersInjector
+  implements MembersInjector<ArtistDetailActivity>
+{
+  private final Provider<ArtistDetailPresenter> presenterProvider;
+  private final Provider<MediaLibrary> dashboardProvider;
+  private final Provider<EventBus> eventBusProvider;
+  private final Provider<ImageLoader> cacheProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<MusicPlayerPresenter> baseProvider;
+
+  /**
+   * The assert checks only run when Java assertions are enabled; otherwise null providers are
+   * stored as they are.
+   */
+  public ArtistDetailActivityMembersInjector(Provider<MusicPlayerPresenter> baseProvider, Provider<EventBus> eventBusProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ImageLoader> cacheProvider, Provider<ArtistDetailPresenter> presenterProvider, Provider<MediaLibrary> dashboardProvider)
+  {
+    assert (baseProvider != null);
+    this.baseProvider = baseProvider;
+    assert (eventBusProvider != null);
+    this.eventBusProvider = eventBusProvider;
+    assert (sharedPreferencesProvider != null);
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    assert (cacheProvider != null);
+    this.cacheProvider = cacheProvider;
+    assert (presenterProvider != null);
+    this.presenterProvider = presenterProvider;
+    assert (dashboardProvider != null);
+    this.dashboardProvider = dashboardProvider;
+  }
+
+  public static MembersInjector<ArtistDetailActivity> create(Provider<MusicPlayerPresenter> baseProvider, Provider<EventBus> eventBusProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ImageLoader> cacheProvider, Provider<ArtistDetailPresenter> presenterProvider, Provider<MediaLibrary> dashboardProvider)
+  {
+    return new ArtistDetailActivityMembersInjector(baseProvider, eventBusProvider, sharedPreferencesProvider, cacheProvider, presenterProvider, dashboardProvider);
+  }
+
+  @Override
+  public void injectMembers(ArtistDetailActivity instance)
+  {
+    // A null activity fails at once rather than partway through the field assignments.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base class members are injected first, then the activity's own fields below.
+    BaseMusicActivityInjector.injectService(instance, this.baseProvider);
+    BaseMusicActivityInjector.injectSettings(instance, this.eventBusProvider);
+    BaseMusicActivityInjector.injectPreferences(instance, this.sharedPreferencesProvider);
+    BaseMusicActivityInjector.injectPlaybackController(instance, this.cacheProvider);
+    // Each field gets its own get() call, so whether it shares an instance with the base injection
+    // depends on the provider's scope.
+    instance.presenter = this.presenterProvider.get();
+    instance.eventBus2 = this.eventBusProvider.get();
+    instance.preferences2 = this.sharedPreferencesProvider.get();
+    instance.photoLoader = this.dashboardProvider.get();
+    instance.mediaController = this.cacheProvider.get();
+  }
+}

@@ -1,0 +1,43 @@
+package com.velvovex.musicplayer.mp3player.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
+import com.velvovex.musicplayer.mp3player.db.DaoSession;
+import com.velvovex.musicplayer.mp3player.list.MusicListLoader;
+import com.velvovex.musicplayer.mp3player.utils.AppUtils;
+import com.velvovex.musicplayer.mp3player.utils.EventBus;
+
+/**
+ * Holds the activity callback and creates a single MusicPlayerPresenter lazily.
+ */
+public class ActivityModule {
+    private PlayerCallback parentComponent;
+    private MusicPlayerPresenter component;
+
+    public ActivityModule(PlayerCallback parentComponent) {
+        this.parentComponent = parentComponent;
+    }
+
+    PlayerCallback getParentComponent() {
+        return parentComponent;
+    }
+
+    MusicPlayerPresenter createComponent(
+            PlayerCallback activity,
+            EventBus eventBus,
+            Context context,
+            DaoSession daoSession,
+            MediaLibrary mediaLibrary,
+            MusicListLoader musicListLoader,
+            SharedPreferences sharedPreferences,
+            AppUtils appUtils) {
+        // Created only on the first call. Later calls return that presenter and ignore their
+        // arguments, even a different activity.
+        if (component == null) {
+            component = new MusicPlayerPresenter(activity, eventBus, context, daoSession, mediaLibrary, musicListLoader, sharedPreferences, appUtils);
+        }
+        return component;
+    }
+}

@@ -1,0 +1,282 @@
+package com.velvovex.musicplayer.mp3player.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
+import com.velvovex.musicplayer.mp3player.api.LastFmApi;
+import com.velvovex.musicplayer.mp3player.core.image.ImageLoader;
+import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
+import com.velvovex.musicplayer.mp3player.db.DaoSession;
+import com.velvovex.musicplayer.mp3player.di.component.AppComponent;
+import com.velvovex.musicplayer.mp3player.list.MusicListLoader;
+import com.velvovex.musicplayer.mp3player.utils.AppUtils;
+import com.velvovex.musicplayer.mp3player.utils.EventBus;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Wires the activity-level graph. playerService and baseService are wrapped in DoubleCheck, so
+ * each is created at most once per component and then reused. Every other dependency is fetched
+ * from AppComponent on each get().
+ */
+public final class BaseComponentImpl implements BaseComponent {
+  private Provider<PlayerCallback> baseService;
+
+  private Provider<Context> context;
+
+  private Provider<MusicPlayerPresenter> playerService;
+
+  private Provider<MusicPlayerApplication> application;
+
+  private Provider<EventBus> settings;
+
+  private Provider<DaoSession> database;
+
+  private Provider<MediaLibrary> dashboardManager;
+
+  private Provider<MusicListLoader> listManager;
+
+  private Provider<LastFmApi> lastFmApi;
+
+  private Provider<SharedPreferences> preferences;
+
+  private Provider<ImageLoader> playbackController;
+
+  private Provider<AppUtils> mediaStore;
+
+  private MembersInjector<BaseMusicActivity> activityInjector;
+
+  /**
+   * Only reachable through Builder.build(), which has already checked both inputs. The assert adds
+   * a check only when assertions are enabled.
+   */
+  private BaseComponentImpl(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // DoubleCheck builds the value on the first get() and returns that same instance afterwards,
+    // including under concurrent calls.
+    this.baseService = DoubleCheck.provider(BaseServiceFactory.create(builder.module));
+
+    // Each anonymous factory copies appComponent during initialize, so a later builder setter call
+    // does not change this component.
+    this.context = new Factory<Context>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public Context get() {
+        // A null from AppComponent surfaces as NullPointerException at get() time, not when the
+        // component is built.
+        return Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.settings = new Factory<EventBus>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public EventBus get() {
+        return Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.database = new Factory<DaoSession>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public DaoSession get() {
+        return Preconditions.checkNotNull(appComponent.getDatabase(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.dashboardManager = new Factory<MediaLibrary>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public MediaLibrary get() {
+        return Preconditions.checkNotNull(appComponent.getDashboard(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.listManager = new Factory<MusicListLoader>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public MusicListLoader get() {
+        return Preconditions.checkNotNull(appComponent.getListManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.preferences = new Factory<SharedPreferences>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public SharedPreferences get() {
+        return Preconditions.checkNotNull(appComponent.getSharedPreferences(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.mediaStore = new Factory<AppUtils>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public AppUtils get() {
+        return Preconditions.checkNotNull(appComponent.getMediaUtils(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    // This must come after every provider it receives is assigned; an unassigned one would be
+    // passed as null. Only providers are passed here, so nothing is resolved yet. The first get()
+    // is what calls module.createComponent.
+    this.playerService = DoubleCheck.provider(PlayerServiceFactory.create(
+        builder.module,
+        baseService,
+        settings,
+        context,
+        database,
+        dashboardManager,
+        listManager,
+        preferences,
+        mediaStore));
+
+    // application and lastFmApi feed only the getters below, not the presenter or the activity
+    // injector.
+    this.application = new Factory<MusicPlayerApplication>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public MusicPlayerApplication get() {
+        return Preconditions.checkNotNull(appComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.lastFmApi = new Factory<LastFmApi>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public LastFmApi get() {
+        return Preconditions.checkNotNull(appComponent.getLastFmApi(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.playbackController = new Factory<ImageLoader>() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public ImageLoader get() {
+        return Preconditions.checkNotNull(appComponent.getImageFetcher(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    // The injector receives the same DoubleCheck-wrapped playerService. The presenter injected
+    // into activities is therefore the one getActivityComponent() returns.
+    this.activityInjector =
+        BaseMusicActivityInjector.create(
+            playerService,
+            settings,
+            preferences,
+            playbackController);
+  }
+
+  @Override
+  public Context getContext() {
+    return context.get();
+  }
+
+  @Override
+  public MusicPlayerPresenter getActivityComponent() {
+    return playerService.get();
+  }
+
+  @Override
+  public MusicPlayerApplication getApplication() {
+    return application.get();
+  }
+
+  @Override
+  public EventBus getEventBus() {
+    return settings.get();
+  }
+
+  @Override
+  public DaoSession getDatabase() {
+    return database.get();
+  }
+
+  @Override
+  public LastFmApi getLastFmApi() {
+    return lastFmApi.get();
+  }
+
+  @Override
+  public SharedPreferences getPreferences() {
+    return preferences.get();
+  }
+
+  @Override
+  public ImageLoader getImageLoader() {
+    return playbackController.get();
+  }
+
+  @Override
+  public AppUtils getAppUtils() {
+    return mediaStore.get();
+  }
+
+  /**
+   * A null activity throws NullPointerException from the injector.
+   */
+  @Override
+  public void inject(BaseMusicActivity activity) {
+    activityInjector.injectMembers(activity);
+  }
+
+  public static final class Builder {
+    private ActivityModule module;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * Both module and appComponent must be set, or build fails with IllegalStateException naming
+     * the missing type.
+     */
+    public BaseComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new BaseComponentImpl(this);
+    }
+
+    public Builder setModule(ActivityModule module) {
+      // Setters reject null immediately, so the checks in build() catch only values that were
+      // never set.
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setAppComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

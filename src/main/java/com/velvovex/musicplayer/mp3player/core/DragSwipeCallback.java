@@ -1,0 +1,76 @@
+package com.velvovex.musicplayer.mp3player.core;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+/**
+ * Lets the user reorder items by long-press drag. Swiping is switched off and the swipe flags are
+ * 0, so onSwiped has nothing to handle.
+ */
+public class DragSwipeCallback extends ItemTouchHelper.Callback {
+    private MoveListener moveListener;
+
+    public DragSwipeCallback(MoveListener moveListener) {
+        this.moveListener = moveListener;
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        int movementFlags;
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        // Grids can drag in all four directions, lists only up and down
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            // 15 = UP 1 | DOWN 2 | LEFT 4 | RIGHT 8. The list case, 3, is UP | DOWN.
+            movementFlags = 15;
+        } else {
+            movementFlags = 3;
+        }
+        // Swipe flags are 0: no swipe direction is allowed.
+        return makeMovementFlags(movementFlags, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+        if (this.moveListener != null) {
+            // The listener's result is ignored. True is always returned, so ItemTouchHelper treats
+            // every step as a completed move.
+            this.moveListener.onItemMoved(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
+        }
+        return true;
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        // Action state 0 is idle. Only a non-idle state starts the drag callback, and the holder
+        // may be null when the state is idle.
+        if (actionState != 0 && viewHolder instanceof DragAware) {
+            ((DragAware) viewHolder).onDragStarted();
+        }
+        super.onSelectedChanged(viewHolder, actionState);
+    }
+
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Runs when the interaction ends, so every drag started above gets its onDragFinished
+        // here.
+        if (viewHolder instanceof DragAware) {
+            ((DragAware) viewHolder).onDragFinished();
+        }
+        super.clearView(recyclerView, viewHolder);
+    }
+}

@@ -1,0 +1,69 @@
+package com.velvovex.musicplayer.mp3player.dashboard;
+
+import android.content.SharedPreferences;
+
+import dagger.MembersInjector;
+import com.velvovex.musicplayer.mp3player.base.BaseMusicActivityInjector;
+import com.velvovex.musicplayer.mp3player.base.MusicPlayerPresenter;
+import com.velvovex.musicplayer.mp3player.core.image.ImageLoader;
+import com.velvovex.musicplayer.mp3player.utils.EventBus;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base activity's fields first, then the dashboard's own presenter and preferences.
+ */
+public final class DashboardMusicActivity_MembersInjector implements MembersInjector<DashboardMusicActivity> {
+  private final Provider<MusicPlayerPresenter> baseProvider;
+  private final Provider<EventBus> utilsProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
+  private final Provider<ImageLoader> playbackManagerProvider;
+  private final Provider<DashboardPresenter> presenterProvider;
+
+  public DashboardMusicActivity_MembersInjector(
+      Provider<MusicPlayerPresenter> baseProvider,
+      Provider<EventBus> utilsProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<ImageLoader> playbackManagerProvider,
+      Provider<DashboardPresenter> presenterProvider) {
+    assert baseProvider != null;
+    this.baseProvider = baseProvider;
+    assert utilsProvider != null;
+    this.utilsProvider = utilsProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert playbackManagerProvider != null;
+    this.playbackManagerProvider = playbackManagerProvider;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<DashboardMusicActivity> create(
+      Provider<MusicPlayerPresenter> baseProvider,
+      Provider<EventBus> utilsProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<ImageLoader> playbackManagerProvider,
+      Provider<DashboardPresenter> presenterProvider) {
+    return new DashboardMusicActivity_MembersInjector(
+        baseProvider, utilsProvider, preferencesProvider, playbackManagerProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(DashboardMusicActivity instance) {
+    // A null target throws before any provider is queried.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base-class fields are set through BaseMusicActivityInjector from the same providers, in this
+    // fixed order.
+    BaseMusicActivityInjector.injectService(instance, baseProvider);
+    BaseMusicActivityInjector.injectSettings(instance, utilsProvider);
+    BaseMusicActivityInjector.injectPreferences(instance, preferencesProvider);
+    BaseMusicActivityInjector.injectPlaybackController(instance, playbackManagerProvider);
+    // presenterProvider.get() runs once per injection, and the result stays on the activity.
+    instance.presenter = presenterProvider.get();
+    // preferences is read a second time from the provider that injectPreferences already used, so
+    // both fields come from getPreferences().
+    instance.preferences = preferencesProvider.get();
+  }
+}

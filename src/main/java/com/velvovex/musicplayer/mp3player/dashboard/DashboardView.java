@@ -1,0 +1,18 @@
+package com.velvovex.musicplayer.mp3player.dashboard;
+
+import android.os.Parcelable;
+import android.widget.ImageView;
+
+/**
+ * Callbacks the presenter drives. selectTab receives both IndexHolder and NumberHolder values.
+ */
+public interface DashboardView {
+    void onItemChanged(int position, Parcelable data);
+    void collapsePlayer();
+    void expandPlayer();
+    void selectTab(int index);
+    void showNowPlaying(Parcelable parcelable, ImageView imageView, int viewType);
+    void onQueueChanged();
+    void setPlayerExpanded(boolean expand);
+    void onPlaybackStopped();
+}

@@ -1,0 +1,269 @@
+package com.velvovex.musicplayer.mp3player.dashboard.album;
+
+import android.content.Context;
+
+import com.velvovex.musicplayer.mp3player.di.component.AppComponent;
+import com.velvovex.musicplayer.mp3player.core.image.ImageLoader;
+import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
+import com.velvovex.musicplayer.mp3player.dashboard.albums.AlbumsFragment;
+import com.velvovex.musicplayer.mp3player.dashboard.albums.AlbumsFragmentInjector;
+import com.velvovex.musicplayer.mp3player.dashboard.artist.ArtistFragment;
+import com.velvovex.musicplayer.mp3player.dashboard.artist.ArtistFragment_Factory;
+import com.velvovex.musicplayer.mp3player.dashboard.folder.FolderFragment;
+import com.velvovex.musicplayer.mp3player.dashboard.folder.FolderFragmentMembersInjector;
+import com.velvovex.musicplayer.mp3player.dashboard.genre.GenreFragment;
+import com.velvovex.musicplayer.mp3player.dashboard.genre.GenreFragmentMembersInjector;
+import com.velvovex.musicplayer.mp3player.dashboard.playlist.PlaylistFragment;
+import com.velvovex.musicplayer.mp3player.dashboard.playlist.PlaylistFragmentMembersInjector;
+import com.velvovex.musicplayer.mp3player.dashboard.song.SonglistFragment;
+import com.velvovex.musicplayer.mp3player.dashboard.song.SonglistFragmentMembersInjector;
+import com.velvovex.musicplayer.mp3player.db.DaoSession;
+import com.velvovex.musicplayer.mp3player.list.MusicListLoader;
+import com.velvovex.musicplayer.mp3player.utils.EventBus;
+
+/**
+ * Wires AlbumPresenter and the fragment injectors for one AlbumModule. App-wide objects come from
+ * AppComponent through small providers that query it on every get().
+ */
+public final class DaggerAlbumComponent implements AlbumComponent {
+  private javax.a.a_2<MediaLibrary> sourceProvider;
+
+  private javax.a.a_2<AlbumView> viewProvider;
+
+  private javax.a.a_2<EventBus> busProvider;
+
+  private javax.a.a_2<DaoSession> daoSessionProvider;
+
+  private javax.a.a_2<MusicListLoader> listManagerProvider;
+
+  private javax.a.a_2<Context> contextProvider;
+
+  private javax.a.a_2<AlbumPresenter> albumPresenterProvider;
+
+  private a.a_2<FolderFragment> folderFragmentMembersInjector;
+
+  private javax.a.a_2<ImageLoader> imageLoaderProvider;
+
+  private a.a_2<SonglistFragment> songlistFragmentMembersInjector;
+
+  private a.a_2<PlaylistFragment> playlistFragmentMembersInjector;
+
+  private a.a_2<AlbumsFragment> albumsFragmentMembersInjector;
+
+  private a.a_2<ArtistFragment> artistFragmentMembersInjector;
+
+  private a.a_2<GenreFragment> genreFragmentMembersInjector;
+
+  /**
+   * Only Builder.build() calls this, after both required fields have been checked.
+   */
+  private DaggerAlbumComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // Each anonymous provider captures builder.appComponent when it is created, so later calls on
+    // the builder do not affect it. This one supplies the MediaLibrary via getDashboard().
+    this.sourceProvider =
+        new a.a.b_2() {
+          private final AppComponent appComponent = builder.appComponent;
+
+          @Override
+          public Object b() {
+            return get();
+          }
+
+          public MediaLibrary get() {
+            return a.a.d.a(
+                appComponent.getDashboard(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.viewProvider = a.a.a_2.a(AlbumViewFactory.create(builder.albumModule));
+
+    // getAppUtils() supplies the EventBus.
+    this.busProvider = new a.a.b_2() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public Object b() {
+        return get();
+      }
+
+      public EventBus get() {
+        return a.a.d.a(
+            appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.daoSessionProvider = new a.a.b_2() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public Object b() {
+        return get();
+      }
+
+      public DaoSession get() {
+        return a.a.d.a(
+            appComponent.getDatabase(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.listManagerProvider = new a.a.b_2() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public Object b() {
+        return get();
+      }
+
+      public MusicListLoader get() {
+        return a.a.d.a(
+            appComponent.getListManager(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.contextProvider = new a.a.b_2() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public Object b() {
+        return get();
+      }
+
+      public Context get() {
+        return a.a.d.a(
+            appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    // Must come after all six providers it takes, because their current field values are passed
+    // here. An earlier placement would hand over nulls.
+    this.albumPresenterProvider = a.a.a_2.a(AlbumPresenterFactory.create(builder.albumModule,
+        sourceProvider,
+        viewProvider,
+        busProvider,
+        daoSessionProvider,
+        listManagerProvider,
+        contextProvider));
+    
+    // The folder, playlist and genre injectors get the presenter and bus only. The songlist,
+    // albums and artist injectors also need imageLoaderProvider, so it is set before them.
+    this.folderFragmentMembersInjector = FolderFragmentMembersInjector.create(
+            albumPresenterProvider,
+            busProvider
+    );
+
+    this.imageLoaderProvider = new a.a.b_2() {
+      private final AppComponent appComponent = builder.appComponent;
+
+      @Override
+      public Object b() {
+        return get();
+      }
+
+      public ImageLoader get() {
+        return a.a.d.a(appComponent.getImageFetcher(),
+            "Cannot return null from a non-@Nullable component method");
+      }
+    };
+
+    this.songlistFragmentMembersInjector =
+        SonglistFragmentMembersInjector.create(
+        albumPresenterProvider,
+        busProvider,
+        imageLoaderProvider
+    );
+    
+    this.playlistFragmentMembersInjector =
+        PlaylistFragmentMembersInjector.create(albumPresenterProvider, busProvider);
+
+    this.albumsFragmentMembersInjector =
+        AlbumsFragmentInjector.create(albumPresenterProvider, busProvider, imageLoaderProvider);
+
+    this.artistFragmentMembersInjector =
+        ArtistFragment_Factory.create(albumPresenterProvider, busProvider, imageLoaderProvider);
+    
+    this.genreFragmentMembersInjector =
+        GenreFragmentMembersInjector.create(albumPresenterProvider, busProvider);
+  }
+
+    /**
+     * Every inject method delegates to its matching injector, and all of those injectors share
+     * albumPresenterProvider.
+     */
+    @Override
+    public void inject(FolderFragment fragment) {
+        this.folderFragmentMembersInjector.a(fragment);
+    }
+
+
+    @Override
+  public void inject(SonglistFragment fragment) {
+    songlistFragmentMembersInjector.a(fragment);
+  }
+
+  @Override
+  public void inject(PlaylistFragment fragment) {
+    playlistFragmentMembersInjector.a(fragment);
+  }
+
+
+    @Override
+    public void inject(AlbumsFragment fragment) {
+        albumsFragmentMembersInjector.a(fragment);
+    }
+
+    @Override
+    public void inject(ArtistFragment fragment) {
+        artistFragmentMembersInjector.a(fragment);
+    }
+
+    @Override
+    public void inject(GenreFragment fragment) {
+        genreFragmentMembersInjector.a(fragment);
+    }
+
+    /**
+     * Both albumModule and appComponent are required. They may be set in any order before build().
+     */
+    public static final class Builder {
+    private AlbumModule albumModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * albumModule is checked first, so when both are missing only the AlbumModule error is thrown.
+     */
+    public AlbumComponent build() {
+      if (albumModule == null) {
+        throw new IllegalStateException(AlbumModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAlbumComponent(this);
+    }
+
+    public Builder albumModule(AlbumModule albumModule) {
+      this.albumModule = a.a.d.a(albumModule);
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = a.a.d.a(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.velvovex.musicplayer.mp3player.dashboard.albums;
+
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.velvovex.musicplayer.mp3player.R;
+import com.velvovex.musicplayer.mp3player.utils.ui.GMImageView;
+import com.velvovex.musicplayer.mp3player.utils.ui.GMTextView;
+
+/**
+ * Binding for the album ViewHolder. The constructor assigns six fields and unbind nulls the same
+ * six, so both lists must change together.
+ */
+public class AlbumViewHolderBinding<T extends AlbumAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  public AlbumViewHolderBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.musicImage = finder.b(source, R.id.musicImage, "field 'musicImage'", GMImageView.class);
+    target.playlistPlayButton = finder.b(source, R.id.playlistPlayButton, "field 'playlistPlayButton'", GMImageView.class);
+    target.musicProperties = finder.b(source, R.id.musicProperties, "field 'musicProperties'", GMImageView.class);
+    target.musicText = finder.b(source, R.id.musicText, "field 'musicText'", GMTextView.class);
+    target.musicArtistText = finder.b(source, R.id.musicArtistText, "field 'musicArtistText'", GMTextView.class);
+    target.musicItem = finder.b(source, R.id.musicItem, "field 'musicItem'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because the first one clears target at its end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.musicImage = null;
+    target.playlistPlayButton = null;
+    target.musicProperties = null;
+    target.musicText = null;
+    target.musicArtistText = null;
+    target.musicItem = null;
+
+    this.target = null;
+  }
+}

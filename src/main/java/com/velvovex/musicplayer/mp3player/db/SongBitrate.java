@@ -1,0 +1,44 @@
+package com.velvovex.musicplayer.mp3player.db;
+
+/**
+ * Entity mapped to table "SONG_BITRATES".
+ */
+public class SongBitrate {
+
+    /**
+     * songId and bitRate have no setters, so they are set only through the three-argument
+     * constructor.
+     */
+    private Long id;
+    private Long songId;
+    private String bitRate;
+
+    public SongBitrate() {
+    }
+
+    /**
+     * Parameter order matches the cursor offsets 0 to 2 that SongBitratesDao reads.
+     */
+    public SongBitrate(Long id, Long songId, String bitRate) {
+        this.id = id;
+        this.songId = songId;
+        this.bitRate = bitRate;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getSongId() {
+        return songId;
+    }
+
+    public String getBitRate() {
+        return bitRate;
+    }
+
+}

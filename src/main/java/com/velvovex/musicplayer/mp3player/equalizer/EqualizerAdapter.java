@@ -1,0 +1,54 @@
+package com.velvovex.musicplayer.mp3player.equalizer;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.velvovex.musicplayer.mp3player.R;
+
+import java.util.List;
+
+/**
+ * Adapter whose rows inflate R.layout.item_equalizer; the row count is the size of items, so items
+ * must be assigned before the list asks for it.
+ */
+public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.ViewHolder> {
+
+    List<String> items;
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the row itself, and a view that
+        // already has a parent cannot be added again.
+        View view = LayoutInflater.from(container.getContext())
+                .inflate(R.layout.item_equalizer, container, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.equalizerText) TextView equalizerText;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            // Binding once per inflated row keeps equalizerText valid for the holder's whole life,
+            // across recycling.
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.velvovex.musicplayer.mp3player.utils.events;
+
+import com.velvovex.musicplayer.mp3player.model.Song;
+import java.util.List;
+
+/**
+ * Carries a single payload, chosen by which constructor runs. Every other payload field stays
+ * null. Kind comes from the caller and is never checked against the payload type, so a reader
+ * should null-check the getter it relies on rather than trust kind alone.
+ */
+public class QueueEntry {
+
+  private Song track = null;
+
+  private List<Song> tracks = null;
+
+  private com.velvovex.musicplayer.mp3player.model.Playlist source = null;
+
+  private com.velvovex.musicplayer.mp3player.model.FileEntry info = null;
+
+  private com.velvovex.musicplayer.mp3player.model.Album flagValue = null;
+
+  private com.velvovex.musicplayer.mp3player.model.Artist variant = null;
+
+  private com.velvovex.musicplayer.mp3player.model.Genre extra = null;
+
+  /**
+   * Defaults to false unless setFlagged is called.
+   */
+  private boolean flagged;
+
+  private int kind;
+
+  public QueueEntry(int kind, Song track) {
+    this.kind = kind;
+    this.track = track;
+  }
+
+  public QueueEntry(int kind, List<Song> tracks) {
+    this.kind = kind;
+    this.tracks = tracks;
+  }
+
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Playlist source) {
+    this.kind = kind;
+    this.source = source;
+  }
+
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.FileEntry info) {
+    this.kind = kind;
+    this.info = info;
+  }
+
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Album flagValue) {
+    this.kind = kind;
+    this.flagValue = flagValue;
+  }
+
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Artist variant) {
+    this.kind = kind;
+    this.variant = variant;
+  }
+
+  public com.velvovex.musicplayer.mp3player.model.Artist getVariant() {
+    return this.variant;
+  }
+
+  public com.velvovex.musicplayer.mp3player.model.FileEntry getInfo() {
+    return this.info;
+  }
+
+  public List<Song> getTracks() {
+    return this.tracks;
+  }
+
+  public int getKind() {
+    return this.kind;
+  }
+
+  public Song getTrack() {
+    return this.track;
+  }
+
+  public com.velvovex.musicplayer.mp3player.model.Playlist getSource() {
+    return this.source;
+  }
+
+  public com.velvovex.musicplayer.mp3player.model.Album getFlagValue() {
+    return this.flagValue;
+  }
+
+  public com.velvovex.musicplayer.mp3player.model.Genre getExtra() {
+    return this.extra;
+  }
+
+  public boolean getFlagged() {
+    return this.flagged;
+  }
+
+  /**
+   * Returns this so the flag can be chained onto construction, for example new QueueEntry(k,
+   * song).setFlagged(true).
+   */
+  public QueueEntry setFlagged(boolean flagged) {
+    this.flagged = flagged;
+    return this;
+  }
+}

@@ -1,0 +1,13 @@
+package com.velvovex.musicplayer.mp3player.utils.events;
+
+/**
+ * The field is public, so the playlist can be replaced after construction.
+ */
+public class SourceBox {
+
+  public com.velvovex.musicplayer.mp3player.model.Playlist source;
+
+  public SourceBox(com.velvovex.musicplayer.mp3player.model.Playlist source) {
+    this.source = source;
+  }
+}

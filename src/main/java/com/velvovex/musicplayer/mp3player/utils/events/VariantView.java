@@ -1,0 +1,26 @@
+package com.velvovex.musicplayer.mp3player.utils.events;
+
+import android.view.View;
+
+/**
+ * Pairs an artist with a view. Both are set once at construction, with no setters.
+ */
+public class VariantView {
+
+  private com.velvovex.musicplayer.mp3player.model.Artist variant;
+
+  private View view;
+
+  public VariantView(com.velvovex.musicplayer.mp3player.model.Artist variant, View view) {
+    this.variant = variant;
+    this.view = view;
+  }
+
+  public com.velvovex.musicplayer.mp3player.model.Artist getVariant() {
+    return this.variant;
+  }
+
+  public View getView() {
+    return this.view;
+  }
+}
