@@ -61,7 +61,7 @@ public class MusicPlayerApplication extends android.support.c.b_2 {
 
 
 
-        c.a.a_2.a(new LoggingTree());
+        app.logging.AppLog.plant(new LoggingTree());
         applyTheme();
     }
 

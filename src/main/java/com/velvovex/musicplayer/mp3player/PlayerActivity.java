@@ -149,7 +149,7 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
 
             } catch (IOException e) {
                 // If setDataSource fails, startPlayback is never reached.
-                c.a.a_2.b(e);
+                app.logging.AppLog.error(e);
             }
 
         }
@@ -176,7 +176,7 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
         try {
             medRet.setDataSource(this, uri);
         } catch (Exception e) {
-            c.a.a_2.b(e);
+            app.logging.AppLog.error(e);
         }
         String stringDuration = medRet.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         String artists = medRet.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
@@ -286,7 +286,7 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
                 mediaPlayer.prepare();
 
             } catch (IOException e) {
-                c.a.a_2.b(e);
+                app.logging.AppLog.error(e);
             }
         }
 

@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
                 showRatingPrompt = true;
             }
         } catch (Exception e) {
-            c.a.a_2.b(e);
+            app.logging.AppLog.error(e);
         }
         // API 22 and up go through the permission check. Older versions open the dashboard
         // directly.
@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
-                    c.a.a_2.b(e);
+                    app.logging.AppLog.error(e);
                 }
                 runOnUiThread(new Runnable() {
                     @Override

@@ -242,7 +242,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
-                    c.a.a_2.b(e);
+                    app.logging.AppLog.error(e);
                 }
             }
         }
@@ -266,7 +266,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
-                    c.a.a_2.b(e);
+                    app.logging.AppLog.error(e);
                 }
             }
         }
@@ -1392,7 +1392,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            c.a.a_2.a("songUpdated : " + currentIndex);
+                            app.logging.AppLog.logError("songUpdated : " + currentIndex);
                             ((GmGalleryLayoutManager) ultraViewPager.getLayoutManager()).prepareScroll();
                             ultraViewPager.smoothScrollToPosition(currentIndex);
                         }
@@ -1554,7 +1554,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         }
 
         this.songList.get(position).setCurrent(true);
-        c.a.a_2.a(songList.get(position).getDisplayName());
+        app.logging.AppLog.logError(songList.get(position).getDisplayName());
 
         setupGalleryLayoutManager(position);
 

@@ -298,7 +298,7 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
             eventBus.post(new TrackRange(queue, fromPosition, toPosition));
             modified = true;
         } catch (Exception e) {
-            c.a.a_2.b(e);
+            app.logging.AppLog.error(e);
             return false;
         }
         return true;

@@ -186,7 +186,7 @@ public class PlayerWidget extends AppWidgetProvider {
         try {
             startedPending.send();
         } catch (PendingIntent.CanceledException e) {
-            c.a.a_2.a(e);
+            app.logging.AppLog.debug(e);
         }
     }
 

@@ -150,7 +150,7 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
         try {
             startedPending.send();
         } catch (PendingIntent.CanceledException e) {
-            c.a.a_2.a(e);
+            app.logging.AppLog.debug(e);
         }
     }
 

@@ -45,7 +45,7 @@ public class SongQueueHelper {
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
-                    c.a.a_2.b(e);
+                    app.logging.AppLog.error(e);
                 }
             }
         }).a(Schedulers.io())
@@ -62,7 +62,7 @@ public class SongQueueHelper {
             songQueues.add(songQueue);
             dao.a(songQueues);
         } catch (Exception e) {
-            c.a.a_2.b(e);
+            app.logging.AppLog.error(e);
         }
     }
 

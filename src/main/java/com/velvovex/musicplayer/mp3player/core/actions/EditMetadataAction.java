@@ -70,7 +70,7 @@ public class EditMetadataAction implements MenuItem {
                              }
                           }
                           catch(Exception e) {
-                             c.a.a_2.b(e);
+                             app.logging.AppLog.error(e);
                           }
                           // This runs even when the check above threw, so execute will still post
                           // the song.

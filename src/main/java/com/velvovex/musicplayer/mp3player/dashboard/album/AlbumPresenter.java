@@ -230,7 +230,7 @@ public class AlbumPresenter {
 
           @Override
           public void a(Throwable error) {
-            c.a.a_2.b(error);
+            app.logging.AppLog.error(error);
           }
         }));
   }
@@ -311,7 +311,7 @@ public class AlbumPresenter {
 
           @Override
           public void a(Throwable error) {
-            c.a.a_2.b(error);
+            app.logging.AppLog.error(error);
           }
         }));
   }
@@ -380,7 +380,7 @@ public class AlbumPresenter {
 
           @Override
           public void a(Throwable error) {
-            c.a.a_2.b(error);
+            app.logging.AppLog.error(error);
           }
         }));
   }
@@ -419,7 +419,7 @@ public class AlbumPresenter {
 
           @Override
           public void a(Throwable error) {
-            c.a.a_2.b(error);
+            app.logging.AppLog.error(error);
           }
         }));
   }
