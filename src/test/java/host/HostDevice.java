@@ -1,0 +1,126 @@
+package host;
+
+import android.Manifest;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.Mp3File;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST;
+import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
+import static android.media.MediaMetadataRetriever.METADATA_KEY_TITLE;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a device for the launcher and the tests: the media-store stand-in, granted
+ * storage permissions, and a small sample library of tagged MP3 files made here (or the folder named
+ * by the system property music.dir), scanned into the media store and known to ShadowMediaPlayer.
+ */
+public final class HostDevice {
+
+    /** folder, title, artist, album, year, ID3v1 genre id, seconds */
+    public static final Object[][] SAMPLES = {
+            {"Music/Aurora Lane", "Morning Light", "Aurora Lane", "First Steps", "2015", 17, 6},
+            {"Music/Aurora Lane", "Evening Tide", "Aurora Lane", "First Steps", "2015", 1, 7},
+            {"Music/Neon Drive", "City Pulse", "Neon Drive", "Night Roads", "2018", 52, 8},
+            {"Music/Neon Drive", "Open Road", "Neon Drive", "Night Roads", "2018", 13, 6},
+            {"Download", "Slow Rain", "Mira Stone", "Quiet Hours", "2020", 8, 9},
+    };
+
+    private HostDevice() {
+    }
+
+    /** Sets up the device and returns the scanned music root. */
+    public static File install(Application app) throws IOException {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_AUDIO",
+                Manifest.permission.READ_PHONE_STATE, "android.permission.POST_NOTIFICATIONS");
+        String dir = System.getProperty("music.dir");
+        File root = dir != null && !dir.isEmpty() ? new File(dir) : Environment.getExternalStorageDirectory();
+        if (dir == null || dir.isEmpty()) {
+            for (Object[] s : SAMPLES) {
+                File folder = new File(root, (String) s[0]);
+                folder.mkdirs();
+                writeMp3(new File(folder, s[1] + ".mp3"), (String) s[1], (String) s[2], (String) s[3],
+                        (String) s[4], (Integer) s[5], (Integer) s[6]);
+            }
+        }
+        addFile(root);
+        return root;
+    }
+
+    /** Puts a file (or a folder's files) into the media store and makes them playable. */
+    public static void addFile(File file) {
+        MediaStoreProvider.get().scan(file);
+        registerPlayable(file);
+    }
+
+    private static void registerPlayable(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) registerPlayable(child);
+            return;
+        }
+        if (!file.getName().endsWith(".mp3")) return;
+        try {
+            Mp3File mp3 = new Mp3File(file.getAbsolutePath());
+            int duration = (int) mp3.getLengthInMilliseconds();
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), info);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), Uri.fromFile(file)), info);
+            DataSource source = DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+            ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_DURATION, String.valueOf(duration));
+            if (mp3.hasId3v2Tag()) {
+                ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_TITLE, mp3.getId3v2Tag().getTitle());
+                ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_ARTIST, mp3.getId3v2Tag().getArtist());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Not a playable MP3: " + file, e);
+        }
+    }
+
+    /**
+     * Writes a silent MPEG-1 Layer III file (128 kbit/s, 44.1 kHz, 417-byte frames of 1152 samples)
+     * of the given length with an ID3v2.4 tag.
+     */
+    public static void writeMp3(File target, String title, String artist, String album, String year,
+                                int genre, int seconds) throws IOException {
+        File raw = new File(target.getPath() + ".raw");
+        byte[] frame = new byte[417];
+        frame[0] = (byte) 0xFF;
+        frame[1] = (byte) 0xFB;
+        frame[2] = (byte) 0x90;
+        frame[3] = (byte) 0x00;
+        int frames = (int) Math.ceil(seconds * 44100.0 / 1152);
+        try (FileOutputStream out = new FileOutputStream(raw)) {
+            for (int i = 0; i < frames; i++) out.write(frame);
+        }
+        try {
+            Mp3File mp3 = new Mp3File(raw.getAbsolutePath());
+            ID3v24Tag tag = new ID3v24Tag();
+            tag.setTitle(title);
+            tag.setArtist(artist);
+            tag.setAlbum(album);
+            tag.setYear(year);
+            tag.setGenre(genre);
+            mp3.setId3v2Tag(tag);
+            mp3.save(target.getAbsolutePath());
+        } catch (Exception e) {
+            throw new IOException("Cannot tag " + target, e);
+        } finally {
+            raw.delete();
+        }
+    }
+}
