@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.mpatric.mp3agic.ID3v1;
 import com.mpatric.mp3agic.Mp3File;
@@ -223,6 +224,25 @@ public class MediaStoreProvider extends ContentProvider {
         }
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
+    }
+
+    /**
+     * The media scanner's request (MediaStore.scanFile, which MediaScannerConnection uses): scans the
+     * file and returns its media uri under android.intent.extra.STREAM.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method)) return null;
+        scan(new File(arg));
+        Bundle result = new Bundle();
+        Cursor c = helper.getReadableDatabase().query("audio", new String[]{"_id"}, "_data = ?", new String[]{arg}, null, null, null);
+        try {
+            if (c.moveToFirst()) result.putParcelable("android.intent.extra.STREAM",
+                    ContentUris.withAppendedId(Uri.parse("content://media/external/audio/media"), c.getLong(0)));
+        } finally {
+            c.close();
+        }
+        return result;
     }
 
     @Override

@@ -2,13 +2,20 @@ package host;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Environment;
 
 import com.mpatric.mp3agic.ID3v24Tag;
 import com.mpatric.mp3agic.Mp3File;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -16,6 +23,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import static android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST;
 import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
@@ -26,8 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a device for the launcher and the tests: the media-store stand-in, granted
  * storage permissions, and a small sample library of tagged MP3 files made here (or the folder named
  * by the system property music.dir), scanned into the media store and known to ShadowMediaPlayer.
+ * It also runs the app's services as Android would: each service the manifest declares is created
+ * and its binder handed to whoever binds it, and start requests reach onStartCommand.
  */
 public final class HostDevice {
+
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
 
     /** folder, title, artist, album, year, ID3v1 genre id, seconds */
     public static final Object[][] SAMPLES = {
@@ -43,6 +57,8 @@ public final class HostDevice {
 
     /** Sets up the device and returns the scanned music root. */
     public static File install(Application app) throws IOException {
+        // Retrofit answers on the main thread only when it sees Android's VM (Picasso needs that).
+        System.setProperty("java.vm.name", "Dalvik");
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_AUDIO",
@@ -58,7 +74,33 @@ public final class HostDevice {
             }
         }
         addFile(root);
+        services.clear();
+        try {
+            ServiceInfo[] declared = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
+                Intent intent = new Intent().setClassName(app, info.name);
+                ServiceController<? extends Service> controller = Robolectric.buildService(
+                        Class.forName(info.name).asSubclass(Service.class), intent).create();
+                services.put(info.name, controller);
+                IBinder binder = controller.get().onBind(intent);
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, info.name), binder);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         return root;
+    }
+
+    /** Hands each start request the app made since the last call to its service's onStartCommand. */
+    public static void deliverStarts(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> controller = services.get(intent.getComponent().getClassName());
+            if (controller != null) controller.withIntent(intent).startCommand(0, ++startId);
+        }
     }
 
     /** Puts a file (or a folder's files) into the media store and makes them playable. */

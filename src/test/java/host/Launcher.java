@@ -49,7 +49,7 @@ public class Launcher {
         for (int screen = 1; next != null && screen <= 10; screen++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            settle();
+            settle(app);
             String name = String.format("%02d-%s", screen, type.getSimpleName());
             System.out.println("screen " + name);
             dump(activity, new File(out, name));
@@ -59,8 +59,9 @@ public class Launcher {
     }
 
     /** Lets the main looper run what is posted, with time for background loads to come back. */
-    private static void settle() throws InterruptedException {
+    private static void settle(Application app) throws InterruptedException {
         for (int i = 0; i < 10; i++) {
+            HostDevice.deliverStarts(app);
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             Thread.sleep(100);
         }

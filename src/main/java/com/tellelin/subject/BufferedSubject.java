@@ -10,7 +10,7 @@ public class BufferedSubject<T, R> extends SubjectBase<T, R> {
   public BufferedSubject(final SubjectBase<T, R> source) {
     super(new Observable.OnSubscribe<R>() {
       @Override public void call(Subscriber<? super R> observer) {
-        source.a(observer);
+        source.unsafeSubscribe(observer);
       }
     });
     this.source = source;

@@ -8,6 +8,7 @@ import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Actions;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Holds an immutable subscriber snapshot; every change swaps in a new one by compare-and-set, so
@@ -41,7 +42,7 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
   }
 
   private void addUnsubscriber(Subscriber<? super T> gate, final ReplaySubscriber<T> subscriber) {
-    gate.add(rx.f.d.a(new Action0() {
+    gate.add(Subscriptions.create(new Action0() {
       @Override public void call() {
         removeSubscriber(subscriber);
       }

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 
+import com.elmeno.library.common.util.ThemeResolver;
+import com.thefinestartist.Base;
 import com.velvovex.musicplayer.mp3player.di.component.AppComponent;
 import com.velvovex.musicplayer.mp3player.di.component.DaggerAppComponent;
 import com.velvovex.musicplayer.mp3player.network.AppModule;
@@ -19,7 +22,7 @@ import com.velvovex.musicplayer.mp3player.utils.logging.LoggingTree;
  * Application subclass that builds the app-wide dependency graph and applies the saved theme at
  * startup.
  */
-public class MusicPlayerApplication extends android.support.c.b_2 {
+public class MusicPlayerApplication extends MultiDexApplication {
 
     private SharedPreferences preferences;
     /**
@@ -48,7 +51,7 @@ public class MusicPlayerApplication extends android.support.c.b_2 {
         super.onCreate();
         // applyTheme reads this field, so it has to be assigned before applyTheme is called.
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        com.thefinestartist.a_2.a(this);
+        Base.initialize(this);
 
         appComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
@@ -66,25 +69,13 @@ public class MusicPlayerApplication extends android.support.c.b_2 {
     }
 
     public void applyTheme() {
-        // Dark mode overrides any saved theme name. A name that matches none of the branches falls
-        // back to ThemeGO.
+        // Dark mode overrides any saved theme name; ThemeResolver maps the name to its style (an
+        // unknown name falls back to ThemeYellow), as BaseActivity does for the screens.
         String app_theme = preferences.getString("app_theme", getString(R.string.dark_theme));
         if (preferences.getBoolean("isDarkMode", false)) {
             setTheme(R.style.AppTheme_Dark);
-        } else if (getString(R.string.blue_dream).equals(app_theme)) {
-            setTheme(R.style.BlueDream);
-        } else if (getString(R.string.dark_world).equals(app_theme)) {
-            setTheme(R.style.DarkWorld);
-        } else if (getString(R.string.gray_cloud).equals(app_theme)) {
-            setTheme(R.style.GrayCloud);
-        } else if (getString(R.string.green_land).equals(app_theme)) {
-            setTheme(R.style.GreenLand);
-        } else if (getString(R.string.red_line).equals(app_theme)) {
-            setTheme(R.style.RedLine);
-        } else if (getString(R.string.sweet_dream).equals(app_theme)) {
-            setTheme(R.style.SweetDream);
         } else {
-            setTheme(R.style.ThemeGO);
+            setTheme(ThemeResolver.getThemeResource(this, app_theme));
         }
 
     }

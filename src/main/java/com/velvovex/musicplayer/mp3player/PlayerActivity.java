@@ -203,9 +203,9 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
         }
         Song song = new Song();
         song.setTitle(getDisplayName(uri));
-        song.setFileName(getDisplayName(uri));
-        song.setAlbum(albumName);
-        song.setArtist(artists);
+        song.setDisplayName(getDisplayName(uri));
+        song.setAlbumName(albumName);
+        song.setArtistName(artists);
         playerSeekbar.setMax(duration);
         playerSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

@@ -9,6 +9,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.velvovex.musicplayer.mp3player.utils.ui.GMImageView;
 import com.velvovex.musicplayer.mp3player.utils.ui.GMTextView;
@@ -27,45 +29,45 @@ public class PlayerActivityUnbinder<T extends PlayerActivity> implements Unbinde
     private View pauseButtonView;
     private View parentLayoutView;
 
-    public PlayerActivityUnbinder(final T target, final butterknife.a.b_2 finder, Object source) {
+    public PlayerActivityUnbinder(final T target, final Finder finder, Object source) {
 
         this.target = target;
 
-        target.playerSeekbar = finder.b(source, R.id.playerSeekbar, "field 'playerSeekbar'", SeekBar.class);
-        target.imageViewAlbum = finder.b(source, R.id.image_view_album, "field 'imageViewAlbum'", GMImageView.class);
-        target.fileName = finder.b(source, R.id.fileName, "field 'fileName'", TextView.class);
-        target.time_txt = finder.b(source, R.id.time_txt, "field 'time_txt'", GMTextView.class);
-        target.textViewArtist = finder.b(source, R.id.text_view_artist, "field 'textViewArtist'", TextView.class);
+        target.playerSeekbar = finder.findRequiredViewAsType(source, R.id.playerSeekbar, "field 'playerSeekbar'", SeekBar.class);
+        target.imageViewAlbum = finder.findRequiredViewAsType(source, R.id.image_view_album, "field 'imageViewAlbum'", GMImageView.class);
+        target.fileName = finder.findRequiredViewAsType(source, R.id.fileName, "field 'fileName'", TextView.class);
+        target.time_txt = finder.findRequiredViewAsType(source, R.id.time_txt, "field 'time_txt'", GMTextView.class);
+        target.textViewArtist = finder.findRequiredViewAsType(source, R.id.text_view_artist, "field 'textViewArtist'", TextView.class);
         View view;
         // The same view fills the field and receives the click listener.
-        view = finder.a(source, R.id.playButton, "field 'playButton' and method 'onClick'");
-        target.playButton = finder.a(view, R.id.playButton, "field 'playButton'", ImageButton.class);
+        view = finder.findRequiredView(source, R.id.playButton, "field 'playButton' and method 'onClick'");
+        target.playButton = finder.castView(view, R.id.playButton, "field 'playButton'", ImageButton.class);
         playButtonView = view;
         // Every listener calls the single onClick, which tells the buttons apart by view id.
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = finder.a(source, R.id.pauseButton, "field 'pauseButton' and method 'onClick'");
-        target.pauseButton = finder.a(view, R.id.pauseButton, "field 'pauseButton'", ImageButton.class);
+        view = finder.findRequiredView(source, R.id.pauseButton, "field 'pauseButton' and method 'onClick'");
+        target.pauseButton = finder.castView(view, R.id.pauseButton, "field 'pauseButton'", ImageButton.class);
         pauseButtonView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.buttonPlayToggle = finder.b(source, R.id.button_play_toggle, "field 'buttonPlayToggle'", FrameLayout.class);
-        target.layoutPlayControls = finder.b(source, R.id.layout_play_controls, "field 'layoutPlayControls'", LinearLayout.class);
-        target.middleSongBar = finder.b(source, R.id.middleSongBar, "field 'middleSongBar'", RelativeLayout.class);
-        view = finder.a(source, R.id.parentLayout, "field 'parentLayout' and method 'onClick'");
-        target.parentLayout = finder.a(view, R.id.parentLayout, "field 'parentLayout'", LinearLayout.class);
+        target.buttonPlayToggle = finder.findRequiredViewAsType(source, R.id.button_play_toggle, "field 'buttonPlayToggle'", FrameLayout.class);
+        target.layoutPlayControls = finder.findRequiredViewAsType(source, R.id.layout_play_controls, "field 'layoutPlayControls'", LinearLayout.class);
+        target.middleSongBar = finder.findRequiredViewAsType(source, R.id.middleSongBar, "field 'middleSongBar'", RelativeLayout.class);
+        view = finder.findRequiredView(source, R.id.parentLayout, "field 'parentLayout' and method 'onClick'");
+        target.parentLayout = finder.castView(view, R.id.parentLayout, "field 'parentLayout'", LinearLayout.class);
         parentLayoutView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

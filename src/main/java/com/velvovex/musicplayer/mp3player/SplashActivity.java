@@ -76,16 +76,16 @@ public class SplashActivity extends AppCompatActivity {
         String dateNow = sdf.format(now);
         try {
             MusicPlayer musicPlayer = daoSession.getMusicPlayerDao().queryBuilder()
-                    .where(MusicPlayerDao.Properties.Date.a(dateNow))
-                    .e();
+                    .where(MusicPlayerDao.Properties.Date.eq(dateNow))
+                    .unique();
             if (musicPlayer != null) {
                 musicPlayer.setSongId(musicPlayer.getSongId() + 1L);
-                daoSession.getMusicPlayerDao().f(musicPlayer);
+                daoSession.getMusicPlayerDao().update(musicPlayer);
             } else {
                 MusicPlayer thisMusicPlayer = new MusicPlayer();
                 thisMusicPlayer.setName(dateNow);
                 thisMusicPlayer.setSongId(1L);
-                daoSession.getMusicPlayerDao().b(thisMusicPlayer);
+                daoSession.getMusicPlayerDao().insert(thisMusicPlayer);
             }
             // Three or more stored rows mark a frequent user.
             if ((int) daoSession.getMusicPlayerDao().queryBuilder().count() >= 3) {

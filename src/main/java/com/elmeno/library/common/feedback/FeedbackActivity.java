@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.elmeno.library.common.AppResources;
+import com.elmeno.library.common.R;
 import com.elmeno.library.common.util.ThemeResolver;
 
 import java.util.List;
@@ -36,10 +36,10 @@ public class FeedbackActivity extends AppCompatActivity implements RadioGroup.On
         // This sets the theme, so it must run before setContentView for inflated views to use it.
         // It also sets appName, which the presenter below needs.
         readIntentExtras();
-        setContentView(AppResources.LayoutRes.activity_feedback);
+        setContentView(R.layout.activity_feedback);
 
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.IdRes.toolbar);
-        setTitle(getString(AppResources.StringRes.feedback_title));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setTitle(getString(R.string.feedback_title));
         setSupportActionBar(toolbar);
         // Non-null here because setSupportActionBar was just given the toolbar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -52,11 +52,11 @@ public class FeedbackActivity extends AppCompatActivity implements RadioGroup.On
         });
 
         presenter = new FeedbackSubmitter(this, appName);
-        emailEditText = (EditText) findViewById(AppResources.IdRes.emailEditText);
-        problemEditText = (EditText) findViewById(AppResources.IdRes.problemEditText);
-        typeGroup = (RadioGroup) findViewById(AppResources.IdRes.typeGroup);
+        emailEditText = (EditText) findViewById(R.id.emailEditText);
+        problemEditText = (EditText) findViewById(R.id.problemEditText);
+        typeGroup = (RadioGroup) findViewById(R.id.typeGroup);
         typeGroup.setOnCheckedChangeListener(this);
-        sendButton = (Button) findViewById(AppResources.IdRes.sendButton);
+        sendButton = (Button) findViewById(R.id.sendButton);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,8 +71,8 @@ public class FeedbackActivity extends AppCompatActivity implements RadioGroup.On
     public void sendFeedback() {
 
 
-        final ProgressDialog dialog = ProgressDialog.show(this, getString(AppResources
-                .StringRes.please_wait), getString(AppResources.StringRes.send_feedback), true);
+        final ProgressDialog dialog = ProgressDialog.show(this, getString(R
+                .string.please_wait), getString(R.string.send_feedback), true);
         dialog.setCancelable(true);
         sendThread = new Thread(new Runnable() {
             @Override
@@ -102,14 +102,14 @@ public class FeedbackActivity extends AppCompatActivity implements RadioGroup.On
 
     @Override
     public void onFeedbackSuccess() {
-        Toast.makeText(this, AppResources.StringRes.feedback_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.feedback_success, Toast.LENGTH_SHORT).show();
         // Only success closes the screen. On failure the form stays open with its input.
         finish();
     }
 
     @Override
     public void onFeedbackFail() {
-        Toast.makeText(this, AppResources.StringRes.feedback_fail, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.feedback_fail, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FeedbackActivity extends AppCompatActivity implements RadioGroup.On
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // errorRadio maps to 0. Any other id maps to 1, including -1, which RadioGroup passes when
         // the selection is cleared.
-        if (checkedId == AppResources.IdRes.errorRadio) {
+        if (checkedId == R.id.errorRadio) {
             feedbackType = 0;
         } else {
             feedbackType = 1;

@@ -10,7 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.elmeno.library.common.AppResources;
+import com.elmeno.library.common.R;
 import com.elmeno.library.common.util.ThemeResolver;
 
 /**
@@ -40,7 +40,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // use this theme.
         setTheme(theme);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_share);
+        setContentView(R.layout.activity_share);
     }
 
     /**
@@ -50,7 +50,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             // The int overload takes a string resource id.
-            getSupportActionBar().setTitle(AppResources.StringRes.share_with_your_friends);
+            getSupportActionBar().setTitle(R.string.share_with_your_friends);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            toolbar.setTitleTextColor(ContextCompat.getColor(this, AppResources.ColorRes.white));
+            toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         }
     }
 
@@ -69,12 +69,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * first.
      */
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(AppResources.IdRes.toolbar);
-        appIcon = (AppCompatImageView) findViewById(AppResources.IdRes.appIcon);
-        facebookButton = (LinearLayout) findViewById(AppResources.IdRes.facebook);
-        googleButton = (LinearLayout) findViewById(AppResources.IdRes.google);
-        whatsappButton = (LinearLayout) findViewById(AppResources.IdRes.whatsapp);
-        moreButton = (LinearLayout) findViewById(AppResources.IdRes.more);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        appIcon = (AppCompatImageView) findViewById(R.id.appIcon);
+        facebookButton = (LinearLayout) findViewById(R.id.facebook);
+        googleButton = (LinearLayout) findViewById(R.id.google);
+        whatsappButton = (LinearLayout) findViewById(R.id.whatsapp);
+        moreButton = (LinearLayout) findViewById(R.id.more);
         setClickListeners();
     }
 
@@ -104,13 +104,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         // Dispatches by view id, since one listener serves all four buttons.
-        if (view.getId() == AppResources.IdRes.facebook) {
+        if (view.getId() == R.id.facebook) {
             shareFacebook();
-        } else if (view.getId() == AppResources.IdRes.google) {
+        } else if (view.getId() == R.id.google) {
             shareGoogle();
-        } else if (view.getId() == AppResources.IdRes.whatsapp) {
+        } else if (view.getId() == R.id.whatsapp) {
             shareWhatsapp();
-        } else if (view.getId() == AppResources.IdRes.more) {
+        } else if (view.getId() == R.id.more) {
             shareApp();
         }
     }

@@ -2,7 +2,7 @@ package com.elmeno.library.common.util;
 
 import android.content.Context;
 
-import com.elmeno.library.common.AppResources;
+import com.elmeno.library.common.R;
 
 public class ThemeResolver {
 
@@ -12,44 +12,44 @@ public class ThemeResolver {
      */
     public static int getThemeResource(Context context, String theme) {
 
-        if (context.getString(AppResources.StringRes.theme_yellow).equals(theme)) {
-            return AppResources.StyleRes.ThemeYellow;
+        if (context.getString(R.string.theme_yellow).equals(theme)) {
+            return R.style.ThemeYellow;
         }
 
-        if (context.getString(AppResources.StringRes.theme_go).equals(theme)) {
-            return AppResources.StyleRes.ThemeGO;
+        if (context.getString(R.string.theme_go).equals(theme)) {
+            return R.style.ThemeGO;
         }
 
-        if (context.getString(AppResources.StringRes.blue_dream).equals(theme)) {
-            return AppResources.StyleRes.BlueDream;
+        if (context.getString(R.string.blue_dream).equals(theme)) {
+            return R.style.BlueDream;
         }
 
-        if (context.getString(AppResources.StringRes.dark_world).equals(theme)) {
-            return AppResources.StyleRes.DarkWorld;
+        if (context.getString(R.string.dark_world).equals(theme)) {
+            return R.style.DarkWorld;
         }
 
-        if (context.getString(AppResources.StringRes.gray_cloud).equals(theme)) {
-            return AppResources.StyleRes.GrayCloud;
+        if (context.getString(R.string.gray_cloud).equals(theme)) {
+            return R.style.GrayCloud;
         }
 
-        if (context.getString(AppResources.StringRes.green_land).equals(theme)) {
-            return AppResources.StyleRes.GreenLand;
+        if (context.getString(R.string.green_land).equals(theme)) {
+            return R.style.GreenLand;
         }
 
-        if (context.getString(AppResources.StringRes.red_line).equals(theme)) {
-            return AppResources.StyleRes.RedLine;
+        if (context.getString(R.string.red_line).equals(theme)) {
+            return R.style.RedLine;
         }
 
-        if (context.getString(AppResources.StringRes.sweet_dream).equals(theme)) {
-            return AppResources.StyleRes.SweetDream;
+        if (context.getString(R.string.sweet_dream).equals(theme)) {
+            return R.style.SweetDream;
         }
 
-        if (context.getString(AppResources.StringRes.dark_theme).equals(theme)) {
-            return AppResources.StyleRes.AppTheme_Dark;
+        if (context.getString(R.string.dark_theme).equals(theme)) {
+            return R.style.AppTheme_Dark;
         }
 
         // An unknown or null theme also lands here, because String.equals(null) is false.
-        return AppResources.StyleRes.ThemeYellow;
+        return R.style.ThemeYellow;
     }
 
 }

@@ -76,23 +76,23 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
     FrameLayout textFrame;
     @BindView(R.id.bottomBorder)
     RelativeLayout bottomBorder;
-    @BindView(R.id.buttonPlayPrev)
+    @BindView(R.id.button_play_prev)
     GMImageView buttonPlayPrev;
-    @BindView(R.id.buttonPlayFav)
+    @BindView(R.id.button_play_fav)
     GMImageView buttonPlayFav;
-    @BindView(R.id.buttonPlayNext)
+    @BindView(R.id.button_play_next)
     GMImageView buttonPlayNext;
     @BindView(R.id.playerNavigation)
     RelativeLayout playerNavigation;
-    @BindView(R.id.detailActivity)
+    @BindView(R.id.detail_activity)
     CoordinatorLayout detailActivity;
     @BindView(R.id.bioScroll)
     ScrollView bioScroll;
-    @BindView(R.id.collapsingToolbar)
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbar;
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView(R.id.artDetImgArt)
+    @BindView(R.id.art_det_img_art)
     AppCompatImageView artDetImgArt;
     @BindView(R.id.nestedScroll)
     NestedScrollView nestedScroll;
@@ -126,10 +126,11 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        prepareWindow();
+        applyTheme();
         setContentView(R.layout.activity_artist_detail);
-        this.coordinatorLayout = detailActivity;
         super.onCreate(savedInstanceState);
+        // super.onCreate binds the views, so detailActivity is set only from here on.
+        this.coordinatorLayout = detailActivity;
         DaggerArtistDetailComponent.builder()
                 .appComponent(getAppComponent())
                 .artistDetailModule(new ArtistDetailModule(this))
@@ -154,7 +155,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
      */
     private void setupBottomSheet() {
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().b(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyBadgeBackground();
         setupMusicToolbar();
         // The "<unknown>" placeholder name is not shown, so artistText keeps its layout text.
@@ -168,7 +169,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
         presenter.loadBio(artist);
         presenter.loadAlbums(artist.getId());
         // show the artist name as title only while the app bar is fully collapsed
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The offset is 0 when the bar is fully expanded and turns negative as it
@@ -197,7 +198,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
         if (showImage) {
             photoLoader.loadImage(new ImageLoadCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onImageLoaded(Bitmap bitmap) {
                     // The callback can arrive after unbinding has cleared this field, hence the
                     // null check.
                     if (artDetImgArt != null) {
@@ -206,7 +207,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onImageFailed(String s) {
 
                 }
             }, artist, 3);
@@ -221,7 +222,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
             public void call(Object o) {
                 if (o instanceof ToggleHolder) {
 
-                    boolean isOpen = ((ToggleHolder) o).isOpen();
+                    boolean isOpen = ((ToggleHolder) o).getFlag();
                     // Only an open toggle has an effect. Once the 72dp bottom padding is set,
                     // later events leave it in place.
                     if (isOpen) {
@@ -305,7 +306,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
      */
     public void adjustQueueHeight() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a((Drawable) null);
+            getSupportActionBar().setHomeAsUpIndicator((Drawable) null);
         }
         nestedScroll.setNestedScrollingEnabled(true);
         // The 280dp height is only a starting value. The update listener overwrites height on
@@ -369,7 +370,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
      */
     public void loadPlayPreferences() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(ContextCompat.getDrawable(this, R.drawable.ic_close_black_24dp));
+            getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_close_black_24dp));
         }
         nestedScroll.setNestedScrollingEnabled(false);
         appBarParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, detailActivity.getHeight() - bottomBorder.getHeight());
@@ -470,7 +471,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
     }
 
     @Override
-    public void restoreSheetState(int position) {
+    public void onAlbumClick(int position) {
         ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
     }
 

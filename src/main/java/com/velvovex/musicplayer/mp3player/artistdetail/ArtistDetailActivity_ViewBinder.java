@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife entry point. All view lookups are delegated to ArtistDetailActivity_ViewBinding.
+ * ButterKnife entry point. All view lookups are delegated to ArtistDetailActivityBinding.
  */
 public final class ArtistDetailActivity_ViewBinder implements ViewBinder<ArtistDetailActivity> {
   @Override
   public Unbinder bind(Finder finder,
       ArtistDetailActivity target, Object source) {
-    return new ArtistDetailActivity_ViewBinding<>(target, finder, source);
+    return new ArtistDetailActivityBinding<>(target, finder, source);
   }
 }

@@ -73,7 +73,7 @@ public class ArtistDetailInnerAdapter extends RecyclerView.Adapter<ArtistDetailI
                 // A new queue is built per click over the whole list, starting at this row.
                 // TargetItemIndex is posted before NameHolder.
                 PlayQueue queue = new PlayQueue();
-                queue.setQueueAt(items, position);
+                queue.load(items, position);
                 eventBus.post(new TargetItemIndex(queue, song, position));
                 eventBus.post(new NameHolder(song.getTitle()));
             }
@@ -85,7 +85,7 @@ public class ArtistDetailInnerAdapter extends RecyclerView.Adapter<ArtistDetailI
             @Override
             public void onClick(View v) {
                 PlayQueue queue = new PlayQueue();
-                queue.setQueueAt(items, position);
+                queue.load(items, position);
                 eventBus.post(new TargetItemIndex(queue, song, position));
                 eventBus.post(new NameHolder(song.getTitle()));
             }

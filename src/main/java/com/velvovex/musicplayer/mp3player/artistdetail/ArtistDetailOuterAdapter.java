@@ -111,12 +111,12 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
         holder.artDetOutCount.setText(String.valueOf(album.getSongs().size()) + " " + songLabel);
         imageLoader.loadImage(album.getAlbum().getName(), new ImageLoadCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onImageLoaded(Bitmap bitmap) {
                 holder.artDefOutIc.setImageBitmap(bitmap);
             }
 
             @Override
-            public void onLoadFailed(String message) {
+            public void onImageFailed(String message) {
                 // the default cover stays
             }
         }, album.getAlbum(), 2);
@@ -135,9 +135,9 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
 
         holder.artDetOutRecycler.setAdapter(innerAdapter);
 
-        holder.expandableLayout.setOnExpandListener(new ExpandableLayout.a_2() {
+        holder.expandableLayout.setOnExpandListener(new ExpandableLayout.OnExpandListener() {
             @Override
-            public void a(boolean isExpand) {
+            public void onExpand(boolean isExpand) {
                 // The arrow follows the state passed to the listener: ic_expand_less when
                 // expanded, ic_expand_more otherwise.
                 if (isExpand) {
@@ -152,7 +152,7 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
             @Override
             public void onClick(View v) {
                 albumClickListener.onAlbumClick(position);
-                holder.expandableLayout.a();
+                holder.expandableLayout.toggle();
             }
         });
 
@@ -161,7 +161,7 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
             @Override
             public void onClick(View v) {
                 PlayQueue queue = new PlayQueue();
-                queue.setQueue(album.getSongs());
+                queue.setSongs(album.getSongs());
                 eventBus.post(new TargetFlag(queue, false));
             }
         });
@@ -207,25 +207,25 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.artDetOutRecycler)
+        @BindView(R.id.art_det_out_recycler)
         RecyclerView artDetOutRecycler;
 
         @BindView(R.id.expandableLayout)
         ExpandableLayout expandableLayout;
 
-        @BindView(R.id.artDefOutIc)
+        @BindView(R.id.art_def_out_ic)
         GMImageView artDefOutIc;
 
-        @BindView(R.id.artDefOutAlbum)
+        @BindView(R.id.art_def_out_album)
         GMTextView artDefOutAlbum;
 
-        @BindView(R.id.artDefOutRight)
+        @BindView(R.id.art_def_out_right)
         GMImageView artDefOutRight;
 
-        @BindView(R.id.artDetOutCount)
+        @BindView(R.id.art_det_out_count)
         GMTextView artDetOutCount;
 
-        @BindView(R.id.artDetOutTime)
+        @BindView(R.id.art_det_out_time)
         GMTextView artDetOutTime;
 
         @BindView(R.id.cardLayout)

@@ -43,7 +43,7 @@ public class ArtistDetailPresenter
    */
   public void loadAlbums(final int artistId)
   {
-    Subscription subscription = Single.a(new Callable()
+    Subscription subscription = Single.fromCallable(new Callable()
     {
       @Override
       public Object call()
@@ -57,7 +57,7 @@ public class ArtistDetailPresenter
         throws Exception
       {
         ArrayList albums = new ArrayList();
-        Iterator songIterator = dataSource.getArtistSongs(artistId).iterator();
+        Iterator songIterator = dataSource.getSongsByArtist(artistId).iterator();
         while (songIterator.hasNext())
         {
           Song song = (Song)songIterator.next();
@@ -95,7 +95,7 @@ public class ArtistDetailPresenter
         }
         return albums;
       }
-    }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<Album2>>()
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<Album2>>()
     {
       @Override
       public void onError(Throwable error) {}
@@ -114,7 +114,7 @@ public class ArtistDetailPresenter
    */
   public void loadBio(final Artist artist)
   {
-    Subscription subscription = Single.a(new Callable()
+    Subscription subscription = Single.fromCallable(new Callable()
     {
       @Override
       public Object call()
@@ -128,7 +128,7 @@ public class ArtistDetailPresenter
       {
         return dataSource.getArtistBio(artist, false);
       }
-    }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<String>()
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<String>()
     {
       @Override
       public void onError(Throwable error) {}
@@ -148,7 +148,7 @@ public class ArtistDetailPresenter
   
   public void loadFullBio(final Artist artist)
   {
-    Subscription subscription = Single.a(new Callable()
+    Subscription subscription = Single.fromCallable(new Callable()
     {
       @Override
       public Object call()
@@ -162,7 +162,7 @@ public class ArtistDetailPresenter
       {
         return dataSource.getArtistBio(artist, true);
       }
-    }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<String>()
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<String>()
     {
       @Override
       public void onError(Throwable error) {}

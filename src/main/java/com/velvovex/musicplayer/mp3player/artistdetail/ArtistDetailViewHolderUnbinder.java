@@ -30,15 +30,15 @@ public class ArtistDetailViewHolderUnbinder<T extends ArtistDetailOuterAdapter.V
   public ArtistDetailViewHolderUnbinder(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.cardLayout = finder.b(source, R.id.cardLayout, "field 'cardLayout'", CardView.class);
-    target.artDefOutIc = finder.b(source, R.id.art_def_out_ic, "field 'artDefOutIc'", GMImageView.class);
-    target.artDefOutAlbum = finder.b(source, R.id.art_def_out_album, "field 'artDefOutAlbum'", GMTextView.class);
-    target.artDetOutCount = finder.b(source, R.id.art_det_out_count, "field 'artDetOutCount'", GMTextView.class);
-    target.artDefOutRight = finder.b(source, R.id.art_def_out_right, "field 'artDefOutRight'", GMImageView.class);
-    target.artDetOutRecycler = finder.b(source, R.id.art_det_out_recycler, "field 'artDetOutRecycler'", RecyclerView.class);
-    target.artDetOutTime = finder.b(source, R.id.art_det_out_time, "field 'artDetOutTime'", GMTextView.class);
-    target.playAllLayout = finder.b(source, R.id.playAllLayout, "field 'playAllLayout'", LinearLayout.class);
-    target.expandableLayout = finder.b(source, R.id.expandableLayout, "field 'expandableLayout'", ExpandableLayout.class);
+    target.cardLayout = finder.findRequiredViewAsType(source, R.id.cardLayout, "field 'cardLayout'", CardView.class);
+    target.artDefOutIc = finder.findRequiredViewAsType(source, R.id.art_def_out_ic, "field 'artDefOutIc'", GMImageView.class);
+    target.artDefOutAlbum = finder.findRequiredViewAsType(source, R.id.art_def_out_album, "field 'artDefOutAlbum'", GMTextView.class);
+    target.artDetOutCount = finder.findRequiredViewAsType(source, R.id.art_det_out_count, "field 'artDetOutCount'", GMTextView.class);
+    target.artDefOutRight = finder.findRequiredViewAsType(source, R.id.art_def_out_right, "field 'artDefOutRight'", GMImageView.class);
+    target.artDetOutRecycler = finder.findRequiredViewAsType(source, R.id.art_det_out_recycler, "field 'artDetOutRecycler'", RecyclerView.class);
+    target.artDetOutTime = finder.findRequiredViewAsType(source, R.id.art_det_out_time, "field 'artDetOutTime'", GMTextView.class);
+    target.playAllLayout = finder.findRequiredViewAsType(source, R.id.playAllLayout, "field 'playAllLayout'", LinearLayout.class);
+    target.expandableLayout = finder.findRequiredViewAsType(source, R.id.expandableLayout, "field 'expandableLayout'", ExpandableLayout.class);
   }
   
   @Override

@@ -14,6 +14,7 @@ import com.velvovex.musicplayer.mp3player.utils.AppUtils;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -134,7 +135,7 @@ public final class DaggerArtistDetailComponent
       }
     };
     // Must be set before presenterProvider, which takes it as an argument.
-    this.viewProvider = a.a.a_2.a(ArtistDetailModuleProvideViewFactory.create(builder.artistDetailModule));
+    this.viewProvider = DoubleCheck.provider(ArtistDetailModuleProvideViewFactory.create(builder.artistDetailModule));
     this.applicationProvider = new Factory()
     {
       private final AppComponent appComponent = builder.appComponent;
@@ -184,7 +185,7 @@ public final class DaggerArtistDetailComponent
     // preferences providers exist, since it takes all six.
     this.dataSourceProvider = DashboardRepository_Factory.create(this.applicationProvider, this.databaseProvider, this.lastFmApiProvider, this.appSettingsProvider, this.analyticsProvider, this.preferencesProvider);
     // Needs viewProvider and dataSourceProvider, so it comes after both.
-    this.presenterProvider = a.a.a_2.a(ArtistDetailModuleProvidePresenterFactory.create(builder.artistDetailModule, this.viewProvider, this.dataSourceProvider, this.analyticsProvider));
+    this.presenterProvider = DoubleCheck.provider(ArtistDetailModuleProvidePresenterFactory.create(builder.artistDetailModule, this.viewProvider, this.dataSourceProvider, this.analyticsProvider));
     // Created last because it takes the presenter and data source providers along with the
     // app-level ones.
     this.membersInjector = ArtistDetailActivityMembersInjector.create(this.navigatorProvider, this.appSettingsProvider, this.preferencesProvider, this.audioPlayerProvider, this.presenterProvider, this.dataSourceProvider);

@@ -20,7 +20,7 @@ public class ActivityModule {
         this.parentComponent = parentComponent;
     }
 
-    PlayerCallback getParentComponent() {
+    PlayerCallback provideBaseService() {
         return parentComponent;
     }
 

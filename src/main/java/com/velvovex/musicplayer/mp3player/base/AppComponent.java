@@ -14,14 +14,14 @@ import com.velvovex.musicplayer.mp3player.utils.EventBus;
  * Accessors for objects shared across the app. inject supplies a BaseMusicActivity's dependencies.
  */
 public interface AppComponent {
-    MusicPlayerPresenter getActivityComponent();
-    EventBus getEventBus();
+    MusicPlayerPresenter musicPlayerPresenter();
+    EventBus eventBus();
     Context getContext();
-    DaoSession getDatabase();
-    SharedPreferences getPreferences();
-    LastFmApi getLastFmApi();
-    MusicPlayerApplication getApplication();
+    DaoSession daoSession();
+    SharedPreferences sharedPreferences();
+    LastFmApi lastFmApi();
+    MusicPlayerApplication application();
     void inject(BaseMusicActivity activity);
-    ImageLoader getImageLoader();
-    AppUtils getAppUtils();
+    ImageLoader imageLoader();
+    AppUtils appUtils();
 }

@@ -25,7 +25,7 @@ import javax.inject.Provider;
  * each is created at most once per component and then reused. Every other dependency is fetched
  * from AppComponent on each get().
  */
-public final class BaseComponentImpl implements BaseComponent {
+public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3player.base.AppComponent {
   private Provider<PlayerCallback> baseService;
 
   private Provider<Context> context;
@@ -90,7 +90,7 @@ public final class BaseComponentImpl implements BaseComponent {
 
       @Override
       public EventBus get() {
-        return Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
@@ -183,7 +183,7 @@ public final class BaseComponentImpl implements BaseComponent {
     };
 
     // The injector receives the same DoubleCheck-wrapped playerService. The presenter injected
-    // into activities is therefore the one getActivityComponent() returns.
+    // into activities is therefore the one musicPlayerPresenter() returns.
     this.activityInjector =
         BaseMusicActivityInjector.create(
             playerService,
@@ -198,42 +198,42 @@ public final class BaseComponentImpl implements BaseComponent {
   }
 
   @Override
-  public MusicPlayerPresenter getActivityComponent() {
+  public MusicPlayerPresenter musicPlayerPresenter() {
     return playerService.get();
   }
 
   @Override
-  public MusicPlayerApplication getApplication() {
+  public MusicPlayerApplication application() {
     return application.get();
   }
 
   @Override
-  public EventBus getEventBus() {
+  public EventBus eventBus() {
     return settings.get();
   }
 
   @Override
-  public DaoSession getDatabase() {
+  public DaoSession daoSession() {
     return database.get();
   }
 
   @Override
-  public LastFmApi getLastFmApi() {
+  public LastFmApi lastFmApi() {
     return lastFmApi.get();
   }
 
   @Override
-  public SharedPreferences getPreferences() {
+  public SharedPreferences sharedPreferences() {
     return preferences.get();
   }
 
   @Override
-  public ImageLoader getImageLoader() {
+  public ImageLoader imageLoader() {
     return playbackController.get();
   }
 
   @Override
-  public AppUtils getAppUtils() {
+  public AppUtils appUtils() {
     return mediaStore.get();
   }
 
@@ -257,7 +257,7 @@ public final class BaseComponentImpl implements BaseComponent {
      * Both module and appComponent must be set, or build fails with IllegalStateException naming
      * the missing type.
      */
-    public BaseComponent build() {
+    public com.velvovex.musicplayer.mp3player.base.AppComponent build() {
       if (module == null) {
         throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
       }
@@ -267,14 +267,14 @@ public final class BaseComponentImpl implements BaseComponent {
       return new BaseComponentImpl(this);
     }
 
-    public Builder setModule(ActivityModule module) {
+    public Builder activityModule(ActivityModule module) {
       // Setters reject null immediately, so the checks in build() catch only values that were
       // never set.
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder applicationComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -65,7 +65,7 @@ import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.LibraryStats;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.model.SongListEvent;
-import com.velvovex.musicplayer.mp3player.model.SongListState;
+import com.velvovex.musicplayer.mp3player.model.QueueSnapshot;
 import com.velvovex.musicplayer.mp3player.model.SongMetadata;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.core.DragSwipeCallback;
@@ -107,7 +107,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class BaseMusicActivity extends BaseActivity implements NavigationView.a_2, PlayerCallback, DragStartListener {
+public class BaseMusicActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, PlayerCallback, DragStartListener {
 
     @BindView(R.id.button_play_toggle)
     ImageView buttonPlayToggle;
@@ -121,17 +121,17 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
     RelativeLayout timeNavigation;
 
 
-    @BindView(R.id.bottomSheet)
+    @BindView(R.id.bottom_sheet)
     GmMoveUpFrameLayout bottomSheet;
 
     @BindView(R.id.darkBackground)
     FrameLayout darkBackground;
-    @BindView(R.id.button_play_prev)
+    @BindView(R.id.small_button_play_prev)
     GMImageView getSmallButtonPlayPrev;
     @BindView(R.id.button_play_next)
     GMImageView buttonPlayNext;
 
-    @BindView(R.id.record_small)
+    @BindView(R.id.bottomSmallAlbumArt)
     GMImageView bottomSmallAlbumArt;
     @BindView(R.id.smallSongName)
     GMMarqueTextView smallSongName;
@@ -143,7 +143,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
     GMImageView smallButtonPlayNext;
     @BindView(R.id.smallToggleButton)
     GMImageView smallToggleButton;
-    @BindView(R.id.smallShareButton)
+    @BindView(R.id.shareButton)
     GMImageView smallShareButton;
 
     @BindView(R.id.emptyLayout)
@@ -154,10 +154,10 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
 
     @BindView(R.id.currentDuration)
     GMTextView currentDuration;
-    @BindView(R.id.remainingTime)
+    @BindView(R.id.remainingDuration)
     GMTextView remainingDuration;
 
-    @BindView(R.id.musicToolbar)
+    @BindView(R.id.toolbarMusic)
     Toolbar musicToolbar;
 
     @Inject
@@ -176,9 +176,9 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
     private FrameLayout albumDrawerLayout;
     private DialogInterface dialog;
     NavigationView navigationView;
-    @BindView(R.id.player_collapsed)
+    @BindView(R.id.collapsedView)
     RelativeLayout collapsedView;
-    @BindView(R.id.player_expanded)
+    @BindView(R.id.expandView)
     RelativeLayout expandView;
     @BindView(R.id.playerSongName)
     GMTextView playerSongName;
@@ -186,15 +186,15 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
     GMTextView playerArtistName;
     @BindView(R.id.collapsedSeekbar)
     GMSeekbar collapsedSeekbar;
-    @BindView(R.id.musicSeekbar)
+    @BindView(R.id.playerSeekbar)
     SeekBar playerSeekbar;
-    @BindView(R.id.infoEquals)
+    @BindView(R.id.playlistImage)
     ImageView playlistImage;
     @BindView(R.id.queueRecycler)
     RecyclerView queueRecycler;
     private GMTextView versionText;
     public CoordinatorLayout coordinatorLayout;
-    @BindView(R.id.ultra_gallery_view)
+    @BindView(R.id.imagePager)
     GMRecyclerView ultraViewPager;
 
     private GMTextView albumsCountView;
@@ -205,7 +205,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
 
     public BottomSheetBehaviorv2 bottomSheetBehavior;
     private BottomSheetBehaviorv2.SheetCallback sheetCallback;
-    private android.support.v7.app.b_2 drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     public final int REQUEST_PICK_IMAGE = 589;
     private final String SHEET_STATE_KEY = "bottomsheet_state";
@@ -223,7 +223,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
     private QueueAdapter queueAdapter;
     private PlayerRecylerAdapter playerAdapter;
 
-    private android.support.v7.app.d currentDialog;
+    private android.support.v7.app.AlertDialog currentDialog;
     private ItemTouchHelper queueTouchHelper;
     private MusicListAdapter musicListAdapter;
     MenuItem favoriteMenuItem;
@@ -313,7 +313,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                 .activityModule(new ActivityModule(this))
                 .build();
         appComponent.inject(this);
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         musicPlayer.connect();
         musicPlayer.initialize();
 
@@ -352,12 +352,12 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
      */
     private void attachSheetToRecycler(View sheet, RecyclerView recyclerView) {
         ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
-        if (!(layoutParams instanceof CoordinatorLayout.d)) {
+        if (!(layoutParams instanceof CoordinatorLayout.LayoutParams)) {
             return;
         }
 
-        CoordinatorLayout.d params = (CoordinatorLayout.d) layoutParams;
-        CoordinatorLayout.a_2 behavior = params.b();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layoutParams;
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehaviorv2) {
             ((BottomSheetBehaviorv2) behavior).setScrollingChild(recyclerView);
         }
@@ -404,7 +404,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     /**
@@ -417,15 +417,15 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        drawerToggle = new android.support.v7.app.b_2(
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawerLayout.addDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         setupMusicToolbar();
-        View headerlayout = navigationView.c(0);
+        View headerlayout = navigationView.getHeaderView(0);
         albumsCountView = ((GMTextView) headerlayout.findViewById(R.id.numberOfAlbumsCount));
         playlistsCountView = ((GMTextView) headerlayout.findViewById(R.id.numberOfPlaylistsCount));
         songsCountView = ((GMTextView) headerlayout.findViewById(R.id.numberOfSongsCount));
@@ -545,8 +545,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         AnimationDrawable drawable = (AnimationDrawable) shareImage.getDrawable();
         drawable.start();
 
-        final android.support.v7.app.d dialogShare = new android.support.v7.app.d.a_2(this)
-                .b(view).b();
+        final android.support.v7.app.AlertDialog dialogShare = new android.support.v7.app.AlertDialog.Builder(this)
+                .setView(view).create();
         cancelShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -643,8 +643,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(SHEET_STATE_KEY, bottomSheetBehavior.getState());
-        if (musicPlayer.getSongListState() != null)
-            outState.putParcelable(SONG_LIST_KEY, musicPlayer.getSongListState());
+        if (musicPlayer.getQueueSnapshot() != null)
+            outState.putParcelable(SONG_LIST_KEY, musicPlayer.getQueueSnapshot());
     }
 
     /**
@@ -655,7 +655,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         restoreSheetState(savedInstanceState.getInt(SHEET_STATE_KEY));
-        SongListState songListState = (SongListState) savedInstanceState.getParcelable(SONG_LIST_KEY);
+        QueueSnapshot songListState = (QueueSnapshot) savedInstanceState.getParcelable(SONG_LIST_KEY);
         if (songListState != null && songListState.getSongs() != null && !songListState.getSongs().isEmpty()) {
             playSongs(songListState.getSongs(), songListState.getPosition());
         }
@@ -781,7 +781,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         invalidateOptionsMenu();
         switch (newState) {
             case 4:
-                a(toolbar);
+                setSupportActionBar(toolbar);
                 break;
             default:
                 break;
@@ -805,8 +805,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         Message msg = Message.obtain(messageHandler);
         MetaDataDialog metaDataDialog = new MetaDataDialog(this, msg, song);
         ((GMEditText) metaDataDialog.findViewById(R.id.titleEditText)).setText(song.getTitle());
-        ((GMEditText) metaDataDialog.findViewById(R.id.albumEditText)).setText(song.getAlbum());
-        ((GMEditText) metaDataDialog.findViewById(R.id.artistEditText)).setText(song.getArtist());
+        ((GMEditText) metaDataDialog.findViewById(R.id.albumEditText)).setText(song.getAlbumName());
+        ((GMEditText) metaDataDialog.findViewById(R.id.artistEditText)).setText(song.getArtistName());
         ((GMEditText) metaDataDialog.findViewById(R.id.yearEditText)).setText(song.getYear());
 
         metaDataDialog.show();
@@ -879,7 +879,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
      */
     @Override
     public void showEditArtistDialog(final Artist artist) {
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_artist, null);
 
         final GMEditText artistEditName = (GMEditText) view.findViewById(R.id.artistEditName);
@@ -888,7 +888,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         Editable editable = artistEditName.getText();
         Selection.setSelection(editable, position);
 
-        builder.a(R.string.save, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 musicPlayer.renameArtist(artist, artistEditName.getText().toString());
@@ -896,16 +896,16 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
             }
         });
 
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.a(R.string.edit_meta_data);
-        builder.b(view);
-        currentDialog = builder.b();
+        builder.setTitle(R.string.edit_meta_data);
+        builder.setView(view);
+        currentDialog = builder.create();
         currentDialog.show();
     }
 
@@ -953,7 +953,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
      */
     @Override
     public void showEditAlbumDialog(final Album album) {
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_album, null);
 
         final GMEditText albumEditName = (GMEditText) view.findViewById(R.id.albumEditName);
@@ -980,7 +980,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                 startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), REQUEST_PICK_IMAGE);
             }
         });
-        albumEditSinger.setText(album.getArtist());
+        albumEditSinger.setText(album.getArtistName());
         int singerPosition = albumEditSinger.length();
         Editable editable = albumEditSinger.getText();
         Selection.setSelection(editable, singerPosition);
@@ -990,7 +990,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         editable = albumEditName.getText();
         Selection.setSelection(editable, namePosition);
 
-        builder.a(R.string.save, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 musicPlayer.updateAlbum(album, albumEditName.getText().toString(),
@@ -1000,16 +1000,16 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
             }
         });
 
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.a(R.string.edit_meta_data);
-        builder.b(view);
-        currentDialog = builder.b();
+        builder.setTitle(R.string.edit_meta_data);
+        builder.setView(view);
+        currentDialog = builder.create();
         currentDialog.show();
     }
 
@@ -1023,17 +1023,17 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         currentDialog = null;
         playlists = musicPlayer.getPlaylists(getContentResolver(), this);
         currentAdapter = new PlaylistChooserAdapter(playlists);
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
 
         // Add the add button to the dialog if the app is able to manipulate playlists.
         if (musicPlayer.canEditPlaylists()) {
-            builder.a(R.string.add, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.add, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (currentAdapter instanceof PlaylistChooserAdapter) {
                         for (Playlist temp : ((PlaylistChooserAdapter) currentAdapter).getPlaylists()) {
-                            if (temp.isChecked()) {
+                            if (temp.isSelected()) {
 
                                 for (Song song : songs) {
                                     PlaylistUtils.addToPlaylist(getContentResolver(), song.getId(), temp.getId());
@@ -1052,19 +1052,19 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
 
         // Clearing the check marks on the playlist objects keeps a cancelled choice from appearing
         // pre-selected next time.
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (currentAdapter instanceof PlaylistChooserAdapter) {
                     for (Playlist temp : ((PlaylistChooserAdapter) currentAdapter).getPlaylists()) {
-                        temp.setChecked(false);
+                        temp.setSelected(false);
                     }
                     dialog.dismiss();
                 }
             }
         });
 
-        builder.c(R.string.newPlaylist, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(R.string.newPlaylist, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -1078,9 +1078,9 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         dialogRecycler.setAdapter(currentAdapter);
         dialogRecycler.setLayoutManager(currentLayoutManager);
 
-        builder.a(R.string.add_to_playlist);
-        builder.b(view);
-        currentDialog = builder.b();
+        builder.setTitle(R.string.add_to_playlist);
+        builder.setView(view);
+        currentDialog = builder.create();
         currentDialog.show();
     }
 
@@ -1091,10 +1091,10 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
      */
     public void showNewPlaylistDialogFor(final List<Song> songs) {
         currentDialog = null;
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
         final GMEditText playlistName = (GMEditText) view.findViewById(R.id.playlistName);
-        builder.a(getString(R.string.next), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.next), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (!playlistName.getText().toString().isEmpty()) {
@@ -1108,15 +1108,15 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                 }
             }
         });
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(R.string.newPlaylist);
-        currentDialog = builder.b();
-        currentDialog.a(view);
+        builder.setTitle(R.string.newPlaylist);
+        currentDialog = builder.create();
+        currentDialog.setView(view);
         currentDialog.show();
     }
 
@@ -1126,10 +1126,10 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
      */
     public void showNewPlaylistDialog() {
         currentDialog = null;
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
         final GMEditText playlistName = (GMEditText) view.findViewById(R.id.playlistName);
-        builder.a(getString(R.string.next), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.next), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (!playlistName.getText().toString().isEmpty()) {
@@ -1141,15 +1141,15 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                 }
             }
         });
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(R.string.newPlaylist);
-        currentDialog = builder.b();
-        currentDialog.a(view);
+        builder.setTitle(R.string.newPlaylist);
+        currentDialog = builder.create();
+        currentDialog.setView(view);
         currentDialog.show();
     }
 
@@ -1186,13 +1186,12 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
     }
 
     /**
-     * This overwrites the songList field with all songs. That same field is searched by
-     * onSongChanged and cleared by clearQueue2. Search text goes to the presenter, and its results
-     * come back through onSongListLoaded into this dialog's adapter.
+     * The picker lists all songs. Search text goes to the presenter, and its results come back
+     * through onSongListLoaded into this dialog's adapter.
      */
     public void showSongListDialog(final String name) {
         currentDialog = null;
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         final View view = getLayoutInflater().inflate(R.layout.dialog_songlist, null);
 
         final SearchView searchView = (SearchView) view.findViewById(R.id.song_searchView);
@@ -1234,14 +1233,13 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
         });
 
         dialogRecycler = (GMRecyclerView) view.findViewById(R.id.playlistDialogList);
-        songList = musicPlayer.getAllSongs();
-        songChooserAdapter = new SongChooserAdapter(songList, eventBus);
+        songChooserAdapter = new SongChooserAdapter(musicPlayer.getAllSongs(), eventBus);
         songChooserLayoutManager = new LinearLayoutManager(this);
         dialogRecycler.setAdapter(songChooserAdapter);
         dialogRecycler.setLayoutManager(songChooserLayoutManager);
 
-        builder.b(view);
-        currentDialog = builder.b();
+        builder.setView(view);
+        currentDialog = builder.create();
         currentDialog.show();
     }
 
@@ -1260,7 +1258,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                     CountDownTimer timer = new CountDownTimer(300, 10) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            updateBottomSheetAlpha((300L - millisUntilFinished) / 300L);
+                            updateBottomSheetAlpha(millisUntilFinished / 300f);
                         }
 
                         @Override
@@ -1268,7 +1266,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                         }
                     };
                     timer.start();
-                } else if (drawerToggle != null && drawerToggle.a(item)) {
+                } else if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
                     return true;
                 }
                 break;
@@ -1424,13 +1422,13 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                         smallSongName.setText(song.getTitle());
 
                     if (smallArtistName != null)
-                        smallArtistName.setText(song.getArtist());
+                        smallArtistName.setText(song.getArtistName());
 
                     if (playerSongName != null)
                         playerSongName.setText(song.getTitle());
 
                     if (playerArtistName != null)
-                        playerArtistName.setText(song.getArtist());
+                        playerArtistName.setText(song.getArtistName());
 
                     if (musicPlayer.isPlaying()) {
                         smallToggleButton.setImageResource(R.drawable.ic_pause_black_24);
@@ -1448,7 +1446,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                     if (bottomSmallAlbumArt != null)
                         bottomSmallAlbumArt.setImageResource(R.drawable.no_cover);
                     if (preferences.getBoolean("isShowPhoto", true)) {
-                        imageLoader.loadImage(song.getPath(), new ImageLoadCallback() {
+                        imageLoader.loadImage(song.getFilePath(), new ImageLoadCallback() {
                             @Override
                             public void onImageLoaded(Bitmap bitmap) {
                                 if (bottomSmallAlbumArt != null)
@@ -1466,7 +1464,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
             });
 
             if (musicListAdapter != null)
-                musicListAdapter.setPlayingSong(song);
+                musicListAdapter.selectSong(song);
 
         }
     }
@@ -1553,7 +1551,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
             this.songList = songList;
         }
 
-        this.songList.get(position).setCurrent(true);
+        this.songList.get(position).setPlaying(true);
         app.logging.AppLog.logError(songList.get(position).getDisplayName());
 
         setupGalleryLayoutManager(position);
@@ -1789,7 +1787,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
 
     @Override
     public void showSongDialog(Song song) {
-        Uri uri = Uri.fromFile(new File(song.getPath()));
+        Uri uri = Uri.fromFile(new File(song.getFilePath()));
         String theme = preferences.getString("app_theme", getString(R.string.dark_theme));
         if (theme.equals(getString(R.string.dark_theme))) {
         }
@@ -1802,9 +1800,9 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
 
     @Override
     public void showDeleteDialog(final Song song) {
-        new android.support.v7.app.d.a_2(this).a(R.string.delete_dialog_title)
-                .b(getString(R.string.delete_sure, song.getDisplayName()))
-                .a(R.string.yes, new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.delete_dialog_title)
+                .setMessage(getString(R.string.delete_sure, song.getDisplayName()))
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         boolean success = SongFileHelper.deleteSong(song);
@@ -1812,16 +1810,16 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
                         if (!success) {
                             message = getString(R.string.delete_fail);
                         } else {
-                            MediaScanHelper.removeFromLibrary(song, BaseMusicActivity.this, eventBus);
+                            MediaScanHelper.scanFile(song, BaseMusicActivity.this, eventBus);
                         }
                         Toast.makeText(BaseMusicActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
-                }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b().show();
+        }).create().show();
     }
 
     @Override
@@ -1852,7 +1850,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.a_
      * returned so the item shows as selected.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case R.id.nav_recently_added:

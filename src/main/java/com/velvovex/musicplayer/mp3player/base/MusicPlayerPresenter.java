@@ -37,7 +37,6 @@ import com.velvovex.musicplayer.mp3player.core.actions.RemoveFromPlaylistAction;
 import com.velvovex.musicplayer.mp3player.core.actions.SendAnywhereAction;
 import com.velvovex.musicplayer.mp3player.core.actions.ShareAction;
 import com.velvovex.musicplayer.mp3player.core.actions.ShuffleAction;
-import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
 import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
 import com.velvovex.musicplayer.mp3player.db.DaoSession;
 import com.velvovex.musicplayer.mp3player.db.Favorites;
@@ -57,6 +56,7 @@ import com.velvovex.musicplayer.mp3player.model.QueueSnapshot;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.model.SongListEvent;
 import com.velvovex.musicplayer.mp3player.model.SongMetadata;
+import com.velvovex.musicplayer.mp3player.player.AppState;
 import com.velvovex.musicplayer.mp3player.player.PlayerConnector;
 import com.velvovex.musicplayer.mp3player.player.PlayerService;
 import com.velvovex.musicplayer.mp3player.utils.AppUtils;
@@ -114,9 +114,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Presenter that binds to PlayerService and routes EventBus events to the PlayerCallback view and
- * the service. Several methods cast the view to BaseMusicActivity, and renameArtist casts it to
- * DashboardMusicActivity, so the view must be such an activity or those calls throw
- * ClassCastException.
+ * the service. Several methods cast the view to BaseMusicActivity, so the view must be such an
+ * activity or those calls throw ClassCastException.
  */
 public class MusicPlayerPresenter implements ServiceConnection {
     private PlayerCallback playerView;
@@ -147,7 +146,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         @Override
         public void run() {
             if (isBound && playerService != null && playerService.isPlaying()) {
-                playerView.selectPosition(playerService.getCurrentPosition());
+                playerView.updateProgress(playerService.getCurrentPosition());
                 mainHandler.postDelayed(this, 1500);
             }
         }
@@ -199,7 +198,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
      * Call once per presenter. Each call stores new subscriptions over the old fields, and
      * release() unsubscribes only what the fields hold at that moment.
      */
-    public void subscribeToEvents() {
+    public void initialize() {
         this.unbindSubscription = eventBus.observe().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
@@ -232,14 +231,14 @@ public class MusicPlayerPresenter implements ServiceConnection {
                     playerService.playIndex(playerService.getPlaylist().indexOf(((ItemBox) event).getItem()));
 
                 } else if (event instanceof ItemHolder) {
-                    playerView.removeSong(((ItemHolder) event).getItem());
+                    playerView.onSongChanged(((ItemHolder) event).getItem());
 
                 } else if (event instanceof NumberHolder) {
-                    playerView.clearQueue();
+                    playerView.closeNavigationDrawer();
                 } else if (event instanceof TrackListState) {
                     playerView.playSongsWithShuffle(((TrackListState) event).getTracks(), ((TrackListState) event).getStart(), ((TrackListState) event).getEnabled());
                 } else if (event instanceof CodeHolder) {
-                    playerView.addSong(((CodeHolder) event).getCode());
+                    playerView.updateSongCount(((CodeHolder) event).getCode());
                 } else if (event instanceof NameHolder) {
                     // Nothing to do for name events.
                 } else if (event instanceof EnabledBox) {
@@ -247,10 +246,10 @@ public class MusicPlayerPresenter implements ServiceConnection {
                     // both the view state and whether the progress updater keeps running.
                     if (playerService != null) {
                         if (!playerService.isPlaying()) {
-                            playerView.pausePlayback();
+                            playerView.showPlayButton();
                             mainHandler.removeCallbacks(progressUpdater);
                         } else {
-                            playerView.resumePlayback();
+                            playerView.showPauseButton();
                             mainHandler.post(progressUpdater);
 
                         }
@@ -262,7 +261,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                     backgroundThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            playerView.removeSong(((ItemWrapper) event).getItem());
+                            playerView.onSongChanged(((ItemWrapper) event).getItem());
                             mainHandler.removeCallbacks(progressUpdater);
                             mainHandler.post(progressUpdater);
 
@@ -308,14 +307,14 @@ public class MusicPlayerPresenter implements ServiceConnection {
                         else if (((QueueEntry) event).getInfo() != null)
                             performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getInfo());
                         else if (((QueueEntry) event).getTracks() != null && ((QueueEntry) event).getKind() == R.string.add_to_playlist)
-                            playerView.removeSongs(((QueueEntry) event).getTracks());
+                            playerView.showAddToPlaylistDialog(((QueueEntry) event).getTracks());
                         else if (((QueueEntry) event).getTracks() != null && ((QueueEntry) event).getKind() == R.id.mixPlayButon)
                             enqueueSongs(((QueueEntry) event).getTracks());
                     } else if (event instanceof CountHolder) {
                         int position = ((CountHolder) event).getCount();
 
 
-                        playerView.removeAt(position);
+                        playerView.updateSongCount(position);
                     } else if (event instanceof TrackRange) {
                         playSongFromEvent((TrackRange) event);
                     }
@@ -323,7 +322,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                     // Reached for SourceBox and SourceMode, including the one posted after a
                     // playlist is deleted. It refreshes the view with the repository's playlist
                     // count.
-                    playerView.setRepeatMode(musicRepository.getPlaylistCount());
+                    playerView.updatePlaylistCount(musicRepository.getPlaylistCount());
                 }
 
             }
@@ -344,19 +343,19 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 if (item instanceof Song) {
                     // readGenreId gives -1 when the file has no readable genre tag. That value is
                     // stored on the song as it is.
-                    int genre = readGenreId(((Song) item).getPath());
+                    int genre = readGenreId(((Song) item).getFilePath());
                     ((Song) item).setGenreId(genre);
                     ((Song) item).setGenreName(ID3v1Genre.getNameForID(genre));
-                    playerView.showSong((Song) item);
+                    playerView.showMetadataDialog((Song) item);
                 } else if (item instanceof Playlist) {
                     eventBus.post(new VariantHolder((Playlist) item));
                 } else if (item instanceof Album) {
 
-                    playerView.showAlbum((Album) item);
+                    playerView.showEditAlbumDialog((Album) item);
                     eventBus.post(new VariantHolder((Album) item));
                 } else if (item instanceof Artist) {
 
-                    playerView.showArtist((Artist) item);
+                    playerView.showEditArtistDialog((Artist) item);
                     eventBus.post(new VariantHolder((Artist) item));
                 }
                 break;
@@ -366,25 +365,25 @@ public class MusicPlayerPresenter implements ServiceConnection {
                     songList.add((Song) item);
                     // The song is handed on only when the session has a playlist DAO.
                     if (daoSession.getPlaylistDao() != null) {
-                        playerView.removeSongs(songList);
+                        playerView.showAddToPlaylistDialog(songList);
                     }
 
                 } else if (item instanceof Album) {
-                    playerView.removeSongs(playlistHelper.loadByAlbum(((Album) item).getId()));
+                    playerView.showAddToPlaylistDialog(playlistHelper.loadByAlbum(((Album) item).getId()));
                 } else if (item instanceof Artist) {
-                    playerView.removeSongs(playlistHelper.loadByArtist(((Artist) item).getId()));
+                    playerView.showAddToPlaylistDialog(playlistHelper.loadByArtist(((Artist) item).getId()));
                 } else if (item instanceof FileEntry) {
-                    playerView.removeSongs(playlistHelper.loadByPath(((FileEntry) item).getPath()));
+                    playerView.showAddToPlaylistDialog(playlistHelper.loadByPath(((FileEntry) item).getPath()));
                 }
                 break;
             case R.string.remove_from_playlist:
                 eventBus.post(new ResolverItemPair(context.getContentResolver(), (Song) item));
                 break;
             case R.string.send_anywhere:
-                playerView.addSong((Song) item);
+                playerView.showSongDialog((Song) item);
                 break;
             case R.string.delete_song:
-                playerView.enqueueSong((Song) item);
+                playerView.showDeleteDialog((Song) item);
                 break;
             case R.string.cut_song:
                 Intent intent = new Intent(context, CutterActivity.class);
@@ -439,7 +438,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 // The service shuffle flag is set before playback starts. In the shuffle_artist
                 // case the view is told after playback starts instead.
                 enableShuffle();
-                playerView.setShuffle(true);
+                playerView.onShuffleChanged(true);
                 playPlaylist((Playlist) item);
                 break;
             case R.string.play_album:
@@ -447,7 +446,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 break;
             case R.string.shuffle_album:
                 enableShuffle();
-                playerView.setShuffle(true);
+                playerView.onShuffleChanged(true);
                 shuffleAlbum((Album) item);
                 break;
             case R.string.play_artist:
@@ -456,10 +455,10 @@ public class MusicPlayerPresenter implements ServiceConnection {
             case R.string.shuffle_artist:
                 enableShuffle();
                 playArtist((Artist) item);
-                playerView.setShuffle(true);
+                playerView.onShuffleChanged(true);
                 break;
             case R.string.delete_playlist:
-                PlaylistUtils.deletePlaylist(context.getContentResolver(), ((Playlist) item).getKey());
+                PlaylistUtils.deletePlaylist(context.getContentResolver(), ((Playlist) item).getName());
                 // Posted after the resolver delete, so the count-refresh branch of the subscriber
                 // sees the playlist already gone.
                 eventBus.post(new SourceMode((Playlist) item));
@@ -499,7 +498,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 break;
             case R.string.shuffle_folder:
                 enableShuffle();
-                playerView.setShuffle(true);
+                playerView.onShuffleChanged(true);
                 playFolder((FileEntry) item);
                 break;
             case R.string.play_genre:
@@ -513,7 +512,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
     }
 
-    public void loadCurrentSong() {
+    public void loadDrawerCounts() {
         // Library stats are read on the io scheduler and delivered on the main thread. A failure
         // is only logged and the view is left unchanged.
         Single.fromCallable(new Callable() {
@@ -533,7 +532,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 .subscribe(new SingleSubscriber<LibraryStats>() {
                     @Override
                     public void onSuccess(LibraryStats counterInfo) {
-                        playerView.showGenre(counterInfo);
+                        playerView.updateLibraryCounts(counterInfo);
                     }
 
                     @Override
@@ -545,7 +544,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
 
     }
 
-    public void loadSongsByName(String filter) {
+    public void searchSongs(String filter) {
         new SongLoadTask(filter).execute();
     }
 
@@ -559,7 +558,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         PlayQueue queue = new PlayQueue();
 
         if (songs.size() > 0) {
-            queue.setSongs(songs, 0);
+            queue.load(songs, 0);
             startQueue(queue);
             eventBus.post(new NameHolder(playlistHelper.loadByArtist(album.getId()).get(0).getTitle()));
         }
@@ -573,7 +572,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         PlayQueue queue = new PlayQueue();
 
         if (folderSongs.size() > 0) {
-            queue.setSongs(folderSongs, 0);
+            queue.load(folderSongs, 0);
             startQueue(queue);
             setQueue(queue);
         }
@@ -701,7 +700,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         PlayQueue queue = new PlayQueue();
 
         if (songs.size() > 0) {
-            queue.setSongs(songs, 0);
+            queue.load(songs, 0);
             startQueue(queue);
             eventBus.post(new NameHolder(genre.getName()));
         }
@@ -712,7 +711,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         PlayQueue queue = new PlayQueue();
         if (songs.size() > 0) {
 
-            queue.setSongs(songs, 0);
+            queue.load(songs, 0);
             startQueue(queue);
             eventBus.post(new NameHolder(playlistHelper.loadForRequest(item).get(0).getTitle()));
         }
@@ -727,7 +726,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         // Shuffle counts as on when the preference has never been written.
         if (preferences.getBoolean("isShuffle", true)) {
             Random random = new Random();
-            int songCount = queue.size();
+            int songCount = queue.getSize();
             // For n > 1 songs the start index is drawn from 0..n-2, so 5 songs give a start of 0
             // to 3 and the last song is never the first one played. For a single song, nextInt(1)
             // always gives 0.
@@ -751,7 +750,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         if (songs.size() > 0) {
             Random random = new Random();
             int songCount = songs.size();
-            queue.setSongs(songs, 0);
+            queue.load(songs, 0);
             playerService.playPlaylistAt(queue, random.nextInt(songCount > 1 ? songCount - 1 : songCount));
             setQueue(queue);
 
@@ -767,9 +766,9 @@ public class MusicPlayerPresenter implements ServiceConnection {
         if (isFavorite) {
             Favorites favorite = new Favorites();
             favorite.setSongId(song.getId());
-            daoSession.getFavoritesDao().b(favorite);
+            daoSession.getFavoritesDao().insert(favorite);
         } else {
-            daoSession.getFavoritesDao().queryBuilder().where(FavoritesDao.Properties.SongId.a(song.getId()), new WhereCondition[0]).b().b();
+            daoSession.getFavoritesDao().queryBuilder().where(FavoritesDao.Properties.SongId.eq(song.getId()), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         }
         PositionedItem positioned = new PositionedItem(3);
         positioned.setItem(song);
@@ -781,7 +780,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         // Starts as true and stays true if the query throws DaoException.
         boolean isFavorite = true;
         try {
-            isFavorite = daoSession.getFavoritesDao().queryBuilder().where(FavoritesDao.Properties.SongId.a(song.getId()), new WhereCondition[0]).e() != null;
+            isFavorite = daoSession.getFavoritesDao().queryBuilder().where(FavoritesDao.Properties.SongId.eq(song.getId()), new WhereCondition[0]).unique() != null;
         } catch (DaoException e) {
         }
         return isFavorite;
@@ -800,7 +799,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         Menu menu = popupMenu.getMenu();
         for (int i = 0; i < menuItems.size(); i++) {
             final MenuItem2 item = menuItems.get(i);
-            if (item.isVisible()) {
+            if (item.isEnabled()) {
                 menu.add(0, i, 0, item.getTitle()).setIcon(item.getIcon()).setOnMenuItemClickListener(new android.view.MenuItem.OnMenuItemClickListener() {
 
                     @Override
@@ -818,7 +817,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
             @Override
             public void onDismiss(PopupMenu menu) {
                 for (MenuItem2 entry : menuItems) {
-                    entry.setVisible(false);
+                    entry.setEnabled(false);
                 }
             }
         });
@@ -829,7 +828,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
      * isBound becomes true as soon as the bind is requested. playerService stays null until
      * onServiceConnected runs.
      */
-    public void bindPlayerService() {
+    public void connect() {
         playerConnection = PlayerConnector.bind(context, this);
         isBound = true;
     }
@@ -845,7 +844,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         unbindSubscription.unsubscribe();
     }
 
-    public List<Song> getSongList() {
+    public List<Song> getAllSongs() {
         return musicRepository.getAllSongs();
     }
 
@@ -860,7 +859,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
             playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getAudioSessionId(), false);
         }
         EqualizerHelper.attachEqualizer(context, context.getPackageName(), playerService.getQueueSize());
-        playerView.removeSong(playerService.getCurrentSong());
+        playerView.onSongChanged(playerService.getCurrentSong());
         mainHandler.post(progressUpdater);
         // Posted last, so listeners that react to the probe find playerService already set and the
         // view already filled.
@@ -872,13 +871,13 @@ public class MusicPlayerPresenter implements ServiceConnection {
         unbindPlayerService();
     }
 
-    public void togglePlayPause() {
+    public void togglePlay() {
         if (playerService.isPlaying()) {
             playerService.pausePlayback();
-            playerView.pausePlayback();
+            playerView.showPlayButton();
         } else {
             playerService.resumePlayback();
-            playerView.resumePlayback();
+            playerView.showPauseButton();
         }
     }
 
@@ -886,7 +885,26 @@ public class MusicPlayerPresenter implements ServiceConnection {
         return playerService != null && playerService.isPlaying();
     }
 
-    public void playSongAt(int i) {
+    public Song getCurrentSong() {
+        return playerService != null ? playerService.getCurrentSong() : null;
+    }
+
+    /**
+     * The progress updater runs only while the screen is in the foreground.
+     */
+    public void setInBackground(boolean inBackground) {
+        AppState.setActive(!inBackground);
+        mainHandler.removeCallbacks(progressUpdater);
+        if (!inBackground) {
+            mainHandler.post(progressUpdater);
+        }
+    }
+
+    public void saveQueue() {
+        SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), playerService.getPlaylist());
+    }
+
+    public void seekTo(int i) {
         if (playerService != null) {
             playerService.moveQueueItem(i, 0);
         }
@@ -899,7 +917,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);
     }
 
-    public void setShuffleEnabled(boolean enabled) {
+    public void skip(boolean enabled) {
         if (enabled) {
             playerService.playNext();
         } else {
@@ -907,15 +925,15 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
     }
 
-    public void playNext() {
+    public void seekForward() {
         playerService.isShuffleOn();
     }
 
-    public void playPrevious() {
+    public void seekBackward() {
         playerService.isRepeatOn();
     }
 
-    public int cycleRepeatMode() {
+    public int toggleRepeat() {
         int repeatMode = playerService.getDuration();
         int newAudioSessionId = repeatMode;
         String repeatLabel = playerService.getString(R.string.repeat_list);
@@ -928,7 +946,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 break;
             case 1:
                 newAudioSessionId = 0;
-                repeatLabel = context.getString(R.string.play_list_once);
+                repeatLabel = context.getString(R.string.repeat_list);
                 break;
             case 2:
                 newAudioSessionId = 1;
@@ -950,7 +968,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         playerService.setShuffle(true);
     }
 
-    public void playQueueIndex(int index) {
+    public void playAt(int index) {
         // Asking for the song that is already current, compared by id, does nothing, so it is not
         // restarted.
         if (playerService.getCurrentSong() == null || playerService.getCurrentSong().getId() != ((Song) playerService.getPlaylist().get(index)).getId()) {
@@ -958,21 +976,21 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
     }
 
-    public void addToRecentlyListened(Song song) {
+    public void setCurrentSong(Song song) {
         RecentlyListenedDao dao = daoSession.getRecentlyListenedDao();
         // Entries are matched by title, not by id, so songs that share a title replace one another
         // in the history.
-        for (RecentlyListened itemToDelete : dao.queryBuilder().where(RecentlyListenedDao.Properties.songName.a(song.getTitle()), new WhereCondition[0]).a().b()) {
-            dao.d(itemToDelete);
+        for (RecentlyListened itemToDelete : dao.queryBuilder().where(RecentlyListenedDao.Properties.songName.eq(song.getTitle()), new WhereCondition[0]).build().list()) {
+            dao.delete(itemToDelete);
         }
         RecentlyListened recentlySong = new RecentlyListened();
         recentlySong.setSongId(song.getId());
         recentlySong.setSongName(song.getTitle());
-        dao.b(recentlySong);
+        dao.insert(recentlySong);
         // Trim the history down to the limit, oldest entries first.
         while (dao.count() > getRecentLimit()) {
-            RecentlyListened last = (RecentlyListened) dao.queryBuilder().a(new Property[]{RecentlyListenedDao.Properties.id}).a(1).a().c();
-            dao.d(last);
+            RecentlyListened last = (RecentlyListened) dao.queryBuilder().orderAsc(new Property[]{RecentlyListenedDao.Properties.id}).limit(1).build().unique();
+            dao.delete(last);
         }
     }
 
@@ -983,7 +1001,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         return 20;
     }
 
-    public int getCurrentPosition() {
+    public int getAudioSessionId() {
         return playerService.getQueueSize();
     }
 
@@ -1019,8 +1037,8 @@ public class MusicPlayerPresenter implements ServiceConnection {
         return context.getContentResolver();
     }
 
-    public void saveEditedSong(SongMetadata songMetadata, Song editedSong) {
-        Id3TagUtils.applyMetadata(songMetadata, editedSong, context, musicRepository, eventBus);
+    public void updateMetadata(SongMetadata songMetadata, Song editedSong) {
+        Id3TagUtils.writeId3Tags(songMetadata, editedSong, context, musicRepository, eventBus);
         musicRepository.saveGenreName(songMetadata.getGenreId(), songMetadata.getGenreName(), editedSong.getId());
         eventBus.post(new PositionedItem(0));
     }
@@ -1030,16 +1048,16 @@ public class MusicPlayerPresenter implements ServiceConnection {
     }
 
     public List<Playlist> getPlaylists(ContentResolver resolver, Context context) {
-        List<Playlist> playlistsFiltered = PlaylistUtils.queryPlaylists(resolver, daoSession.getPlaylistDao(), context, null);
+        List<Playlist> playlistsFiltered = PlaylistUtils.getPlaylists(resolver, daoSession.getPlaylistDao(), context, null);
         // Skips the first three entries returned, so it throws IndexOutOfBoundsException when
         // fewer than three come back. The result is a view backed by the queried list.
         return playlistsFiltered.subList(3, playlistsFiltered.size());
     }
 
-    public boolean hasUserPlaylists() {
+    public boolean canEditPlaylists() {
         // True only when the playlist query returns more entries than the playlist-song query for
         // 1.
-        return PlaylistUtils.queryPlaylists(getResolver(), daoSession.getPlaylistDao(), context, daoSession).size() - PlaylistUtils.queryPlaylistSongs(context, daoSession, 1).size() > 0;
+        return PlaylistUtils.getPlaylists(getResolver(), daoSession.getPlaylistDao(), context, daoSession).size() - PlaylistUtils.buildSmartPlaylists(context, daoSession, 1).size() > 0;
     }
 
     /**
@@ -1058,7 +1076,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
      * Blocks the calling thread for at least a second and does file and content-resolver work. A
      * failure with the artwork is logged and does not stop the tag update below.
      */
-    public void updateAlbumInfo(Album albumToEdit, String albumName, String artistName, Uri artworkUri) {
+    public void updateAlbum(Album albumToEdit, String albumName, String artistName, Uri artworkUri) {
         List<Song> songList = playlistHelper.loadByAlbum(albumToEdit.getId());
         if (artworkUri != null) {
             InputStream inputStream = null;
@@ -1091,9 +1109,9 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 if (inputStream != null) {
                     inputStream.close();
                 }
-                artworkStore.saveArtwork("ALBUM", albumName, b, 3, true);
+                artworkStore.cacheBitmap("ALBUM", albumName, b, 3, true);
                 eventBus.post(new PositionedItem(1));
-                playerView.setVolume(R.string.album_cover_updated);
+                playerView.showToast(R.string.album_cover_updated);
             } catch (Exception e) {
                 AppLog.error(e);
             }
@@ -1108,7 +1126,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 meta.setGenreName(song.getGenreName());
                 meta.setYear(song.getYear());
                 meta.setGenreId(song.getGenreId());
-                Id3TagUtils.applyMetadata(meta, song, (Context) playerView, musicRepository, null);
+                Id3TagUtils.writeId3Tags(meta, song, (Context) playerView, musicRepository, null);
             }
         }
         try {
@@ -1128,7 +1146,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
             meta.setYear(song.getYear());
             meta.setGenreId(song.getGenreId());
             meta.setAlbumName(song.getAlbumName());
-            Id3TagUtils.applyMetadata(meta, song, (DashboardMusicActivity) playerView, musicRepository, null);
+            Id3TagUtils.writeId3Tags(meta, song, (Context) playerView, musicRepository, null);
         }
         try {
             Thread.sleep(1000);
@@ -1138,7 +1156,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         eventBus.post(new PositionedItem(0));
     }
 
-    public void requestAddToPlaylist() {
+    public void addQueueToPlaylist() {
         // A QueueEntry with this kind and a track list is handled by the QueueEntry branch in
         // subscribeToEvents.
         QueueEntry queueEntry = new QueueEntry(R.string.add_to_playlist, playerService.getPlaylist());
@@ -1148,7 +1166,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
     /**
      * Clears only the persisted queue. The service playlist is left untouched.
      */
-    public void refreshQueueState() {
+    public void clearSongs() {
         SongQueueHelper.clearQueue(daoSession.getSongQueueDao());
     }
 
@@ -1186,7 +1204,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
     public void shareSong(Song trackToShare) {
         if (trackToShare != null) {
             ArrayList<Uri> uris = new ArrayList<>();
-            File trackFile = new File(trackToShare.getPath());
+            File trackFile = new File(trackToShare.getFilePath());
             uris.add(Uri.fromFile(trackFile));
             playerView.addUris(uris);
         }
@@ -1196,7 +1214,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
      * Only cancels the notification, and only when playback is already paused. It never pauses
      * playback itself.
      */
-    public void pausePlayback() {
+    public void resetPlaylist() {
         if (playerService != null && !playerService.isPlaying()) {
             playerService.cancelNotification();
         }
@@ -1226,7 +1244,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
 
         protected void deliverResult(SongListEvent result) {
-            playerView.showPlaylist(result);
+            playerView.onSongListLoaded(result);
         }
     }
 }

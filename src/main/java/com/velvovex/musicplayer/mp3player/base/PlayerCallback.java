@@ -17,45 +17,45 @@ import java.util.List;
  */
 public interface PlayerCallback {
 
-    void clearQueue();
+    void closeNavigationDrawer();
 
-    void selectPosition(int position);
+    void updateProgress(int position);
 
-    void setRepeatMode(int repeatMode);
+    void updatePlaylistCount(int repeatMode);
 
-    void setShuffle(boolean shuffle);
+    void onShuffleChanged(boolean shuffle);
 
-    void enqueueSong(Song song);
+    void showDeleteDialog(Song song);
 
-    void addSong(Song song);
+    void showSongDialog(Song song);
 
-    void setVolume(int volume);
+    void showToast(int volume);
 
     void playSongs(List<Song> songs, int position);
 
     void playSongsWithShuffle(List<Song> songs, int position, boolean shuffle);
 
-    void moveQueueItem(int position);
+    void onSheetStateChanged(int position);
 
-    void removeAt(int position);
+    void updateSongCount(int position);
 
     void addUris(ArrayList<Uri> uris);
 
-    void resumePlayback();
+    void showPauseButton();
 
-    void pausePlayback();
+    void showPlayButton();
 
-    void showArtist(Artist artist);
+    void showEditArtistDialog(Artist artist);
 
-    void showAlbum(Album album);
+    void showEditAlbumDialog(Album album);
 
-    void showSong(Song song);
+    void showMetadataDialog(Song song);
 
-    void showPlaylist(SongListEvent songListEvent);
+    void onSongListLoaded(SongListEvent songListEvent);
 
-    void showGenre(LibraryStats libraryStats);
+    void updateLibraryCounts(LibraryStats libraryStats);
 
-    void removeSongs(List<Song> songs);
+    void showAddToPlaylistDialog(List<Song> songs);
 
-    void removeSong(Song song);
+    void onSongChanged(Song song);
 }

@@ -70,14 +70,14 @@ public class PlayerRecylerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // null-checked here.
         if ((preferences.getBoolean("isShowPhoto", true))) {
             // Loads by artist name. A failed load leaves the placeholder in place.
-            imageLoader.load(song.getArtist(), new ImageLoadCallback() {
+            imageLoader.loadImage(song.getArtistName(), new ImageLoadCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onImageLoaded(Bitmap bitmap) {
                     ((ViewHolder) holder).musicImage.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed(String reason) {
+                public void onImageFailed(String reason) {
 
                 }
             }, song, 3);
@@ -91,7 +91,7 @@ public class PlayerRecylerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.music_image)
+        @BindView(R.id.musicImage)
         GMImageView musicImage;
 
         public ViewHolder(View root) {

@@ -91,13 +91,13 @@ public class PlaylistChooserAdapter extends RecyclerView.Adapter {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.playlist_dialog_name)
+        @BindView(R.id.playlistDialogName)
         GMTextView playlistDialogName;
 
-        @BindView(R.id.playlist_song_number)
+        @BindView(R.id.playlistSongNumber)
         GMTextView playlistSongNumber;
 
-        @BindView(R.id.playlist_dialog_checkbox)
+        @BindView(R.id.playlistDialogCheckbox)
         SmoothCheckBox playlistDialogCheckbox;
 
         public ViewHolder(View root) {

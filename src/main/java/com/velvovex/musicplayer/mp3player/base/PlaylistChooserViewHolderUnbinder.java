@@ -18,9 +18,9 @@ public class PlaylistChooserViewHolderUnbinder<T extends PlaylistChooserAdapter.
     public PlaylistChooserViewHolderUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.playlistDialogCheckbox = finder.b(source, R.id.playlistDialogCheckbox, "field 'playlistDialogCheckbox'", SmoothCheckBox.class);
-        target.playlistDialogName = finder.b(source, R.id.playlistDialogName, "field 'playlistDialogName'", GMTextView.class);
-        target.playlistSongNumber = finder.b(source, R.id.playlistSongNumber, "field 'playlistSongNumber'", GMTextView.class);
+        target.playlistDialogCheckbox = finder.findRequiredViewAsType(source, R.id.playlistDialogCheckbox, "field 'playlistDialogCheckbox'", SmoothCheckBox.class);
+        target.playlistDialogName = finder.findRequiredViewAsType(source, R.id.playlistDialogName, "field 'playlistDialogName'", GMTextView.class);
+        target.playlistSongNumber = finder.findRequiredViewAsType(source, R.id.playlistSongNumber, "field 'playlistSongNumber'", GMTextView.class);
     }
 
     @Override

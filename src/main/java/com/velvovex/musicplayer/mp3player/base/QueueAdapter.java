@@ -93,15 +93,15 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
         subscribeToEvents();
     }
 
-    public int getCurrentIndex() {
+    public int getCurrentPosition() {
         return currentIndex;
     }
 
-    public boolean isModified() {
+    public boolean isOrderChanged() {
         return modified;
     }
 
-    public void setModified(boolean modified) {
+    public void setOrderChanged(boolean modified) {
         this.modified = modified;
     }
 
@@ -121,7 +121,7 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
                     new BackgroundTask<Void, Integer, Void>() {
 
                         @Override
-                        protected Void work(Void... bgParam) {
+                        protected Void doInBackground(Void... bgParam) {
                             int currentIndex;
 
                             currentIndex = queue.indexOf(((ItemWrapper) event).getItem());
@@ -143,13 +143,13 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
                             // found.
                             for (Song song : playingSongs) {
                                 int playingSongIndex = queue.indexOf(song);
-                                if (com.elmeno.library.common.b.b_2.a(queue, playingSongIndex)) {
+                                if (com.elmeno.library.common.util.ListUtils.isValidIndex(queue, playingSongIndex)) {
                                     queue.get(playingSongIndex).setPlaying(false);
                                 }
                                 publishProgress(playingSongIndex);
                             }
 
-                            // Stored in the field, because the field is what getCurrentIndex()
+                            // Stored in the field, because the field is what getCurrentPosition()
                             // returns.
                             QueueAdapter.this.currentIndex = queue.indexOf(((ItemWrapper) event).getItem());
                             if (QueueAdapter.this.currentIndex >= 0) {
@@ -196,11 +196,11 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
     public void bindViewHolder(final ViewHolder holder, int i) {
         final Song song = queue.get(i);
         holder.musicText.setText(song.getTitle());
-        holder.musicArtistText.setText(song.getArtist());
+        holder.musicArtistText.setText(song.getArtistName());
         if (holder.musicTimeText != null) {
             // The time text is optional in the layout, hence the null check. It shows a bullet and
             // then the formatted duration.
-            holder.musicTimeText.setText("\t\u25CF\t " + DurationFormatter.format(song.getDuration()));
+            holder.musicTimeText.setText("\t\u25CF\t " + DurationFormatter.formatTime(song.getDuration()));
         }
 
         // A tap posts the song first and then its title.
@@ -216,16 +216,16 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
         // Loading is skipped when photos are off or no loader is set.
         holder.musicImage.setImageResource(R.drawable.no_cover);
         if ((preferences.getBoolean("isShowPhoto", true)) && imageLoader != null) {
-            imageLoader.load(song.getArtworkUrl(), new ImageLoadCallback() {
+            imageLoader.loadImage(song.getAlbumArtUri(), new ImageLoadCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onImageLoaded(Bitmap bitmap) {
                     if (holder.musicImage != null) {
                         holder.musicImage.setImageBitmap(bitmap);
                     }
                 }
 
                 @Override
-                public void onFailed(String reason) {
+                public void onImageFailed(String reason) {
                 }
             }, song, 1);
         }
@@ -250,11 +250,11 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
                 playingSongs.add(song);
                 holder.musicPlayingImage.setVisibility(View.VISIBLE);
                 ((AnimationDrawable) holder.musicPlayingImage.getDrawable()).start();
-                holder.musicText.setTextColor(ThemeUtils.resolveColor(R.attr.buttonColor, context));
+                holder.musicText.setTextColor(ThemeUtils.getThemeColor(R.attr.buttonColor, context));
             } else {
                 holder.musicPlayingImage.setVisibility(View.INVISIBLE);
                 ((AnimationDrawable) holder.musicPlayingImage.getDrawable()).stop();
-                holder.musicText.setTextColor(ThemeUtils.resolveColor(android.R.attr.textColorPrimary, context));
+                holder.musicText.setTextColor(ThemeUtils.getThemeColor(android.R.attr.textColorPrimary, context));
             }
         }
     }
@@ -306,25 +306,25 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.music_item)
+        @BindView(R.id.musicItem)
         RelativeLayout musicItem;
 
-        @BindView(R.id.drag_image)
+        @BindView(R.id.dragImage)
         GMImageView dragImage;
 
-        @BindView(R.id.music_image)
+        @BindView(R.id.musicImage)
         GMImageView musicImage;
 
-        @BindView(R.id.music_text)
+        @BindView(R.id.musicText)
         GMTextView musicText;
 
-        @BindView(R.id.music_artist_text)
+        @BindView(R.id.musicArtistText)
         GMTextView musicArtistText;
 
-        @BindView(R.id.music_playing_image)
+        @BindView(R.id.musicPlayingImage)
         GMImageView musicPlayingImage;
 
-        @BindView(R.id.music_time_text)
+        @BindView(R.id.musicTimeText)
         GMTextView musicTimeText;
 
         ViewHolder(View root) {

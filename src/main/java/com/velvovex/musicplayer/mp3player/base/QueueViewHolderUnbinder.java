@@ -19,13 +19,13 @@ public class QueueViewHolderUnbinder<T extends QueueAdapter.ViewHolder> implemen
     public QueueViewHolderUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.dragImage = finder.b(source, R.id.dragImage, "field 'dragImage'", GMImageView.class);
-        target.musicImage = finder.b(source, R.id.musicImage, "field 'musicImage'", GMImageView.class);
-        target.musicText = finder.b(source, R.id.musicText, "field 'musicText'", GMTextView.class);
-        target.musicArtistText = finder.b(source, R.id.musicArtistText, "field 'musicArtistText'", GMTextView.class);
-        target.musicTimeText = finder.b(source, R.id.musicTimeText, "field 'musicTimeText'", GMTextView.class);
-        target.musicPlayingImage = finder.b(source, R.id.musicPlayingImage, "field 'musicPlayingImage'", GMImageView.class);
-        target.musicItem = finder.b(source, R.id.musicItem, "field 'musicItem'", RelativeLayout.class);
+        target.dragImage = finder.findRequiredViewAsType(source, R.id.dragImage, "field 'dragImage'", GMImageView.class);
+        target.musicImage = finder.findRequiredViewAsType(source, R.id.musicImage, "field 'musicImage'", GMImageView.class);
+        target.musicText = finder.findRequiredViewAsType(source, R.id.musicText, "field 'musicText'", GMTextView.class);
+        target.musicArtistText = finder.findRequiredViewAsType(source, R.id.musicArtistText, "field 'musicArtistText'", GMTextView.class);
+        target.musicTimeText = finder.findRequiredViewAsType(source, R.id.musicTimeText, "field 'musicTimeText'", GMTextView.class);
+        target.musicPlayingImage = finder.findRequiredViewAsType(source, R.id.musicPlayingImage, "field 'musicPlayingImage'", GMImageView.class);
+        target.musicItem = finder.findRequiredViewAsType(source, R.id.musicItem, "field 'musicItem'", RelativeLayout.class);
     }
 
     @Override

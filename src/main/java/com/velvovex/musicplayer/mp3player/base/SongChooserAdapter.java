@@ -78,7 +78,7 @@ public class SongChooserAdapter extends RecyclerView.Adapter {
             }
         });
         holder.musicText.setText(song.getTitle());
-        holder.artistText.setText(song.getArtist());
+        holder.artistText.setText(song.getArtistName());
 
         // Restored from selectedSongs rather than from the holder, so a recycled holder shows this
         // song's own state.
@@ -121,19 +121,19 @@ public class SongChooserAdapter extends RecyclerView.Adapter {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.playlist_dialog_layout)
+        @BindView(R.id.playlistDialogLayout)
         RelativeLayout playlistDialogLayout;
 
-        @BindView(R.id.music_image)
+        @BindView(R.id.musicImage)
         GMImageView musicImage;
 
-        @BindView(R.id.music_text)
+        @BindView(R.id.musicText)
         GMTextView musicText;
 
-        @BindView(R.id.artist_text)
+        @BindView(R.id.artistText)
         GMTextView artistText;
 
-        @BindView(R.id.songlist_dialog_checkbox)
+        @BindView(R.id.songlistDialogCheckbox)
         SmoothCheckBox songlistDialogCheckbox;
 
         public ViewHolder(View root) {

@@ -21,11 +21,11 @@ public class SongChooserViewHolderUnbinder<T extends SongChooserAdapter.ViewHold
     public SongChooserViewHolderUnbinder(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.musicImage = finder.b(source, R.id.musicImage, "field 'musicImage'", GMImageView.class);
-        target.musicText = finder.b(source, R.id.musicText, "field 'musicText'", GMTextView.class);
-        target.artistText = finder.b(source, R.id.artistText, "field 'artistText'", GMTextView.class);
-        target.songlistDialogCheckbox = finder.b(source, R.id.songlistDialogCheckbox, "field 'songlistDialogCheckbox'", SmoothCheckBox.class);
-        target.playlistDialogLayout = finder.b(source, R.id.playlistDialogLayout, "field 'playlistDialogLayout'", RelativeLayout.class);
+        target.musicImage = finder.findRequiredViewAsType(source, R.id.musicImage, "field 'musicImage'", GMImageView.class);
+        target.musicText = finder.findRequiredViewAsType(source, R.id.musicText, "field 'musicText'", GMTextView.class);
+        target.artistText = finder.findRequiredViewAsType(source, R.id.artistText, "field 'artistText'", GMTextView.class);
+        target.songlistDialogCheckbox = finder.findRequiredViewAsType(source, R.id.songlistDialogCheckbox, "field 'songlistDialogCheckbox'", SmoothCheckBox.class);
+        target.playlistDialogLayout = finder.findRequiredViewAsType(source, R.id.playlistDialogLayout, "field 'playlistDialogLayout'", RelativeLayout.class);
     }
 
     @Override

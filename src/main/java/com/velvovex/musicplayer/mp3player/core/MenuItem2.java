@@ -5,15 +5,15 @@ package com.velvovex.musicplayer.mp3player.core;
  */
 public interface MenuItem2 {
 
-    int getTitleRes();
+    int getTitle();
 
-    void setVisible(boolean visible);
+    void setEnabled(boolean visible);
 
-    int getIconRes();
+    int getIcon();
 
-    void setSuspended(boolean suspended);
+    void setSelectionMode(boolean suspended);
 
-    boolean isVisible();
+    boolean isEnabled();
 
     void execute();
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dagger.internal.ScopedProvider;
+import dagger.internal.DoubleCheck;
 import com.velvovex.musicplayer.mp3player.base.AppComponent;
 import com.velvovex.musicplayer.mp3player.base.MusicPlayerPresenter;
 import com.velvovex.musicplayer.mp3player.core.image.ImageLoader;
@@ -65,7 +65,7 @@ public final class DashboardComponentImpl implements DashboardComponent {
           @Override
           public MusicPlayerPresenter get() {
             return Preconditions.checkNotNull(
-                component.getActivityComponent(),
+                component.musicPlayerPresenter(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -77,7 +77,7 @@ public final class DashboardComponentImpl implements DashboardComponent {
           @Override
           public EventBus get() {
             return Preconditions.checkNotNull(
-                component.getEventBus(), "Cannot return null from a non-@Nullable component method");
+                component.eventBus(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -88,7 +88,7 @@ public final class DashboardComponentImpl implements DashboardComponent {
           @Override
           public SharedPreferences get() {
             return Preconditions.checkNotNull(
-                component.getPreferences(),
+                component.sharedPreferences(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -100,15 +100,15 @@ public final class DashboardComponentImpl implements DashboardComponent {
           @Override
           public ImageLoader get() {
             return Preconditions.checkNotNull(
-                component.getImageLoader(),
+                component.imageLoader(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    // ScopedProvider keeps one view per component, so every presenter built here gets the same
+    // DoubleCheck keeps one view per component, so every presenter built here gets the same
     // view.
     this.viewProvider =
-        ScopedProvider.create(DashboardModule_ProvideViewFactory.create(builder.viewModule));
+        DoubleCheck.provider(DashboardModule_ProvideViewFactory.create(builder.viewModule));
 
     this.daoSessionProvider =
         new Factory<DaoSession>() {
@@ -117,7 +117,7 @@ public final class DashboardComponentImpl implements DashboardComponent {
           @Override
           public DaoSession get() {
             return Preconditions.checkNotNull(
-                component.getDatabase(), "Cannot return null from a non-@Nullable component method");
+                component.daoSession(), "Cannot return null from a non-@Nullable component method");
           }
         };
 

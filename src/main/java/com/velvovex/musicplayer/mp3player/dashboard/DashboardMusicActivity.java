@@ -42,8 +42,9 @@ import butterknife.ButterKnife;
 
 import com.draretra.installer.pureteam.AdsExitConfig;
 import com.draretra.installer.pureteam.AdsSettingFB;
-import com.draretra.installer.pureteam.ConfigFlu;
 import com.elmeno.library.common.about.AboutActivity;
+import com.elmeno.library.common.share.ShareActivity;
+import com.talmetec.config.ConfigFlu;
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.base.BaseMusicActivity;
 import com.velvovex.musicplayer.mp3player.dashboard.album.BaseAlbumFragment;
@@ -54,7 +55,7 @@ import com.velvovex.musicplayer.mp3player.dashboard.genre.GenreFragment;
 import com.velvovex.musicplayer.mp3player.dashboard.playlist.PlaylistFragment;
 import com.velvovex.musicplayer.mp3player.dashboard.song.SonglistFragment;
 import com.velvovex.musicplayer.mp3player.list.ListMusicActivity;
-import com.velvovex.musicplayer.mp3player.model.PlaybackManager;
+import com.velvovex.musicplayer.mp3player.player.PlaybackManager;
 import com.velvovex.musicplayer.mp3player.search.SearchActivity;
 import com.velvovex.musicplayer.mp3player.utils.DurationFormatter;
 import com.velvovex.musicplayer.mp3player.utils.ui.GMImageView;
@@ -70,41 +71,41 @@ import javax.inject.Inject;
  * menu actions.
  */
 public class DashboardMusicActivity extends BaseMusicActivity implements DashboardView {
-    @BindView
+    @BindView(R.id.firstTimeLayout)
     LinearLayout firstTimeLayout;
-    @BindView
+    @BindView(R.id.seekbar)
     ProgressBar seekBar;
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
     @Inject
     DashboardPresenter presenter;
-    @BindView
+    @BindView(R.id.tabLayout)
     GMTabLayout tabLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.viewPager)
     GMScrollViewPager viewPager;
-    @BindView
+    @BindView(R.id.nav_view)
     NavigationView navView;
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.activity_dashboard)
     CoordinatorLayout activityDasboard;
     private Menu menu;
     private DashboardPagerAdapter pagerAdapter;
-    @BindView
+    @BindView(R.id.button_play_prev)
     GMImageView buttonPlayPrev;
-    @BindView
+    @BindView(R.id.button_play_fav)
     GMImageView buttonPlayFav;
-    @BindView
+    @BindView(R.id.button_play_next)
     GMImageView buttonPlayNext;
-    @BindView
+    @BindView(R.id.playerNavigation)
     RelativeLayout playerNavigation;
-    @BindView
+    @BindView(R.id.headerLayout)
     RelativeLayout headerLayout;
-    @BindView
+    @BindView(R.id.timeLayout)
     LinearLayout timeLayout;
-    @BindView
+    @BindView(R.id.timeNavigation)
     RelativeLayout timeNavigation;
     private PlaybackManager playbackManager;
     @Inject
@@ -135,9 +136,9 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
 
         // Injection comes after super.onCreate, and presenter and prefs stay null until inject
         // returns. Everything below that uses them must stay after this line.
-        DashboardComponent dashboardComponent = DaggerDashboardComponent.builder()
-                .appComponent(getAppComponent())
-                .dashboardModule(new DashboardModule(this))
+        DashboardComponent dashboardComponent = DashboardComponentImpl.builder()
+                .setBaseComponent(getAppComponent())
+                .setViewModule(new DashboardModule(this))
                 .build();
         dashboardComponent.inject(this);
         setSupportActionBar(toolbar);
@@ -336,11 +337,11 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         // Swiping the pager moves the tab, and the tab listener below moves the pager, which keeps
         // the two in step.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (tab.a() != null) {
-                    setActionBarTitle(tab.a().toString());
+                if (tab.getTag() != null) {
+                    setActionBarTitle(tab.getTag().toString());
                     viewPager.setCurrentItem(tab.getPosition());
                     // The selected icon is set to full alpha, and onTabUnselected sets it back to
                     // 128.
@@ -355,8 +356,8 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                if (tab.a() != null) {
-                    setActionBarTitle(tab.a().toString());
+                if (tab.getTag() != null) {
+                    setActionBarTitle(tab.getTag().toString());
                 }
             }
         });
@@ -514,7 +515,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
                         DashboardMusicActivity.this.menu.findItem(R.id.updateCheck).setVisible(false);
                     }
                 })
-                .a(R.string.close, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -576,12 +577,11 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         return page;
     }
 
-    public void updateFavoriteIcon(boolean isFav) {
+    public void setSwipeEnabled(boolean isFav) {
         // The flag is passed straight to the pager to turn swiping on or off.
         viewPager.setCanScroll(isFav);
     }
 
-    @Override
     public void reloadPlaylists() {
         // Only PlaylistFragment pages are reloaded.
         List<Fragment> fragmentList = pagerAdapter.getFragments();
@@ -624,6 +624,13 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         }
     }
 
+    // Opens the share-with-friends screen for the app's store link.
     private void dismissDialog() {
+        Intent share = new Intent(this, ShareActivity.class);
+        share.putExtra("app_theme", prefs.getString("app_theme", getString(R.string.dark_theme)));
+        share.putExtra("drawable_id", R.drawable.ic_launcher);
+        share.putExtra("app_name", getString(R.string.app_name));
+        share.putExtra("app_link", "https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=");
+        startActivity(share);
     }
 }

@@ -62,8 +62,8 @@ public final class DashboardMusicActivity_MembersInjector implements MembersInje
     BaseMusicActivityInjector.injectPlaybackController(instance, playbackManagerProvider);
     // presenterProvider.get() runs once per injection, and the result stays on the activity.
     instance.presenter = presenterProvider.get();
-    // preferences is read a second time from the provider that injectPreferences already used, so
-    // both fields come from getPreferences().
-    instance.preferences = preferencesProvider.get();
+    // prefs is read a second time from the provider that injectPreferences already used, so
+    // both fields come from sharedPreferences().
+    instance.prefs = preferencesProvider.get();
   }
 }

@@ -78,6 +78,8 @@ public class DashboardPresenter {
                 } else if (event instanceof VariantImage) {
                     parcelable = ((VariantImage) event).getVariant();
                     image = ((VariantImage) event).getImage();
+                    // Artists have no list header of their own, like genres.
+                    viewType = 5;
                 } else if (event instanceof SourceImage) {
                     parcelable = ((SourceImage) event).getSource();
                     image = ((SourceImage) event).getImage();

@@ -134,7 +134,9 @@ public class MediaLibrary {
                     String summary = response.body().getArtist().getBio().getSummary();
                     if(content.indexOf("<a")!=1){
                         if (isShortText) {
-                            result = summary.substring(0, summary.indexOf("<a href"));
+                            // The "Read more" link is cut off; a summary without one is kept whole.
+                            int linkStart = summary.indexOf("<a href");
+                            result = linkStart != -1 ? summary.substring(0, linkStart) : summary;
                         } else {
                             int maxLength = 200;
                             // With maxLength 200, a 250-character bio becomes its first 200
@@ -173,7 +175,7 @@ public class MediaLibrary {
                 final Target imageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            callback.showImage(bitmap);
+                            callback.onImageLoaded(bitmap);
                             // Only successfully loaded bitmaps are cached. Every other outcome
                             // leaves the cache empty, so the next call fetches again.
                             imageCache.cacheBitmap("ALBUM", album.getName(), bitmap,size,false);
@@ -181,24 +183,24 @@ public class MediaLibrary {
 
                     // Left empty, so this path gives the callback nothing for an album.
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onBitmapFailed(Drawable drawable) {
 
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
 
                     }
                 };
-                Call<AlbumResponse> call = lastFmApi.getAlbumInfo("album.getInfo", "YOUR_LASTFM_API_KEY", album.getArtist().trim(), album.getName().trim(), "json");
+                Call<AlbumResponse> call = lastFmApi.getAlbumInfo("album.getInfo", "YOUR_LASTFM_API_KEY", album.getArtistName().trim(), album.getName().trim(), "json");
                 call.enqueue(new Callback<AlbumResponse>() {
                     @Override
                     public void onResponse(Call<AlbumResponse> call, Response<AlbumResponse> response) {
                         Log.w("call", String.valueOf(response.code()));
-                        // When the response has no album or album name, the callback receives
+                        // When the response has no album or album artist, the callback receives
                         // neither an image nor an error.
                         if (response != null && response.body() != null &&  response.body().getAlbum()!=null
-                                && response.body().getAlbum().getName()!=null) {
+                                && response.body().getAlbum().getArtist()!=null) {
                             // Always takes the images entry at index 2, whatever size was
                             // requested. size only affects the cache key.
                             bestThumbnail[0] = response.body().getAlbum().getImages().get(2).getText();
@@ -209,7 +211,7 @@ public class MediaLibrary {
                                 // Artist carrying only the name is enough, because loadArtistImage
                                 // reads nothing else from it.
                                 Artist artist = new Artist();
-                                artist.setName(album.getArtist());
+                                artist.setName(album.getArtistName());
                                 loadArtistImage(callback, artist,size, defaultImage);
                             }
                         }
@@ -222,15 +224,15 @@ public class MediaLibrary {
                     }
                 });
             } else {
-                callback.showImage(b);
+                callback.onImageLoaded(b);
             }
         }
     }
 
     /**
      * Same preference gate and cache scheme as the album path, keyed by artist name. Outcomes: a
-     * loaded bitmap is shown and cached. Picasso's a() shows the default drawable. A missing or
-     * unknown artist gives showError("Image Not Found"). A network failure gives showError with
+     * loaded bitmap is shown and cached. Picasso's onBitmapFailed shows the default drawable. A missing or
+     * unknown artist gives onImageFailed("Image Not Found"). A network failure gives onImageFailed with
      * the throwable's message.
      */
     private void loadArtistImage(final ImageLoadCallback callback, final Artist model,final int size, final int defaultImage) {
@@ -240,19 +242,19 @@ public class MediaLibrary {
                 Target imageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            callback.showImage(bitmap);
+                            callback.onImageLoaded(bitmap);
                             imageCache.cacheBitmap("ARTIST", model.getName(), bitmap,size,false);
                         }
                         @Override
-                        public void a(Drawable drawable) {
+                        public void onBitmapFailed(Drawable drawable) {
                             // Decodes the default drawable passed in by the caller. For the album
                             // fallback this is the album placeholder, not the artist one.
                             Bitmap artistImage = BitmapFactory.decodeResource(application.getResources(), defaultImage);
-                            callback.showImage(artistImage);
+                            callback.onImageLoaded(artistImage);
                         }
 
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
 
                     }
                 };
@@ -272,20 +274,20 @@ public class MediaLibrary {
                             if (bestThumbnail != null && !bestThumbnail.isEmpty()&& !application.getResources().getString(R.string.unknown_artist).equals(response.body().getArtist().getName())) {
                                 picasso.load(bestThumbnail).into(imageTarget);
                             } else {
-                                callback.showError("Image Not Found");
+                                callback.onImageFailed("Image Not Found");
                             }
                         } else {
-                            callback.showError("Image Not Found");
+                            callback.onImageFailed("Image Not Found");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ArtistResponse> call, Throwable t) {
-                        callback.showError(t.getMessage());
+                        callback.onImageFailed(t.getMessage());
                     }
                 });
             } else {
-                callback.showImage(b);
+                callback.onImageLoaded(b);
             }
         }
     }
@@ -299,7 +301,7 @@ public class MediaLibrary {
     private void loadSongImage(final ImageLoadCallback callback, final Song song,int size, final int defaultImage) {
         if (prefs.getBoolean("isShowPhoto", true)) {
             Artist artist = new Artist();
-            artist.setName(song.getArtist());
+            artist.setName(song.getArtistName());
             // strip a leading track number such as "01. " or "01- " from the title
             Pattern p = Pattern.compile("^\\d*+[.|-] (.*)");
             // The class [.|-] also accepts "|". \d*+ allows zero digits, so ". Title" is stripped
@@ -312,7 +314,7 @@ public class MediaLibrary {
 
             // Both the localized unknown-artist string and the raw MediaStore "<unknown>" value
             // count as unknown.
-            if (song.getArtist().equals(application.getResources().getString(R.string.unknown_artist))||song.getArtist().equals("<unknown>")) {
+            if (song.getArtistName().equals(application.getResources().getString(R.string.unknown_artist))||song.getArtistName().equals("<unknown>")) {
                 String array[] = titleGroup.split("-");
                 artist.setName(array[0]);
             }
@@ -354,16 +356,16 @@ public class MediaLibrary {
                 // MediaStore reports a missing artist as "<unknown>". It is replaced by the
                 // localized string, which the image code compares against.
                 if(thisArtist.equals("<unknown>")){
-                    song.setArtist(application.getString(R.string.unknown_artist));
+                    song.setArtistName(application.getString(R.string.unknown_artist));
                 }else{
-                    song.setArtist(thisArtist);
+                    song.setArtistName(thisArtist);
                 }
-                song.setAlbum(thisAlbum);
+                song.setAlbumName(thisAlbum);
                 song.setDuration(thisDuration);
                 song.setSortKey(thisTitle);
                 // The long MediaStore id is narrowed to int; ids above 2147483647 would wrap.
                 song.setId((int) id);
-                song.setPath(data);
+                song.setFilePath(data);
                 song.setAlbumId(thisAlbumId);
                 song.setYear(year);
                 result.add(song);
@@ -403,15 +405,15 @@ public class MediaLibrary {
                 Song song = new Song();
                 song.setTitle(thisTitle);
                 if(thisArtist.equals("<unknown>")){
-                    song.setArtist(application.getString(R.string.unknown_artist));
+                    song.setArtistName(application.getString(R.string.unknown_artist));
                 }else{
-                    song.setArtist(thisArtist);
+                    song.setArtistName(thisArtist);
                 }
-                song.setAlbum(thisAlbum);
+                song.setAlbumName(thisAlbum);
                 song.setDuration(thisDuration);
                 song.setSortKey(thisTitle);
                 song.setId((int) id);
-                song.setPath(data);
+                song.setFilePath(data);
                 song.setAlbumId(thisAlbumId);
                 song.setYear(cursor.getString(yearColumn));
                 result.add(song);
@@ -451,15 +453,15 @@ public class MediaLibrary {
                 Song song = new Song();
                 song.setTitle(thisTitle);
                 if(thisArtist.equals("<unknown>")){
-                    song.setArtist(application.getString(R.string.unknown_artist));
+                    song.setArtistName(application.getString(R.string.unknown_artist));
                 }else{
-                    song.setArtist(thisArtist);
+                    song.setArtistName(thisArtist);
                 }
-                song.setAlbum(thisAlbum);
+                song.setAlbumName(thisAlbum);
                 song.setDuration(thisDuration);
                 song.setSortKey(thisTitle);
                 song.setId((int) thisId);
-                song.setPath(data);
+                song.setFilePath(data);
                 song.setAlbumId(thisAlbumId);
                 song.setYear(cursor.getString(yearColumn));
                 result.add(song);
@@ -487,16 +489,16 @@ public class MediaLibrary {
     }
 
     /**
-     * One entry per song path. Songs whose entries are equal per FileEntry.equals are merged, and
-     * the count is raised instead. contains plus indexOf makes this quadratic in the number of
+     * One entry per folder holding songs. Songs whose entries are equal per FileEntry.equals are
+     * merged, and the count is raised instead. contains plus indexOf makes this quadratic in the number of
      * songs.
      */
     public List<FileEntry> getSongEntries() {
         List<Song> songs = getAllSongs();
         List<FileEntry> entries = new ArrayList<>();
         for (Song song : songs) {
-            String currentFile = new File(song.getPath()).getName();
-            FileEntry entry = new FileEntry(currentFile, song.getPath(), 1);
+            File folder = new File(song.getFilePath()).getParentFile();
+            FileEntry entry = new FileEntry(folder.getName(), folder.getPath() + File.separator, 1);
             if (entries.contains(entry)) {
                 FileEntry deployedEntry = entries.get(entries.indexOf(entry));
                 deployedEntry.setCount(deployedEntry.getCount() + 1);
@@ -558,9 +560,9 @@ public class MediaLibrary {
                 Album album = new Album();
                 album.setName(thisTitle);
                 if(thisArtist.equals("<unknown>")){
-                    album.setArtist(application.getString(R.string.unknown_artist));
+                    album.setArtistName(application.getString(R.string.unknown_artist));
                 }else{
-                    album.setArtist(thisArtist);
+                    album.setArtistName(thisArtist);
                 }
                 album.setId(thisId);
                 album.setSongCount(numsong);
@@ -596,7 +598,7 @@ public class MediaLibrary {
                 int numsong = cursor.getInt(numsongColumn);
                 Album album = new Album();
                 album.setName(thisTitle);
-                album.setArtist(thisArtist);
+                album.setArtistName(thisArtist);
                 album.setId(thisId);
                 album.setSongCount(numsong);
                 result.add(album);
@@ -671,7 +673,7 @@ public class MediaLibrary {
     }
 
     public List<Playlist> getPlaylists(PlaylistDao mPlaylistDao) {
-        return PlaylistUtils.loadPlaylists(application.getContentResolver(),mPlaylistDao, application.getBaseContext(),daoSession);
+        return PlaylistUtils.getPlaylists(application.getContentResolver(),mPlaylistDao, application.getBaseContext(),daoSession);
     }
 
     public List<Playlist> searchPlaylists(String playlistName) {
@@ -729,8 +731,8 @@ public class MediaLibrary {
         other.setBackgroundRes(R.drawable.bg_other);
         GenreSongs genreSongs;
         for (Song song : songs) {
-            genreSongs = daoSession.getGenreSongsDao().g()
-                    .a(GenreSongsDao.Properties.SongId.a(song.getId())).a().c();
+            genreSongs = daoSession.getGenreSongsDao().queryBuilder()
+                    .where(GenreSongsDao.Properties.SongId.eq(song.getId())).build().unique();
             if (genreSongs == null) {
                 genreSongs = new GenreSongs();
                 int savedGenreId = readGenreId(song.getFilePath());
@@ -741,22 +743,22 @@ public class MediaLibrary {
                 // If the insert fails, the genre read from the tag is still used for this call,
                 // and the tag is read again on the next call.
                 try {
-                    daoSession.getGenreSongsDao().b(genreSongs);
+                    daoSession.getGenreSongsDao().insert(genreSongs);
                 } catch (Exception e) {
                     AppLog.error(e);
                 }
             }
-            song.setGenre(genreSongs.getName());
+            song.setGenreName(genreSongs.getName());
             song.setGenreId(genreSongs.getGenreId().intValue());
             boolean contained = false;
             for (Genre sd : availableGenres) {
                 // The subgenre test is an exact, case-sensitive list lookup, while the next test
                 // is a case-insensitive substring match. Only Rock has subgenres.
-                if (!sd.getSubgenres().isEmpty() && sd.getSubgenres().contains(song.getGenre())) {
+                if (!sd.getSubgenres().isEmpty() && sd.getSubgenres().contains(song.getGenreName())) {
                     sd.addSong(song);
                     contained = true;
                     break;
-                } else if (song.getGenre() != null && song.getGenre().toLowerCase(Locale.ENGLISH).contains(sd.getName().toLowerCase(Locale.ENGLISH))) {
+                } else if (song.getGenreName() != null && song.getGenreName().toLowerCase(Locale.ENGLISH).contains(sd.getName().toLowerCase(Locale.ENGLISH))) {
                     sd.addSong(song);
                     contained = true;
                     break;
@@ -909,8 +911,6 @@ public class MediaLibrary {
     public Cursor queryAlbumsByArtist(long artistId) {
         Cursor cursor = null;
         if (artistId != -1) {
-            application.getContentResolver().query(
-                    audioUri, null, null, null, null);
             cursor = application.getContentResolver().query(MediaStore.Audio.Artists.Albums
                     .getContentUri("external", artistId), new String[]{MediaStore.Audio
                     .Media._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio
@@ -943,15 +943,15 @@ public class MediaLibrary {
      */
     public void saveGenreName(int id, String genreName, int position) {
         try {
-            GenreSongs genreSongs = daoSession.getGenreSongsDao().g()
-                    .a(GenreSongsDao.Properties.SongId.a(position)).a().c();
+            GenreSongs genreSongs = daoSession.getGenreSongsDao().queryBuilder()
+                    .where(GenreSongsDao.Properties.SongId.eq(position)).build().unique();
             if (genreSongs == null) {
                 genreSongs = new GenreSongs();
                 genreSongs.setSongId((long) position);
             }
             genreSongs.setName(genreName);
             genreSongs.setGenreId((long) id);
-            daoSession.getGenreSongsDao().c(genreSongs);
+            daoSession.getGenreSongsDao().insertOrReplace(genreSongs);
         } catch (Exception e) {
             AppLog.error(e);
         }

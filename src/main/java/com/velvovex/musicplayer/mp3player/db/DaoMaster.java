@@ -33,7 +33,7 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
 
         /** Creates all tables of the current schema. */
         @Override
-        public void a(org.greenrobot.greendao.database.Database db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false means an existing table causes an error rather than being skipped.
             createAllTables(db, false);
@@ -58,6 +58,10 @@ public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
         // Every session built here uses the Session identity scope type for all of its DAO
         // configs.
         return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -37,30 +37,30 @@ public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
         // daoConfigMap must contain every DAO class listed here; a missing entry makes get return
         // null and this call throw.
-        songBitratesDaoConfig = daoConfigMap.get(SongBitratesDao.class).a();
+        songBitratesDaoConfig = daoConfigMap.get(SongBitratesDao.class).clone();
         // The scope is initialised before the DAO is built from this config, so the DAO is created
         // with the scope already in place.
         songBitratesDaoConfig.initIdentityScope(type);
 
-        playlistDaoConfig = daoConfigMap.get(PlaylistDao.class).a();
+        playlistDaoConfig = daoConfigMap.get(PlaylistDao.class).clone();
         playlistDaoConfig.initIdentityScope(type);
 
-        favoritesDaoConfig = daoConfigMap.get(FavoritesDao.class).a();
+        favoritesDaoConfig = daoConfigMap.get(FavoritesDao.class).clone();
         favoritesDaoConfig.initIdentityScope(type);
 
-        recentlyListenedDaoConfig = daoConfigMap.get(RecentlyListenedDao.class).a();
+        recentlyListenedDaoConfig = daoConfigMap.get(RecentlyListenedDao.class).clone();
         recentlyListenedDaoConfig.initIdentityScope(type);
 
-        songQueueDaoConfig = daoConfigMap.get(SongQueueDao.class).a();
+        songQueueDaoConfig = daoConfigMap.get(SongQueueDao.class).clone();
         songQueueDaoConfig.initIdentityScope(type);
 
-        searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).a();
+        searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
         searchHistoryDaoConfig.initIdentityScope(type);
 
-        musicPlayerDaoConfig = daoConfigMap.get(MusicPlayerDao.class).a();
+        musicPlayerDaoConfig = daoConfigMap.get(MusicPlayerDao.class).clone();
         musicPlayerDaoConfig.initIdentityScope(type);
 
-        genreSongsDaoConfig = daoConfigMap.get(GenreSongsDao.class).a();
+        genreSongsDaoConfig = daoConfigMap.get(GenreSongsDao.class).clone();
         genreSongsDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after all configs are prepared, and each DAO receives this

@@ -5,10 +5,6 @@ package com.velvovex.musicplayer.mp3player.db;
  */
 public class Playlist {
 
-    /**
-     * name can be given only through the three-argument constructor. description can also be
-     * changed later with its setter.
-     */
     private Long id;
     private String name;
     private String description;
@@ -33,6 +29,10 @@ public class Playlist {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getDescription() {

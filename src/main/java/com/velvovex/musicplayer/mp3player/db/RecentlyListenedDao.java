@@ -36,7 +36,7 @@ public class RecentlyListenedDao extends org.greenrobot.greendao.AbstractDao<Rec
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // This column order fixes the 1-based bind indexes and the 0-based cursor offsets used
         // below. Reordering columns means changing all of them together.
-        db.a("CREATE TABLE " + constraint + "\"RECENTLY_LISTENED\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"RECENTLY_LISTENED\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SONG_ID\" INTEGER NOT NULL ," + // 1: songId
                 "\"SONG_NAME\" TEXT);"); // 2: songName
@@ -44,7 +44,7 @@ public class RecentlyListenedDao extends org.greenrobot.greendao.AbstractDao<Rec
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, RecentlyListened entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // A null id leaves parameter 1 unbound, so NULL goes into the INTEGER PRIMARY KEY and
         // SQLite assigns a new rowid on insert.
@@ -82,13 +82,13 @@ public class RecentlyListenedDao extends org.greenrobot.greendao.AbstractDao<Rec
 
     /** Reads the primary key at the given cursor offset. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** Builds an entity from the cursor columns starting at the given offset. */
     @Override
-    public RecentlyListened d(Cursor cursor, int offset) {
+    public RecentlyListened readEntity(Cursor cursor, int offset) {
         // songId has no null check because its column is NOT NULL.
         RecentlyListened entity = new RecentlyListened(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -96,6 +96,14 @@ public class RecentlyListenedDao extends org.greenrobot.greendao.AbstractDao<Rec
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // songName
         );
         return entity;
+    }
+    
+    /** Fills an existing entity from the cursor columns starting at the given offset. */
+    @Override
+    public void readEntity(Cursor cursor, RecentlyListened entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSongId(cursor.getInt(offset + 1));
+        entity.setSongName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
     
     @Override
@@ -108,7 +116,7 @@ public class RecentlyListenedDao extends org.greenrobot.greendao.AbstractDao<Rec
     
     /** Returns the primary key of the entity, or null for a null entity. */
     @Override
-    public Long a(RecentlyListened entity) {
+    public Long getKey(RecentlyListened entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -116,9 +124,14 @@ public class RecentlyListenedDao extends org.greenrobot.greendao.AbstractDao<Rec
         }
     }
 
+    @Override
+    public boolean hasKey(RecentlyListened entity) {
+        return entity.getId() != null;
+    }
+
     /** Entities of this table can be updated. */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -12,8 +12,7 @@ public class SearchHistory {
      */
     private java.util.Date historyDate;
     /**
-     * searchCount, type and playId are primitives that match NOT NULL columns. searchCount has no
-     * setter, so it comes only from the full constructor or stays 0.
+     * searchCount, type and playId are primitives that match NOT NULL columns.
      */
     private int searchCount;
     private int type;
@@ -60,6 +59,10 @@ public class SearchHistory {
 
     public int getSearchCount() {
         return searchCount;
+    }
+
+    public void setSearchCount(int searchCount) {
+        this.searchCount = searchCount;
     }
 
     public int getType() {

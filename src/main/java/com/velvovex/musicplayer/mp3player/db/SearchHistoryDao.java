@@ -35,7 +35,7 @@ public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<Search
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The three NOT NULL columns map to primitive int fields. The nullable HISTORY_NAME and
         // HISTORY_DATE map to object types.
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"HISTORY_NAME\" TEXT," + // 1: historyName
                 "\"HISTORY_DATE\" INTEGER," + // 2: historyDate
@@ -46,7 +46,7 @@ public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<Search
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, SearchHistory entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -98,13 +98,13 @@ public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<Search
 
     /** Reads the primary key at the given cursor offset. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** Builds an entity from the cursor columns starting at the given offset. */
     @Override
-    public SearchHistory d(Cursor cursor, int offset) {
+    public SearchHistory readEntity(Cursor cursor, int offset) {
         // This mirrors the binding: a stored 1500 becomes new Date(1500), and a NULL stays null
         // rather than becoming epoch zero.
         SearchHistory entity = new SearchHistory(
@@ -118,6 +118,17 @@ public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<Search
         return entity;
     }
     
+    /** Fills an existing entity from the cursor columns starting at the given offset. */
+    @Override
+    public void readEntity(Cursor cursor, SearchHistory entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setHistoryName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setHistoryDate(cursor.isNull(offset + 2) ? null : new java.util.Date(cursor.getLong(offset + 2)));
+        entity.setSearchCount(cursor.getInt(offset + 3));
+        entity.setType(cursor.getInt(offset + 4));
+        entity.setPlayId(cursor.getInt(offset + 5));
+    }
+    
     @Override
     protected final Long updateKeyAfterInsert(SearchHistory entity, long rowId) {
         // Writes the assigned rowid back so the same object can later be updated or deleted by
@@ -128,7 +139,7 @@ public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<Search
     
     /** Returns the primary key of the entity, or null for a null entity. */
     @Override
-    public Long a(SearchHistory entity) {
+    public Long getKey(SearchHistory entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -136,9 +147,14 @@ public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<Search
         }
     }
 
+    @Override
+    public boolean hasKey(SearchHistory entity) {
+        return entity.getId() != null;
+    }
+
     /** Entities of this table can be updated. */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -5,10 +5,6 @@ package com.velvovex.musicplayer.mp3player.db;
  */
 public class SongBitrate {
 
-    /**
-     * songId and bitRate have no setters, so they are set only through the three-argument
-     * constructor.
-     */
     private Long id;
     private Long songId;
     private String bitRate;
@@ -37,8 +33,16 @@ public class SongBitrate {
         return songId;
     }
 
+    public void setSongId(Long songId) {
+        this.songId = songId;
+    }
+
     public String getBitRate() {
         return bitRate;
+    }
+
+    public void setBitRate(String bitRate) {
+        this.bitRate = bitRate;
     }
 
 }

@@ -33,7 +33,7 @@ public class SongBitratesDao extends org.greenrobot.greendao.AbstractDao<SongBit
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every non-key column is nullable. Each one is bound only when non-null and read back
         // with an isNull check.
-        db.a("CREATE TABLE " + constraint + "\"SONG_BITRATES\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SONG_BITRATES\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"SOND_ID\" INTEGER," + // 1: songId
                 "\"BIT_RATE\" TEXT);"); // 2: bitRate
@@ -41,7 +41,7 @@ public class SongBitratesDao extends org.greenrobot.greendao.AbstractDao<SongBit
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, SongBitrate entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -85,13 +85,13 @@ public class SongBitratesDao extends org.greenrobot.greendao.AbstractDao<SongBit
 
     /** Reads the primary key at the given cursor offset. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** Builds an entity from the cursor columns starting at the given offset. */
     @Override
-    public SongBitrate d(Cursor cursor, int offset) {
+    public SongBitrate readEntity(Cursor cursor, int offset) {
         // Each column is checked for NULL, so absent values come back as null, not 0 or an empty
         // string.
         SongBitrate entity = new SongBitrate(
@@ -100,6 +100,14 @@ public class SongBitratesDao extends org.greenrobot.greendao.AbstractDao<SongBit
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // bitRate
         );
         return entity;
+    }
+    
+    /** Fills an existing entity from the cursor columns starting at the given offset. */
+    @Override
+    public void readEntity(Cursor cursor, SongBitrate entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSongId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setBitRate(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
     
     @Override
@@ -112,7 +120,7 @@ public class SongBitratesDao extends org.greenrobot.greendao.AbstractDao<SongBit
     
     /** Returns the primary key of the entity, or null for a null entity. */
     @Override
-    public Long a(SongBitrate entity) {
+    public Long getKey(SongBitrate entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -120,9 +128,14 @@ public class SongBitratesDao extends org.greenrobot.greendao.AbstractDao<SongBit
         }
     }
 
+    @Override
+    public boolean hasKey(SongBitrate entity) {
+        return entity.getId() != null;
+    }
+
     /** Entities of this table can be updated. */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

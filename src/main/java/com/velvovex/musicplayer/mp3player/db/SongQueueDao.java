@@ -29,7 +29,7 @@ public class SongQueueDao extends org.greenrobot.greendao.AbstractDao<SongQueue,
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT means SQLite never reuses the rowid of a deleted row, so queue ids keep
         // rising even after rows are removed.
-        db.a("CREATE TABLE " + constraint + "\"SONG_QUEUE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SONG_QUEUE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SONG_ID\" INTEGER NOT NULL ," + // 1: songId
                 "\"IS_PLAYING\" INTEGER NOT NULL );"); // 2: isPlaying
@@ -37,7 +37,7 @@ public class SongQueueDao extends org.greenrobot.greendao.AbstractDao<SongQueue,
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, SongQueue entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -64,13 +64,13 @@ public class SongQueueDao extends org.greenrobot.greendao.AbstractDao<SongQueue,
 
     /** Reads the primary key at the given cursor offset. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** Builds an entity from the cursor columns starting at the given offset. */
     @Override
-    public SongQueue d(Cursor cursor, int offset) {
+    public SongQueue readEntity(Cursor cursor, int offset) {
         // Any non-zero IS_PLAYING value reads as true, not only 1.
         SongQueue entity = new SongQueue(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -78,6 +78,14 @@ public class SongQueueDao extends org.greenrobot.greendao.AbstractDao<SongQueue,
             cursor.getShort(offset + 2) != 0 // isPlaying
         );
         return entity;
+    }
+    
+    /** Fills an existing entity from the cursor columns starting at the given offset. */
+    @Override
+    public void readEntity(Cursor cursor, SongQueue entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSongId(cursor.getInt(offset + 1));
+        entity.setPlaying(cursor.getShort(offset + 2) != 0);
     }
     
     @Override
@@ -89,7 +97,7 @@ public class SongQueueDao extends org.greenrobot.greendao.AbstractDao<SongQueue,
     
     /** Returns the primary key of the entity, or null for a null entity. */
     @Override
-    public Long a(SongQueue entity) {
+    public Long getKey(SongQueue entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -97,9 +105,14 @@ public class SongQueueDao extends org.greenrobot.greendao.AbstractDao<SongQueue,
         }
     }
 
+    @Override
+    public boolean hasKey(SongQueue entity) {
+        return entity.getId() != null;
+    }
+
     /** Entities of this table can be updated. */
     @Override    
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -20,6 +20,12 @@ import java.util.List;
 public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.ViewHolder> {
 
     List<String> items;
+    private final OnPresetClickListener listener;
+
+    public EqualizerAdapter(List<String> items, OnPresetClickListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
@@ -31,8 +37,14 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int position) {
-
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
+        viewHolder.equalizerText.setText(items.get(position));
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onPresetClick(viewHolder.getAdapterPosition());
+            }
+        });
     }
 
     @Override
@@ -50,5 +62,9 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.View
             // across recycling.
             ButterKnife.bind(this, itemView);
         }
+    }
+
+    public interface OnPresetClickListener {
+        void onPresetClick(int position);
     }
 }

@@ -65,19 +65,19 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     ImageLoader imageLoader2;
     MediaLibrary artworkLoader;
 
-    @BindView(R.id.activity_list_music) CoordinatorLayout activityList;
+    @BindView(R.id.activity_list) CoordinatorLayout activityList;
     @BindView(R.id.appBar) AppBarLayout appBar;
-    @BindView(R.id.collapsing_toolbar) CollapsingToolbarLayout collapsingToolbar;
+    @BindView(R.id.collapsingToolbar) CollapsingToolbarLayout collapsingToolbar;
     @BindView(R.id.listRecycler) GMRecyclerView listRecycler;
     @BindView(R.id.toolbar) Toolbar toolbar;
-    @BindView(R.id.toolbarTitle) TextView toolbarTitle;
+    @BindView(R.id.toolbar_title) TextView toolbarTitle;
     @BindView(R.id.genreNameAndCount) GMTextView genreNameAndCount;
     @BindView(R.id.listPhoto) GMImageView listPhoto;
     @BindView(R.id.genreLayout) LinearLayout genreLayout;
     @BindView(R.id.genreIcon) GMImageView genreIcon;
     @BindView(R.id.playFab) FloatingActionButton playFab;
-    @BindView(R.id.buttonPlayNext) ImageView buttonPlayNext;
-    @BindView(R.id.buttonPlayPrev) ImageView buttonPlayPrev;
+    @BindView(R.id.button_play_next) ImageView buttonPlayNext;
+    @BindView(R.id.button_play_prev) ImageView buttonPlayPrev;
     @BindView(R.id.normalEmptyViewImage) GMImageView normalEmptyViewImage;
     @BindView(R.id.emptyViewNormal) LinearLayout emptyViewNormal;
     @BindView(R.id.normalEmptyViewText) TextView normalEmptyViewText;
@@ -118,10 +118,10 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
      */
     private void applyBadgeBackground() {
         setSupportActionBar(toolbar);
-        if (j_() != null) {
-            j_().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        prepareBottomSheet();
+        setupMusicToolbar();
         adjustQueueHeight();
     }
 
@@ -154,7 +154,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
                 // If the data is not an Album there is no break, so control falls through to the
                 // default handler.
                 if (data instanceof Album) {
-                    editAlbum((Album) data);
+                    showEditAlbumDialog((Album) data);
                     break;
                 }
             default:
@@ -194,7 +194,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
 
                 artworkLoader.loadImage(new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onImageLoaded(Bitmap bitmap) {
                         // The bitmap can arrive after the views are unbound; on error the
                         // list-type header image stays.
                         if (listPhoto != null) {
@@ -203,7 +203,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
                     }
 
                     @Override
-                    public void onError(String err) {
+                    public void onImageFailed(String err) {
 
                     }
                 }, parcelable, 3);
@@ -214,14 +214,14 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
 
                 artworkLoader.loadImage(new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onImageLoaded(Bitmap bitmap) {
                         if (listPhoto != null) {
                             listPhoto.setImageBitmap(bitmap);
                         }
                     }
 
                     @Override
-                    public void onError(String err) {
+                    public void onImageFailed(String err) {
 
                     }
                 }, parcelable, 3);
@@ -239,7 +239,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
                     title = new File(((Playlist) parcelable).getName()).getName();
                 }
                 // Editability is posted before the playlist's songs are requested.
-                eventBus3.post(new BooleanHolder(((Playlist) parcelable).isEditable()));
+                eventBus3.post(new BooleanHolder(((Playlist) parcelable).isSuperPlaylist()));
                 presenter.loadRequest((Playlist) parcelable);
             } else if (parcelable instanceof Genre) {
 
@@ -315,8 +315,8 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (j_() != null) {
-                    j_().a("");
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setTitle("");
                 }
                 toolbarTitle.setText(title);
             }
@@ -380,11 +380,11 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
         }
         playFab.setImageResource(R.drawable.ic_gender);
 
-        Picasso.with(getApplicationContext()).load(genre.getCoverImage()).into(listPhoto);
-        if (genre.hasNoIcon()) {
+        Picasso.with(getApplicationContext()).load(genre.getBackgroundRes()).into(listPhoto);
+        if (genre.usesDefaultIcon()) {
             genreIcon.setImageResource(R.drawable.ic_genre);
         } else {
-            Picasso.with(getApplicationContext()).load(genre.getIconImage()).into(genreIcon);
+            Picasso.with(getApplicationContext()).load(genre.getIconRes()).into(genreIcon);
         }
     }
 
@@ -438,7 +438,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     }
 
     @SuppressWarnings("unchecked")
-    @OnClick()
+    @OnClick(R.id.playFab)
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -447,7 +447,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
             // is empty.
             case R.id.playFab: {
                 PlayQueue queue = new PlayQueue();
-                queue.setQueue(listAdapter.getSongs(), 0);
+                queue.load(listAdapter.getSongs(), 0);
 
                 SongQueueHelper.replaceQueue(database.getSongQueueDao(), queue.getSongs());
                 eventBus3.post(new TargetItemIndex(queue, (Song) queue.getSongs().get(0)));
@@ -458,7 +458,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
                 super.onClick(view);
         }
     }
-    @OnClick(R.id.volumeImage)
+    @OnClick(R.id.tutorialButton)
     public void onClick() {
         startActivity(new Intent(this, TutorialActivity.class));
     }

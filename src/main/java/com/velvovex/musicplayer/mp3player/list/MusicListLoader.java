@@ -91,17 +91,17 @@ public class MusicListLoader extends PlaylistUtils {
         // This literal is replaced with the app's localized unknown-artist text. Any other artist
         // value is kept as it is.
         if (artist.equals("<unknown>")) {
-          music.setArtist(application.getString(R.string.unknown_artist));
+          music.setArtistName(application.getString(R.string.unknown_artist));
         } else {
-          music.setArtist(artist);
+          music.setArtistName(artist);
         }
-        music.setAlbum(album);
+        music.setAlbumName(album);
         music.setDuration(duration);
-        // Name and title always hold the same value.
-        music.setName(title);
+        // Display name and title always hold the same value.
+        music.setDisplayName(title);
         // Song ids are ints, so the 64-bit row id is narrowed with a cast.
         music.setId((int) id);
-        music.setPath(path);
+        music.setFilePath(path);
         music.setAlbumId(theAlbumId);
         songs.add(music);
       } while (mediaCursor.moveToNext());
@@ -155,15 +155,15 @@ public class MusicListLoader extends PlaylistUtils {
         Song music = new Song();
         music.setTitle(title);
         if (artist.equals("<unknown>")) {
-          music.setArtist(application.getString(R.string.unknown_artist));
+          music.setArtistName(application.getString(R.string.unknown_artist));
         } else {
-          music.setArtist(artist);
+          music.setArtistName(artist);
         }
-        music.setAlbum(album);
+        music.setAlbumName(album);
         music.setDuration(duration);
-        music.setName(title);
+        music.setDisplayName(title);
         music.setId((int) id);
-        music.setPath(path);
+        music.setFilePath(path);
         music.setAlbumId(theAlbumId);
         songs.add(music);
       } while (mediaCursor.moveToNext());
@@ -211,7 +211,7 @@ public class MusicListLoader extends PlaylistUtils {
 
         // Get the list of recently list from database
         List<RecentlyListened> recent = database.getRecentlyListenedDao().queryBuilder()
-            .b(RecentlyListenedDao.Properties.id).build().list();
+            .orderDesc(RecentlyListenedDao.Properties.id).build().list();
 
         // Convert every database object to each actual song object
         for (RecentlyListened list : recent) {
@@ -268,15 +268,15 @@ public class MusicListLoader extends PlaylistUtils {
         Song music = new Song();
         music.setTitle(title);
         if (artist.equals("<unknown>")) {
-          music.setArtist(application.getString(R.string.unknown_artist));
+          music.setArtistName(application.getString(R.string.unknown_artist));
         } else {
-          music.setArtist(artist);
+          music.setArtistName(artist);
         }
-        music.setAlbum(album);
+        music.setAlbumName(album);
         music.setDuration(duration);
-        music.setName(title);
+        music.setDisplayName(title);
         music.setId((int) id);
-        music.setPath(path);
+        music.setFilePath(path);
         music.setAlbumId(theAlbumId);
         songs.add(music);
       } while (mediaCursor.moveToNext());
@@ -328,15 +328,15 @@ public class MusicListLoader extends PlaylistUtils {
             Song music = new Song();
             music.setTitle(title);
             if (artist.equals("<unknown>")) {
-              music.setArtist(application.getString(R.string.unknown_artist));
+              music.setArtistName(application.getString(R.string.unknown_artist));
             } else {
-              music.setArtist(artist);
+              music.setArtistName(artist);
             }
-            music.setAlbum(album);
+            music.setAlbumName(album);
             music.setDuration(duration);
-            music.setName(title);
+            music.setDisplayName(title);
             music.setId((int) id);
-            music.setPath(path1);
+            music.setFilePath(path1);
             music.setAlbumId(theAlbumId);
             songs.add(music);
           } while (mediaCursor.moveToNext());
@@ -401,15 +401,15 @@ public class MusicListLoader extends PlaylistUtils {
             Song music = new Song();
             music.setTitle(title);
             if (artist.equals("<unknown>")) {
-              music.setArtist(application.getString(R.string.unknown_artist));
+              music.setArtistName(application.getString(R.string.unknown_artist));
             } else {
-              music.setArtist(artist);
+              music.setArtistName(artist);
             }
-            music.setAlbum(album);
+            music.setAlbumName(album);
             music.setDuration(duration);
-            music.setName(title);
+            music.setDisplayName(title);
             music.setId((int) id);
-            music.setPath(path);
+            music.setFilePath(path);
             music.setAlbumId(theAlbumId);
             songs.add(music);
           } while (mediaCursor.moveToNext());

@@ -34,7 +34,7 @@ public class NetworkModule {
         httpBuilder
 
                 // puts a fixed header on every outgoing request
-                .a(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
 
@@ -43,7 +43,7 @@ public class NetworkModule {
                         Request original = chain.request();
 
                         Request.Builder builder = original.newBuilder()
-              .a("AAAAA", "BBBBB");
+              .header("AAAAA", "BBBBB");
 
                         Request request = builder.build();
                         return chain.proceed(request);
@@ -59,9 +59,9 @@ public class NetworkModule {
 
    LastFmApi createLastFmApi(Gson gson, OkHttpClient client) {
         // Retrofit resolves LastFmApi's relative "2.0/" paths against this base, so the base must
-        // keep its trailing slash.
+        // keep its trailing slash. The system property "lastfm.base.url" points a run elsewhere.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://ws.audiofdfsdfsdfsdscrobbler.com/")
+                .baseUrl(System.getProperty("lastfm.base.url", "http://ws.audiofdfsdfsdfsdscrobbler.com/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)

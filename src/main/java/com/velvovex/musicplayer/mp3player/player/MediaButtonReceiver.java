@@ -52,7 +52,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                             // the action, so the window is timed from that press.
                             if (clickCount == 1){
 
-                                Intent playToggleIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_TOGGLE");
+                                Intent playToggleIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_TOGGLE", null, context, PlayerService.class);
                                 PendingIntent pendingIntent = PendingIntent.getService(context, 0, playToggleIntent,0);
 
                                 try {
@@ -63,7 +63,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
                             } else if (clickCount == 2){
 
-                                Intent skipIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_NEXT");
+                                Intent skipIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_NEXT", null, context, PlayerService.class);
                                 PendingIntent pendingIntent1 = PendingIntent.getService(context, 0, skipIntent,0);
 
                                 try {
@@ -75,7 +75,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
                             } else if (clickCount == 3){
 
-                                Intent skiPrevIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS");
+                                Intent skiPrevIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS", null, context, PlayerService.class);
                                 PendingIntent pendingIntent2 = PendingIntent.getService(context, 0, skiPrevIntent,0);
 
                                 try {
@@ -99,7 +99,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
                 // Next and previous keys act at once and do not touch the press count.
                 if((keycode==KeyEvent.KEYCODE_MEDIA_NEXT) && action==KeyEvent.ACTION_DOWN) {
-                    Intent skipIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_NEXT");
+                    Intent skipIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_NEXT", null, context, PlayerService.class);
                     PendingIntent pendingIntent = PendingIntent.getService(context, 0, skipIntent,0);
 
                     try {
@@ -109,7 +109,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     }
                 }
                 if((keycode==KeyEvent.KEYCODE_MEDIA_PREVIOUS) && action==KeyEvent.ACTION_DOWN) {
-                    Intent skiPrevIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS");
+                    Intent skiPrevIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS", null, context, PlayerService.class);
                     PendingIntent pendingIntent = PendingIntent.getService(context, 0, skiPrevIntent,0);
 
                     try {

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import app.logging.a_2;
+import app.logging.AppLog;
 
 import com.velvovex.musicplayer.mp3player.db.DaoSession;
 import com.velvovex.musicplayer.mp3player.db.SongQueue;
@@ -173,7 +173,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
         // by onPlaybackChanged. playAt then sets userPlaying and calls back into play().
         if ((this.playQueue == null) || (this.playQueue.getCurrentSong() == null) || this.playQueue.getSongs().isEmpty()) {
             this.playQueue = createQueueFromPrefs();
-            final List<SongQueue> songQueues = database.getSession().queueEntries().query().list();
+            final List<SongQueue> songQueues = database.getSongQueueDao().queryBuilder().list();
             for (final SongQueue songQueue : songQueues) {
                 final Song song = SongQueueHelper.loadSong(songQueue.getSongId(), context);
                 this.playQueue.addSong(song);
@@ -183,9 +183,13 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
             songId = (songId > -1 ? songId : 0);
             this.userPlaying = false;
             this.playQueue.setCurrentSong(SongQueueHelper.loadSong(songId, context));
+            // Nothing stored is playable: playAt would only come back here.
+            if (this.playQueue.getCurrentSong() == null) {
+                return false;
+            }
             this.playAt(playQueue.getCurrentIndex());
         } else {
-            SongQueueHelper.setCurrentSong(database.getSession(), playQueue.getCurrentSong().getId());
+            SongQueueHelper.setCurrentSong(database.getSongQueueDao(), playQueue.getCurrentSong().getId());
             preferences.edit().putInt("playingId", playQueue.getCurrentSong().getId()).apply();
 
             // The player is reset and loaded directly only when neither a user action nor running
@@ -197,7 +201,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
             if (startNew && notPlaying) {
                 this.mediaPlayer.reset();
                 try {
-                    this.mediaPlayer.setDataSource(this.getCurrentSong().getPath());
+                    this.mediaPlayer.setDataSource(this.getCurrentSong().getFilePath());
                     this.mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -207,7 +211,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
                 try {
                     this.startWithFade();
                 } catch (Exception e) {
-                    a_2.a(e);
+                    AppLog.debug(e);
                     result = false;
                     this.onPlaybackChanged(false);
                 }
@@ -263,7 +267,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Loads synchronously and then starts. Any failure goes to a_2.b and playback does not start.
+     * Loads synchronously and then starts. Any failure goes to AppLog.error and playback does not start.
      */
     private void prepareSong() {
         mediaPlayer.pause();
@@ -271,11 +275,11 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
 
         try {
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(song.getPath());
+            mediaPlayer.setDataSource(song.getFilePath());
             mediaPlayer.prepare();
             startPlayback();
         } catch (Exception e) {
-            a_2.b(e);
+            AppLog.error(e);
         }
     }
 
@@ -410,7 +414,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
      * @return List of songs
      */
     public List<Song> loadAllSongs() {
-        final List<SongQueue> songQueues = database.getSession().loadAllEntries();
+        final List<SongQueue> songQueues = database.getSongQueueDao().loadAll();
         final List<Song> songs = new ArrayList<>();
         for (final SongQueue songQueue : songQueues) {
             final Song song = SongQueueHelper.loadSong(songQueue.getSongId(), context);

@@ -187,8 +187,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         }
 
         MediaMetadataCompat.Builder metaData = new MediaMetadataCompat.Builder()
-                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtist())
-                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbum())
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtistName())
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbumName())
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.getTitle())
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.getDuration());
         // Defaults to true: album art shows on the lock screen unless the preference is switched
@@ -281,7 +281,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     private void subscribeToEvents() {
-        eventBus.toObservable().a(new Action1<Object>() {
+        eventBus.observe().subscribe(new Action1<Object>() {
             @Override
             public void call(final Object event) {
 
@@ -322,9 +322,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             if (size > 1) {
                 size -= 1;
             }
-            playback.play(playQueue, rand.nextInt(size));
-            // Posted after play() so the event carries the song that actually became current.
-            eventBus.post(new TargetItemIndex(playQueue, playback.getCurrentSong()));
+            int index = rand.nextInt(size);
+            playback.play(playQueue, index);
+            // Posted after play() so the event carries the song that actually became current, at
+            // the index it was started from.
+            eventBus.post(new TargetItemIndex(playQueue, playback.getCurrentSong(), index));
         } else {
             playback.play(playQueue, 0);
             eventBus.post(new TargetItemIndex(playQueue, playback.getCurrentSong()));
@@ -428,11 +430,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.player_widget);
         ComponentName thisWidget = new ComponentName(this, PlayerWidget.class);
         views.setImageViewResource(R.id.widget_play, playPause);
-        appWidgetManager.updateAppWidget(thisWidget, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
         views = new RemoteViews(getPackageName(), R.layout.player_widget_small);
         thisWidget = new ComponentName(this, PlayerWidgetSmall.class);
         views.setImageViewResource(R.id.widget_play, playPause);
-        appWidgetManager.updateAppWidget(thisWidget, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), views);
 
         Notification temp;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -610,8 +612,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             mediaSession = null;
         }
 
-        System.runFinalizersOnExit(true);
-        System.exit(0);
         super.onDestroy();
     }
 
@@ -651,7 +651,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         android.support.v7.app.NotificationCompat.Builder builder = new android.support.v7.app.NotificationCompat.Builder(this);
         builder.addAction(R.drawable.ic_fast_rewind_black_24dp, getString(R.string.rewind), createServiceIntent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS"));
         addPlayPauseAction(builder);
-        builder.addAction(R.drawable.ic_fast_forward_black_24dp, getString(R.string.rewind), createServiceIntent("com.velvovex.musicplayer.mp3player.player.PLAY_NEXT"));
+        builder.addAction(R.drawable.ic_fast_forward_black_24dp, getString(R.string.next), createServiceIntent("com.velvovex.musicplayer.mp3player.player.PLAY_NEXT"));
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.no_album);
         Intent notificationIntent = new Intent(this, DashboardMusicActivity.class);
@@ -664,12 +664,12 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         .setShowActionsInCompactView(0, 1, 2, 3))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
-                .setColor(ThemeUtils.resolveAttr(R.attr.colorPrimary, getApplicationContext()))
+                .setColor(ThemeUtils.getThemeColor(R.attr.colorPrimary, getApplicationContext()))
                 .setSmallIcon(R.drawable.ic_launcher_black)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setUsesChronometer(true)
-                .setContentTitle(getCurrentSong().getName())
-                .setContentText(getCurrentSong().getArtist())
+                .setContentTitle(getCurrentSong().getDisplayName())
+                .setContentText(getCurrentSong().getArtistName())
                 .setOngoing(isPlaying())
                 .setPriority(Notification.PRIORITY_MAX)
                 .setDeleteIntent(createServiceIntent("com.velvovex.musicplayer.mp3player.player.EXIT_ACTION"))
@@ -706,7 +706,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      */
     private void loadLargeIcon(final android.support.v7.app.NotificationCompat.Builder builder) {
         final Song song = getCurrentSong();
-        imageLoader.load(song.getArtUrl(), new ImageLoadCallback() {
+        imageLoader.loadImage(song.getAlbumArtUri(), new ImageLoadCallback() {
             @Override
             public void onImageLoaded(Bitmap bitmap) {
                 builder.setLargeIcon(bitmap);
@@ -764,16 +764,16 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         final Song song = playback.getCurrentSong();
         if (song != null) {
 
-            String artistOrTitle = song.getArtist();
+            String artistOrTitle = song.getArtistName();
 
             views.setTextViewText(R.id.text_view_name, song.getTitle());
-            views.setTextViewText(R.id.text_view_artist, song.getArtist());
+            views.setTextViewText(R.id.text_view_artist, song.getArtistName());
 
             // Runs only when the artist tag is the unknown-artist string. An artist name is then
             // pulled from the title.
-            if (application.getResources().getString(R.string.unknown_artist).equals(song.getArtist())) {
+            if (application.getResources().getString(R.string.unknown_artist).equals(song.getArtistName())) {
                 Artist artistInfo = new Artist();
-                artistInfo.fetchInfo(song.getArtist());
+                artistInfo.setName(song.getArtistName());
 
                 // Strips a leading track number followed by '.', '|' or '-' and a space. Example:
                 // "12- Artist - Song" becomes "Artist - Song".
@@ -785,8 +785,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 }
                 // Always true here, because the enclosing check already matched the unknown-artist
                 // string.
-                if (song.getArtist().equals(application.getResources().getString(R.string.unknown_artist)) ||
-                        song.getArtist().equals("<unknown>")) {
+                if (song.getArtistName().equals(application.getResources().getString(R.string.unknown_artist)) ||
+                        song.getArtistName().equals("<unknown>")) {
                     // Keeps the text before the first '-', trailing space included. Example:
                     // "Artist - Song" gives "Artist ".
                     String artistName = songName.split("-")[0];
@@ -822,7 +822,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             }
         };
 
-        imageLoader.load(getCurrentSong().getArtUrl(), new ImageLoadCallback() {
+        imageLoader.loadImage(getCurrentSong().getAlbumArtUri(), new ImageLoadCallback() {
             @Override
             public void onImageLoaded(Bitmap bitmap) {
                 target.onBitmapLoaded(bitmap, null);
@@ -854,7 +854,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
      * actions differ, and intents differing only in extras would share one PendingIntent.
      */
     private PendingIntent createServiceIntent(String action) {
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(action, null, this, PlayerService.class);
         return PendingIntent.getService(this, 0, intent, 0);
     }
 

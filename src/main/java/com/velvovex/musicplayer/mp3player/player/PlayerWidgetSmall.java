@@ -69,15 +69,15 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(),
                 R.layout.player_widget_small);
 
-        Intent intentPlayPause = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_TOGGLE");
+        Intent intentPlayPause = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_TOGGLE", null, context, PlayerService.class);
         // Request code 0 is shared by all three service intents. Their actions differ, so the
         // system keeps them apart.
         PendingIntent pendingIntentPlayPause = PendingIntent.getService(context, 0, intentPlayPause, 0);
 
-        Intent intentPlayNext = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_NEXT");
+        Intent intentPlayNext = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_NEXT", null, context, PlayerService.class);
         PendingIntent pendingIntentPlayNext = PendingIntent.getService(context, 0, intentPlayNext, 0);
 
-        Intent intentPlayPrevious = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS");
+        Intent intentPlayPrevious = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS", null, context, PlayerService.class);
         PendingIntent pendingIntentPlayPrevious = PendingIntent.getService(context, 0, intentPlayPrevious, 0);
 
         Intent launchActivity = new Intent(context, DashboardMusicActivity.class);
@@ -97,15 +97,15 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
 
         if (playingSong != null) {
             //Display song element information.
-            views.setTextViewText(R.id.widget_album_text, playingSong.getAlbum());
+            views.setTextViewText(R.id.widget_album_text, playingSong.getAlbumName());
             views.setTextViewText(R.id.widget_song_title_text, playingSong.getTitle());
             // MediaStore stores "<unknown>" for files with no artist tag. This swaps in the
             // localized label and changes the cached song.
-            if (playingSong.getArtist().equals("<unknown>"))
-                playingSong.setArtist(context.getString(R.string.unknown_artist));
-            views.setTextViewText(R.id.widget_artist_text, playingSong.getArtist());
+            if (playingSong.getArtistName().equals("<unknown>"))
+                playingSong.setArtistName(context.getString(R.string.unknown_artist));
+            views.setTextViewText(R.id.widget_artist_text, playingSong.getArtistName());
 
-            loadArtwork(views);
+            loadArtwork(views, appWidgetManager, appWidgetId);
         }
         // Only the views are pushed. This layout has no list, so no adapter data has to be
         // refreshed.
@@ -144,7 +144,7 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
      */
     private void sendPlayIndex(int viewIndex, Context context) {
         // Ask the player service to play the item at the given index.
-        Intent startedIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_INDEX");
+        Intent startedIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_INDEX", null, context, PlayerService.class);
         startedIntent.putExtra("com.velvovex.musicplayer.mp3player.player.index", viewIndex);
         PendingIntent startedPending = PendingIntent.getService(context, 0, startedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         try {
@@ -154,18 +154,20 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
         }
     }
 
-    private void loadArtwork(final RemoteViews views) {
+    private void loadArtwork(final RemoteViews views, final AppWidgetManager appWidgetManager, final int appWidgetId) {
 
 
-        // Only a decoded bitmap is applied. A URI result is ignored, so the no-cover image stays.
-        artworkLoader.load(playingSong.getAlbumArtUri(), new ImageLoadCallback() {
+        // Only a decoded bitmap is applied. A failed load leaves the no-cover image. The views are
+        // pushed again, because the load may answer after updateWidget has pushed them.
+        artworkLoader.loadImage(playingSong.getAlbumArtUri(), new ImageLoadCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onImageLoaded(Bitmap bitmap) {
                 views.setImageViewBitmap(R.id.widget_album_art, bitmap);
+                appWidgetManager.updateAppWidget(appWidgetId, views);
             }
 
             @Override
-            public void onUriLoaded(String uriString) {
+            public void onImageFailed(String message) {
 
             }
         }, playingSong, 3);
@@ -189,7 +191,7 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
 
         Intent intent = new Intent();
         // If the list is empty, song stays null and later draws use the stored playingSongId.
-        List<RecentlyListened> recentlyListenedList = daoSession.getRecentlyListenedDao().g().b(RecentlyListenedDao.Properties.id).a().b();
+        List<RecentlyListened> recentlyListenedList = daoSession.getRecentlyListenedDao().queryBuilder().orderDesc(RecentlyListenedDao.Properties.id).build().list();
         Song song = null;
         if (recentlyListenedList.size() != 0)
             song = queryPlayingSong(recentlyListenedList.get(0).getSongId());
@@ -248,13 +250,13 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
                 String year = songCursor.getString(yearColumn);
                 song = new Song();
                 song.setTitle(thisTitle);
-                song.setArtist(thisArtist);
-                song.setAlbum(thisAlbum);
+                song.setArtistName(thisArtist);
+                song.setAlbumName(thisAlbum);
                 song.setDuration(duration);
                 song.setDisplayName(thisTitle);
                 // MediaStore ids are longs; the Song id field takes an int.
                 song.setId(((int) thisId));
-                song.setPath(data);
+                song.setFilePath(data);
                 song.setAlbumId(albumId);
                 song.setYear(year);
             }

@@ -173,12 +173,12 @@ public final class DaggerSearchComponent implements SearchComponent {
     /**
      * Setters reject null at once and return the builder for chaining.
      */
-    public SearchComponentBuilder setSearchModule(SearchModule searchModule) {
+    public SearchComponentBuilder searchModule(SearchModule searchModule) {
       this.searchModule = Preconditions.checkNotNull(searchModule);
       return this;
     }
 
-    public SearchComponentBuilder setAppComponent(AppComponent appComponent) {
+    public SearchComponentBuilder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -51,14 +51,14 @@ import rx.functions.Action1;
 public class SearchActivity extends BaseActivity implements SearchViewContract, ActionListener {
 
     @BindView(R.id.activity_search) CoordinatorLayout activitySearch;
-    @BindView(R.id.searchView) SearchView searchView;
-    @BindView(R.id.empty_view) LinearLayout emptyView;
-    @BindView(R.id.empty_text) TextView emptyTextView;
-    @BindView(R.id.loading_view) LinearLayout loadingView;
+    @BindView(R.id.search_view) SearchView searchView;
+    @BindView(R.id.emptyView) LinearLayout emptyView;
+    @BindView(R.id.emptyTextView) TextView emptyTextView;
+    @BindView(R.id.loadingView) LinearLayout loadingView;
     @BindView(R.id.searchHistoryRecyclerView) GMRecyclerView searchHistoryRecyclerView;
     @BindView(R.id.searchRecyclerView) GMRecyclerView searchRecyclerView;
     @BindView(R.id.toolbar) Toolbar toolbar;
-    @BindView(R.id.history_header) LinearLayout historyHeaderLayout;
+    @BindView(R.id.historyHeaderLayout) LinearLayout historyHeaderLayout;
     @Inject SearchPresenter presenter;
     @Inject EventBus eventBus;
     /**
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The window is set up before super.onCreate, while that call can still pick it up.
-        setupWindow();
+        applyTheme();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
                         if (o instanceof QueueEntry) {
                             if (((QueueEntry) o).getTrack() != null && (((QueueEntry) o).getKind() != R.string.add_to_playlist
                                     && (((QueueEntry) o).getKind() != R.string.show_metadata))) {
-                                presenter.saveSearchHistory(((QueueEntry) o).getTrack().getName(), 1, ((QueueEntry) o).getTrack().getId());
+                                presenter.saveSearchHistory(((QueueEntry) o).getTrack().getTitle(), 1, ((QueueEntry) o).getTrack().getId());
                                 finish();
                           } else if (((QueueEntry) o).getFlagValue() != null && ((QueueEntry) o).getKind() != R.string.add_to_playlist
                                     && (((QueueEntry) o).getKind() != R.string.show_metadata)) {
@@ -188,6 +188,8 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
     @Override
     public void showSearchResults(SongListEvent songListEvent) {
         historyHeaderLayout.setVisibility(View.GONE);
+        // Clearing the text hid the results; a new search shows them again.
+        searchRecyclerView.setVisibility(View.VISIBLE);
         adapter = new SearchAdapter(songListEvent, eventBus);
         layoutManager = new LinearLayoutManager(this);
         searchRecyclerView.setLayoutManager(layoutManager);
@@ -251,7 +253,7 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
         adb = new AlertDialog.Builder(this);
         // The button that adds the songs exists only when the presenter reports more playlists.
         if (presenter.hasMorePlaylists()) {
-            adb.a(R.string.add, new DialogInterface.OnClickListener() {
+            adb.setPositiveButton(R.string.add, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (playlistAdapter instanceof PlaylistChooserAdapter) {
@@ -262,7 +264,7 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
                                     // A confirmation is posted only when a single song was added,
                                     // once for each selected playlist.
                                     if (songs.size() == 1) {
-                                        eventBus.post(new NameHolder(song.getName() + getString(R.string.song_added_playlist)));
+                                        eventBus.post(new NameHolder(song.getTitle() + getString(R.string.song_added_playlist)));
                                         eventBus.post(new PositionedItem(6));
                                     }
                                 }
@@ -274,7 +276,7 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
             });
         }
 
-        adb.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        adb.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancel clears every selection, so the next chooser starts with nothing selected.
@@ -287,7 +289,7 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
             }
         });
 
-        adb.c(R.string.newPlaylist, new DialogInterface.OnClickListener() {
+        adb.setNeutralButton(R.string.newPlaylist, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The same songs go into the playlist created by the name dialog.
@@ -299,9 +301,9 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
         playlistLayoutManager = new LinearLayoutManager(this);
         playlistRecyclerView.setAdapter(playlistAdapter);
         playlistRecyclerView.setLayoutManager(playlistLayoutManager);
-        adb.a(R.string.add_to_playlist);
-        adb.b(renderView);
-        playlistDialog = adb.b();
+        adb.setTitle(R.string.add_to_playlist);
+        adb.setView(renderView);
+        playlistDialog = adb.create();
         playlistDialog.show();
     }
 
@@ -313,7 +315,7 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
         final GMEditText playlistNameEdit = (GMEditText) dialogView.findViewById(R.id.playlistName);
-        adb.a(getString(R.string.next), new DialogInterface.OnClickListener() {
+        adb.setPositiveButton(getString(R.string.next), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // An empty name shows an error and creates nothing. A name of only spaces passes
@@ -333,16 +335,16 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
             }
         });
 
-        adb.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        adb.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        adb.a(R.string.newPlaylist);
-        playlistDialog = adb.b();
-        playlistDialog.a(dialogView);
+        adb.setTitle(R.string.newPlaylist);
+        playlistDialog = adb.create();
+        playlistDialog.setView(dialogView);
         playlistDialog.show();
     }
 
@@ -357,24 +359,24 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
         final GMTextView yearTextView = (GMTextView) dialogView.findViewById(R.id.yearText);
         final GMTextView locationTextView = (GMTextView) dialogView.findViewById(R.id.locationText);
         titleTextView.setText(song.getTitle());
-        albumTextView.setText(song.getAlbum());
-        artistTextView.setText(song.getArtist());
+        albumTextView.setText(song.getAlbumName());
+        artistTextView.setText(song.getArtistName());
         yearTextView.setText(song.getYear());
         // A missing year is replaced by a fallback message.
         if (song.getYear() == null) {
             yearTextView.setText(R.string.cant_find_year);
         }
-        locationTextView.setText(song.getPath());
-        adb.a(R.string.alert_ok_button, new DialogInterface.OnClickListener() {
+        locationTextView.setText(song.getFilePath());
+        adb.setPositiveButton(R.string.alert_ok_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        adb.b(dialogView);
-        playlistDialog = adb.b();
-        playlistDialog.a(dialogView);
+        adb.setView(dialogView);
+        playlistDialog = adb.create();
+        playlistDialog.setView(dialogView);
         playlistDialog.show();
 
     }

@@ -22,21 +22,21 @@ public class SearchActivityUnbinder<T extends SearchActivity> implements Unbinde
   public SearchActivityUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.toolbar = finder.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.searchView = finder.b(source, R.id.search_view, "field 'searchView'", SearchView.class);
-    target.searchRecyclerView = finder.b(source, R.id.searchRecyclerView,
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.searchView = finder.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.searchRecyclerView = finder.findRequiredViewAsType(source, R.id.searchRecyclerView,
             "field 'searchRecyclerView'", GMRecyclerView.class);
-    target.searchHistoryRecyclerView = finder.b(source, R.id.searchHistoryRecyclerView,
+    target.searchHistoryRecyclerView = finder.findRequiredViewAsType(source, R.id.searchHistoryRecyclerView,
             "field 'searchHistoryRecyclerView'", GMRecyclerView.class);
-    target.activitySearch = finder.b(source, R.id.activity_search,
+    target.activitySearch = finder.findRequiredViewAsType(source, R.id.activity_search,
             "field 'activitySearch'", CoordinatorLayout.class);
-    target.historyHeaderLayout = finder.b(source, R.id.historyHeaderLayout,
+    target.historyHeaderLayout = finder.findRequiredViewAsType(source, R.id.historyHeaderLayout,
             "field 'historyHeaderLayout'", LinearLayout.class);
-    target.emptyView = finder.b(source, R.id.emptyView,
+    target.emptyView = finder.findRequiredViewAsType(source, R.id.emptyView,
             "field 'emptyView'", LinearLayout.class);
-    target.loadingView = finder.b(source, R.id.loadingView,
+    target.loadingView = finder.findRequiredViewAsType(source, R.id.loadingView,
             "field 'loadingView'", LinearLayout.class);
-    target.emptyTextView = finder.b(source, R.id.emptyTextView,
+    target.emptyTextView = finder.findRequiredViewAsType(source, R.id.emptyTextView,
             "field 'emptyTextView'", TextView.class);
   }
 

@@ -18,9 +18,9 @@ public class SearchAdapterViewHolderHeaderUnbinder<T extends SearchAdapter.ViewH
   public SearchAdapterViewHolderHeaderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.searchedHeader = finder.b(source, R.id.searched_header, "field 'searchedHeader'", TextView.class);
-    target.layoutHeader = finder.b(source, R.id.layoutHeader, "field 'layoutHeader'", RelativeLayout.class);
-    target.headerIcon = finder.b(source, R.id.headerIcon, "field 'headerIcon'", GMImageView.class);
+    target.searchedHeader = finder.findRequiredViewAsType(source, R.id.searched_header, "field 'searchedHeader'", TextView.class);
+    target.layoutHeader = finder.findRequiredViewAsType(source, R.id.layoutHeader, "field 'layoutHeader'", RelativeLayout.class);
+    target.headerIcon = finder.findRequiredViewAsType(source, R.id.headerIcon, "field 'headerIcon'", GMImageView.class);
   }
 
   /**

@@ -18,10 +18,10 @@ public class SearchAdapterViewHolderUnbinder<T extends SearchAdapter.ViewHolder>
   public SearchAdapterViewHolderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.searchedSongName = finder.b(source, R.id.searchedSongName, "field 'searchedSongName'", TextView.class);
-    target.searchedSongArtist = finder.b(source, R.id.searchedSongArtist, "field 'searchedSongArtist'", TextView.class);
-    target.searchPropertiesImg = finder.b(source, R.id.musicProperties, "field 'searchPropertiesImg'", ImageView.class);
-    target.searchedSongLayout = finder.b(source, R.id.searchedSongLayout,
+    target.searchedSongName = finder.findRequiredViewAsType(source, R.id.searchedSongName, "field 'searchedSongName'", TextView.class);
+    target.searchedSongArtist = finder.findRequiredViewAsType(source, R.id.searchedSongArtist, "field 'searchedSongArtist'", TextView.class);
+    target.searchPropertiesImg = finder.findRequiredViewAsType(source, R.id.musicProperties, "field 'searchPropertiesImg'", ImageView.class);
+    target.searchedSongLayout = finder.findRequiredViewAsType(source, R.id.searchedSongLayout,
             "field 'searchedSongLayout'", LinearLayout.class);
   }
 

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchHistoryAdapter$ViewHolder_ViewBinder implements ViewBinder<SearchHistoryAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, SearchHistoryAdapter.ViewHolder target, Object source) {
-    return new SearchHistoryAdapterViewHolderUnbinder<>(target, finder, source);
+    return new SearchHistoryViewHolder_Binding<>(target, finder, source);
   }
 }

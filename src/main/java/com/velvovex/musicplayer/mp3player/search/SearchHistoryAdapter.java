@@ -81,7 +81,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         @Override
         public void onClick(View v) {
             SearchHistory searchHistory = historyItems.get(getAdapterPosition());
-            listener.onAction(searchText.getText().toString());
+            listener.searchFor(searchText.getText().toString());
         }
     }
 }

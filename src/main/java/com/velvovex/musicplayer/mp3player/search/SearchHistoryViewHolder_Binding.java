@@ -17,8 +17,8 @@ public class SearchHistoryViewHolder_Binding<T extends SearchHistoryAdapter.View
     this.target = target;
 
     // The view ids come from R; the quoted text names the target field.
-    target.searchIcon = finder.b(source, R.id.searchIcon, "field 'searchIcon'", GMImageView.class);
-    target.searchText = finder.b(source, R.id.searchText, "field 'searchText'", GMTextView.class);
+    target.searchIcon = finder.findRequiredViewAsType(source, R.id.searchIcon, "field 'searchIcon'", GMImageView.class);
+    target.searchText = finder.findRequiredViewAsType(source, R.id.searchText, "field 'searchText'", GMTextView.class);
   }
 
   @Override public void unbind() {

@@ -106,7 +106,7 @@ public class SearchPresenter implements ServiceConnection {
         this.musicLibrary = musicLibrary;
     }
 
-    public void searchFor(String search) {
+    public void startSearch(String search) {
         // Each call builds a new task because an AsyncTask instance can be executed only once.
         new SearchTask(search).execute();
     }
@@ -118,21 +118,21 @@ public class SearchPresenter implements ServiceConnection {
     public void saveSearchHistory(String historyName, int type, int playId) {
 
         //delete old search history
-        List<SearchHistory> deleteName = searchHistoryDao.g().a(SearchHistoryDao.Properties.historyName.a(historyName), new WhereCondition[0]).a().b();
+        List<SearchHistory> deleteName = searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.historyName.eq(historyName), new WhereCondition[0]).build().list();
         for (SearchHistory pk: deleteName) {
-            searchHistoryDao.d(pk);
+            searchHistoryDao.delete(pk);
         }
         SearchHistory searchHistory = new SearchHistory();
         searchHistory.setHistoryName(historyName);
         searchHistory.setHistoryDate(Calendar.getInstance().getTime());
         searchHistory.setType(type);
         searchHistory.setPlayId(playId);
-        searchHistoryDao.b(searchHistory);
+        searchHistoryDao.insert(searchHistory);
     }
 
     public void showSearchHistory() {
 
-        List<SearchHistory> searchHistories = searchHistoryDao.g().b(SearchHistoryDao.Properties.id).a(20).a().b();
+        List<SearchHistory> searchHistories = searchHistoryDao.queryBuilder().orderDesc(SearchHistoryDao.Properties.id).limit(20).build().list();
         // The view receives the query result as is.
         searchView.showHistory(searchHistories);
     }
@@ -143,7 +143,7 @@ public class SearchPresenter implements ServiceConnection {
      * shown what is left as suggestions.
      */
     public void removeSearchHistory(Long searchId, List<SearchHistory> searchHistories) {
-        searchHistoryDao.e(searchId);
+        searchHistoryDao.deleteByKey(searchId);
         for (SearchHistory searchHistory : searchHistories) {
             if (searchHistory.getId().equals(searchId)) {
                 searchHistories.remove(searchHistory);
@@ -163,9 +163,9 @@ public class SearchPresenter implements ServiceConnection {
         if (addFavorite) {
             Favorites favorites = new Favorites();
             favorites.setSongId(song.getId());
-            daoSession.getFavoritesDao().b(favorites);
+            daoSession.getFavoritesDao().insert(favorites);
         } else {
-            daoSession.getFavoritesDao().g().a(FavoritesDao.Properties.SongId.a(song.getId()), new WhereCondition[0]).b().b();
+            daoSession.getFavoritesDao().queryBuilder().where(FavoritesDao.Properties.SongId.eq(song.getId()), new WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
         // Requires the view to be a SearchActivity, otherwise this cast throws ClassCastException.
@@ -200,7 +200,7 @@ public class SearchPresenter implements ServiceConnection {
                     SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), playlistManager.loadByArtist(((Artist) track).getId()));
                     addArtistToQueue(((Artist) track));
                 } else if (track instanceof Song) {
-                    SongQueueHelper.saveSong(daoSession.getSongQueueDao(), (Song) track);
+                    SongQueueHelper.addSong(daoSession.getSongQueueDao(), (Song) track);
                     addSongToQueue(((Song) track));
                 } else if (track instanceof Album) {
                     SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), playlistManager.loadByAlbum(((Album) track)
@@ -269,7 +269,7 @@ public class SearchPresenter implements ServiceConnection {
         Song track = queryKeywords;
         ArrayList<Uri> artworks = new ArrayList<>();
 
-        Uri uri = Uri.fromFile(new File(track.getPath()));
+        Uri uri = Uri.fromFile(new File(track.getFilePath()));
         artworks.add(uri);
 
         searchView.showArtwork(artworks);
@@ -288,7 +288,7 @@ public class SearchPresenter implements ServiceConnection {
         PlayQueue queue = new PlayQueue();
         // An empty album leaves playback and the queue untouched.
         if (albumSongs.size() > 0) {
-            queue.setSongs(albumSongs, 0);
+            queue.load(albumSongs, 0);
             playerService.playPlaylistAt(queue, 0);
             setPlayQueue(queue);
             // Loads the album a second time just for the first title. get(0) relies on this second
@@ -298,10 +298,10 @@ public class SearchPresenter implements ServiceConnection {
     }
 
     public boolean hasMorePlaylists() {
-        List<Playlist> playlists = PlaylistUtils.getPlaylists(com.thefinestartist.b.a.a_2.a(), daoSession.getPlaylistDao(),
+        List<Playlist> playlists = PlaylistUtils.getPlaylists(com.thefinestartist.utils.content.ContextUtil.getContentResolver(), daoSession.getPlaylistDao(),
                 context, daoSession);
-        int systemPlaylists = PlaylistUtils.getSystemPlaylists(context, daoSession, 1).size();
-        // True only when the list holds more entries than getSystemPlaylists reports.
+        int systemPlaylists = PlaylistUtils.buildSmartPlaylists(context, daoSession, 1).size();
+        // True only when the list holds more entries than buildSmartPlaylists reports.
         return playlists.size() - systemPlaylists > 0;
     }
 
@@ -313,7 +313,7 @@ public class SearchPresenter implements ServiceConnection {
         songs.add(song);
         playerService.playSong(song);
         eventBus.post(new TrackListState(songs, 0, false));
-        SongQueueHelper.saveSong(daoSession.getSongQueueDao(), song);
+        SongQueueHelper.addSong(daoSession.getSongQueueDao(), song);
         eventBus.post(new NameHolder(song.getTitle()));
     }
 
@@ -321,7 +321,7 @@ public class SearchPresenter implements ServiceConnection {
         List<Song> playlistSongs = playlistManager.loadForRequest(playlist);
         PlayQueue queue = new PlayQueue();
         if (playlistSongs.size() > 0) {
-            queue.setSongs(playlistSongs, 0);
+            queue.load(playlistSongs, 0);
             playerService.playPlaylistAt(queue, 0);
             setPlayQueue(queue);
             eventBus.post(new NameHolder(playlistManager.loadForRequest(playlist).get(0).getTitle()));
@@ -332,7 +332,7 @@ public class SearchPresenter implements ServiceConnection {
         List<Song> artistSongs = playlistManager.loadByArtist(artist.getId());
         PlayQueue queue = new PlayQueue();
         if (artistSongs.size() > 0) {
-            queue.setSongs(artistSongs, 0);
+            queue.load(artistSongs, 0);
             playerService.playPlaylistAt(queue, 0);
             setPlayQueue(queue);
             eventBus.post(new NameHolder(playlistManager.loadByArtist(artist.getId()).get(0).getTitle()));
@@ -365,7 +365,7 @@ public class SearchPresenter implements ServiceConnection {
             eventBus.post(new TrackListState(playerService.getPlaylist(),
                     playerService.getAudioSessionId(), false));
         }
-        eventBus.post(new NameHolder(song.getTitle() + "2131230833"));
+        eventBus.post(new NameHolder(song.getTitle() + context.getString(R.string.added_queue)));
     }
 
     private void addArtistToQueue(final Artist artist) {
@@ -378,7 +378,7 @@ public class SearchPresenter implements ServiceConnection {
             eventBus.post(new TrackListState(playerService.getPlaylist(),
                     playerService.getAudioSessionId(), false));
         }
-        eventBus.post(new NameHolder(playlistManager.loadByArtist(artist.getId()).get(0).getTitle() + "2131230833"));
+        eventBus.post(new NameHolder(playlistManager.loadByArtist(artist.getId()).get(0).getTitle() + context.getString(R.string.added_queue)));
     }
 
     private void addPlaylistToQueue(final Playlist playlist) {
@@ -391,7 +391,7 @@ public class SearchPresenter implements ServiceConnection {
             eventBus.post(new TrackListState(playerService.getPlaylist(),
                     playerService.getAudioSessionId(), false));
         }
-        eventBus.post(new NameHolder(playlistManager.loadForRequest(playlist).get(0).getTitle() + "2131230833"));
+        eventBus.post(new NameHolder(playlistManager.loadForRequest(playlist).get(0).getTitle() + context.getString(R.string.added_queue)));
     }
 
     private void addAlbumToQueue(final Album album) {
@@ -404,7 +404,7 @@ public class SearchPresenter implements ServiceConnection {
             eventBus.post(new TrackListState(playerService.getPlaylist(),
                     playerService.getAudioSessionId(), false));
         }
-        eventBus.post(new NameHolder(playlistManager.loadByAlbum(album.getId()).get(0).getTitle() + "2131230833"));
+        eventBus.post(new NameHolder(playlistManager.loadByAlbum(album.getId()).get(0).getTitle() + context.getString(R.string.added_queue)));
     }
 
     private void initMenuActions() {
@@ -456,7 +456,7 @@ public class SearchPresenter implements ServiceConnection {
     public void subscribe() {
         // Events are matched by type in this order, and only the first matching branch runs.
         // unsubscribe() needs this to have run first, or subscription is null.
-        subscription = eventBus.observe().a(new Action1<Object>() {
+        subscription = eventBus.observe().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof KeyedEntries) {
@@ -505,6 +505,8 @@ public class SearchPresenter implements ServiceConnection {
 
     public void unsubscribe() {
         subscription.unsubscribe();
+        // The constructor's binding ends with the screen.
+        unbindPlayerService();
     }
 
     private void handleQueueEvent(TrackRange event) {

@@ -1,11 +1,16 @@
 package com.velvovex.musicplayer.mp3player.utils;
 
+import com.tellelin.subject.ReplaySubject;
+import com.tellelin.subject.SubjectBase;
+
+import rx.Observable;
+
 public class EventBus {
 
-    private final com.b.a.b_2<Object, Object> subject;
+    private final SubjectBase<Object, Object> subject;
 
     public EventBus(){
-        this.subject = com.b.a.a_2.a().b();
+        this.subject = ReplaySubject.create().asPivot();
     }
 
     /**
@@ -15,8 +20,8 @@ public class EventBus {
         subject.call(event);
     }
 
-    public rx.b_2<Object> observe(){
-        return subject.d();
+    public Observable<Object> observe(){
+        return subject.asObservable();
     }
 
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.model.SongMetadata;
 import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
-import com.velvovex.musicplayer.mp3player.utils.events.logging.ErrorLogger;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -220,7 +219,7 @@ public class Id3TagUtils {
      */
     public static void writeId3Tags(SongMetadata songMetadata, Song song, Context context, MediaLibrary library,
                                 EventBus bus){
-        File mp3 = new File(song.getPath());
+        File mp3 = new File(song.getFilePath());
         try {
             //get current tags
             MyID3 id3 = new MyID3();
@@ -230,14 +229,14 @@ public class Id3TagUtils {
             if(src_set!=null){
 
                 MusicMetadata meta = new MusicMetadata("name");
-                meta.setAlbum(songMetadata.getAlbum());
-                meta.setArtist(songMetadata.getArtist());
+                meta.setAlbum(songMetadata.getAlbumName());
+                meta.setArtist(songMetadata.getArtistName());
                 // Genre ids 0 and -1 are treated as no choice, so no genre is set on the new
                 // metadata.
                 if(songMetadata.getGenreId()!=0 && songMetadata.getGenreId()!=-1) {
                     // The id written here is looked up from the genre name, not taken from
                     // getGenreId.
-                    meta.setGenre(songMetadata.getGenre(), ID3v1Genre.getIDForName(songMetadata.getGenre()));
+                    meta.setGenre(songMetadata.getGenreName(), ID3v1Genre.getIDForName(songMetadata.getGenreName()));
                 }
                 meta.setSongTitle(songMetadata.getTitle());
                 // An empty or null year is left off the new metadata instead of being parsed.
@@ -251,14 +250,14 @@ public class Id3TagUtils {
                 // reflects tags that were actually written.
                 new MyID3().update(mp3, src_set, meta);
                 song.setTitle(songMetadata.getTitle());
-                song.setAlbum(songMetadata.getAlbum());
-                song.setArtist(songMetadata.getArtist());
+                song.setAlbumName(songMetadata.getAlbumName());
+                song.setArtistName(songMetadata.getArtistName());
                 // The rescan makes the media store pick up the new tags. The bus is notified once
                 // that scan completes.
                 MediaScanHelper.scanFile(song, context, bus);
             }
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            app.logging.AppLog.error(e);
         }
     }
 

@@ -14,7 +14,6 @@ import com.velvovex.musicplayer.mp3player.db.DaoSession;
 import com.velvovex.musicplayer.mp3player.db.Favorites;
 import com.velvovex.musicplayer.mp3player.db.PlaylistDao;
 import com.velvovex.musicplayer.mp3player.db.RecentlyListened;
-import com.velvovex.musicplayer.mp3player.utils.events.logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class PlaylistUtils {
                     MediaStore.Audio.Playlists.Members.AUDIO_ID + "=?",
                     new String[] { Long.toString(id) });
         } catch (Exception e){
-            ErrorLogger.debug(e);
+            app.logging.AppLog.debug(e);
         }
 
     }
@@ -107,14 +106,14 @@ public class PlaylistUtils {
                 new String[] { Integer.toString(id) });
 
         com.velvovex.musicplayer.mp3player.db.Playlist playlist =
-                playlistDao.g().a(PlaylistDao.Properties.Id.a(id)).e();
+                playlistDao.queryBuilder().where(PlaylistDao.Properties.Id.eq(id)).unique();
 
         if (playlist == null) {
-            playlistDao.b(new com.velvovex.musicplayer.mp3player.db.Playlist((long) id, name,
+            playlistDao.insert(new com.velvovex.musicplayer.mp3player.db.Playlist((long) id, name,
                     artUri == null ? null : artUri.toString()));
         } else {
             playlist.setDescription(artUri == null ? null : artUri.toString());
-            playlistDao.f(playlist);
+            playlistDao.update(playlist);
         }
     }
 
@@ -162,12 +161,12 @@ public class PlaylistUtils {
 
                 Playlist item = new Playlist(id, name, false);
 
-                if (playlistDao.g().a(PlaylistDao.Properties.Id.a(item.getId())).e() != null){
+                if (playlistDao.queryBuilder().where(PlaylistDao.Properties.Id.eq(item.getId())).unique() != null){
                     com.velvovex.musicplayer.mp3player.db.Playlist playlist =
-                            playlistDao.g().a(PlaylistDao.Properties.Id.a(item.getId())).e();
+                            playlistDao.queryBuilder().where(PlaylistDao.Properties.Id.eq(item.getId())).unique();
                     // The description field holds the art Uri saved by updatePlaylist.
                     if (playlist != null && playlist.getDescription() != null){
-                        item.setUri(Uri.parse(playlist.getDescription()));
+                        item.setImageUri(Uri.parse(playlist.getDescription()));
                     }
                 }
                 // Runs one member query per playlist.
@@ -215,12 +214,12 @@ public class PlaylistUtils {
             int recLevel = 0;
             ContentResolver resolver = context.getContentResolver();
             List<Integer> fav = new ArrayList<>();
-            List<Favorites> favorites = daoSession.getFavoritesDao().g().a().b();
+            List<Favorites> favorites = daoSession.getFavoritesDao().queryBuilder().build().list();
             for (Favorites favorite: favorites) {
                 fav.add(favorite.getSongId());
             }
             List<Integer> rec = new ArrayList<>();
-            List<RecentlyListened> recentlyListeneds = daoSession.getRecentlyListenedDao().g().a().b();
+            List<RecentlyListened> recentlyListeneds = daoSession.getRecentlyListenedDao().queryBuilder().build().list();
             for (RecentlyListened recentlyListened: recentlyListeneds){
                 rec.add (recentlyListened.getSongId());
             }

@@ -29,18 +29,18 @@ public class SongQueueHelper {
      * the same reporter that addSong uses.
      */
     public static void replaceQueue(final SongQueueDao dao, final List<Song> songs) {
-        Observable.a(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
-                    dao.f();
+                    dao.deleteAll();
                     List<SongQueue> songQueues = new ArrayList<SongQueue>();
                     for (Song song : songs) {
                         SongQueue songQueue = new SongQueue();
                         songQueue.setSongId(song.getId());
                         songQueues.add(songQueue);
                     }
-                    dao.a(songQueues);
+                    dao.insertInTx(songQueues);
                     subscriber.onNext(true);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -48,58 +48,58 @@ public class SongQueueHelper {
                     app.logging.AppLog.error(e);
                 }
             }
-        }).a(Schedulers.io())
-                .b(AndroidSchedulers.mainThread())
-                .e();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public static void addSong(SongQueueDao dao, Song song) {
         try {
-            dao.f();
+            dao.deleteAll();
             List<SongQueue> songQueues = new ArrayList<SongQueue>();
             SongQueue songQueue = new SongQueue();
             songQueue.setSongId(song.getId());
             songQueues.add(songQueue);
-            dao.a(songQueues);
+            dao.insertInTx(songQueues);
         } catch (Exception e) {
             app.logging.AppLog.error(e);
         }
     }
 
     public static void clearQueue(SongQueueDao dao) {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
      * The subscriber is never signalled here, and exceptions are not caught inside call.
      */
     public static void setCurrentSong(final SongQueueDao dao, final int songId) {
-        Observable.a(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
                 // Finds every row flagged isPlaying; a null or empty result skips straight to the
                 // lookup by songId.
-                List<SongQueue> songQueues = dao.g().a(SongQueueDao.Properties.isPlaying.a(true)).d();
+                List<SongQueue> songQueues = dao.queryBuilder().where(SongQueueDao.Properties.isPlaying.eq(true)).list();
                 if (songQueues != null && !songQueues.isEmpty()) {
                     for (SongQueue songQueue : songQueues) {
-                        dao.d(songQueue);
+                        dao.delete(songQueue);
                     }
 
                     songQueues.get(0).setPlaying(false);
-                    dao.b(songQueues.get(0));
+                    dao.insert(songQueues.get(0));
                 }
 
                 // Only the first row matching songId is taken; when none matches, no row is
                 // flagged as playing.
-                SongQueue songQueue = dao.g().a(SongQueueDao.Properties.songId.a(songId)).a(1).e();
+                SongQueue songQueue = dao.queryBuilder().where(SongQueueDao.Properties.songId.eq(songId)).limit(1).unique();
                 if (songQueue != null) {
                     songQueue.setPlaying(true);
-                    dao.f(songQueue);
+                    dao.update(songQueue);
                 }
             }
-        }).a(Schedulers.io())
-                .b(AndroidSchedulers.mainThread())
-                .e();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -125,14 +125,14 @@ public class SongQueueHelper {
 
             Song tempSong = new Song();
             tempSong.setTitle(title);
-            tempSong.setArtist(artist);
-            tempSong.setAlbum(album);
+            tempSong.setArtistName(artist);
+            tempSong.setAlbumName(album);
             tempSong.setDuration(duration);
-            tempSong.setName(title);
+            tempSong.setDisplayName(title);
             // Song ids are int, so the long _ID is narrowed; only values up to Integer.MAX_VALUE
             // stay unchanged.
             tempSong.setId((int) id);
-            tempSong.setPath(path);
+            tempSong.setFilePath(path);
             tempSong.setAlbumId(albumId);
 
             cursor.close();

@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem;
+import com.velvovex.musicplayer.mp3player.core.MenuItem2;
 import com.velvovex.musicplayer.mp3player.db.FavoritesDao;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
@@ -13,22 +13,22 @@ import rx.functions.Action1;
 /**
  * Menu entry that posts the last selected song under the add-to-favorites title.
  */
-public class AddToFavoritesAction implements MenuItem {
+public class AddToFavoritesAction implements MenuItem2 {
 
    private EventBus bus;
    private Song song;
    private boolean enabled;
    private boolean ignoreEvents;
 
-   @Override public int getTitleRes() {
+   @Override public int getTitle() {
       return R.string.add_to_favorites;
    }
 
-   @Override public int getIconRes() {
+   @Override public int getIcon() {
       return R.drawable.ic_star_black_24dp;
    }
 
-   @Override public boolean isVisible() {
+   @Override public boolean isEnabled() {
       return enabled;
    }
 
@@ -44,9 +44,9 @@ public class AddToFavoritesAction implements MenuItem {
                        // only offered when the song is not yet a favorite
                        enabled = null == favoritesDao
                                .queryBuilder()
-                               .where(FavoritesDao.Properties.SongId.a(((ItemViewSelection) o).getItem().getId()))
-                               .a()
-                               .c();
+                               .where(FavoritesDao.Properties.SongId.eq(((ItemViewSelection) o).getItem().getId()))
+                               .build()
+                               .unique();
                        song = ((ItemViewSelection) o).getItem();
                     }
                  }
@@ -57,17 +57,17 @@ public class AddToFavoritesAction implements MenuItem {
     * Posts null if no selection has arrived yet.
     */
    @Override public void execute() {
-      bus.post(new QueueEntry(getTitleRes(), song));
+      bus.post(new QueueEntry(getTitle(), song));
    }
 
-   @Override public void setVisible(boolean visible) {
+   @Override public void setEnabled(boolean visible) {
       this.enabled = visible;
    }
 
    /**
     * While suspended, selections are ignored and the last song and visibility stay as they were.
     */
-   @Override public void setSuspended(boolean suspended) {
+   @Override public void setSelectionMode(boolean suspended) {
       ignoreEvents = suspended;
    }
 

@@ -92,17 +92,17 @@ public class AddToPlaylistItem implements MenuItem2 {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitle() {
         return R.string.add_to_playlist;
     }
 
     @Override
-    public int getIconRes() {
+    public int getIcon() {
         return R.drawable.ic_playlist_add_black_24dp;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         return visible;
     }
 
@@ -111,26 +111,26 @@ public class AddToPlaylistItem implements MenuItem2 {
         // Only the field matching sourceType is sent. The other fields may still hold older
         // selections. Before any selection, sourceType is 0 and song is null.
         if (sourceType == 0) {
-            bus.post(new QueueEntry(getTitleRes(), song));
+            bus.post(new QueueEntry(getTitle(), song));
 
         } else if (sourceType == 2) {
-            bus.post(new QueueEntry(getTitleRes(), albumInfo));
+            bus.post(new QueueEntry(getTitle(), albumInfo));
 
         } else if (sourceType == 3) {
-            bus.post(new QueueEntry(getTitleRes(), artistInfo));
+            bus.post(new QueueEntry(getTitle(), artistInfo));
 
         } else if (sourceType == 4) {
-            bus.post(new QueueEntry(getTitleRes(), folder));
+            bus.post(new QueueEntry(getTitle(), folder));
         }
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setEnabled(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void setSuspended(boolean suspended) {
+    public void setSelectionMode(boolean suspended) {
         this.suspended = suspended;
     }
 }

@@ -41,33 +41,33 @@ public class CutSongItem implements MenuItem2 {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitle() {
         return R.string.cut_song;
     }
 
     @Override
-    public int getIconRes() {
+    public int getIcon() {
         return R.drawable.ic_song_cutter;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         return visible;
     }
 
     @Override
     public void execute() {
         // Posts whatever song was seen last, which is null before the first selection.
-        bus.post(new QueueEntry(getTitleRes(), song));
+        bus.post(new QueueEntry(getTitle(), song));
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setEnabled(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void setSuspended(boolean suspended) {
+    public void setSelectionMode(boolean suspended) {
         this.suspended = suspended;
     }
 

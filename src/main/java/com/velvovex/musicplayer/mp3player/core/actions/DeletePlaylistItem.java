@@ -30,7 +30,7 @@ public class DeletePlaylistItem implements MenuItem2 {
             public void call(Object event) {
                 if (!suspended) {
                     if (event instanceof SourceViewData) {
-                        // Once shown, the item is hidden again only by setVisible(false).
+                        // Once shown, the item is hidden again only by setEnabled(false).
                         visible = true;
 
                         playlist = ((SourceViewData) event).getSource();
@@ -42,19 +42,19 @@ public class DeletePlaylistItem implements MenuItem2 {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitle() {
         // The title is 0, which is never a valid resource id, until the first playlist event sets
         // sourceType to 1.
         return (sourceType == 1) ? R.string.delete_playlist : 0;
     }
 
     @Override
-    public int getIconRes() {
+    public int getIcon() {
         return R.drawable.ic_star_black_24dp;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         return visible;
     }
 
@@ -62,18 +62,18 @@ public class DeletePlaylistItem implements MenuItem2 {
     public void execute() {
         // Before any playlist event arrives, this does nothing.
         if (sourceType == 1) {
-            bus.post(new QueueEntry(getTitleRes(), playlist));
+            bus.post(new QueueEntry(getTitle(), playlist));
 
         }
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setEnabled(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void setSuspended(boolean suspended) {
+    public void setSelectionMode(boolean suspended) {
         this.suspended = suspended;
     }
 }

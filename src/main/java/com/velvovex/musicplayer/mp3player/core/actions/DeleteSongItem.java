@@ -43,7 +43,7 @@ public class DeleteSongItem implements MenuItem2 {
                         try {
                             // Visibility changes only for songs that are not on external storage.
                             // For other songs it keeps its previous value.
-                            if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getPath()), context)) {
+                            if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getFilePath()), context)) {
                                 visible = !((ItemViewSelection) event).getSelected();
                             }
 
@@ -57,32 +57,32 @@ public class DeleteSongItem implements MenuItem2 {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitle() {
         return R.string.delete_song;
     }
 
     @Override
-    public int getIconRes() {
+    public int getIcon() {
         return R.drawable.ic_delete_black_24dp;
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
         return visible;
     }
 
     @Override
     public void execute() {
-        bus.post(new QueueEntry(getTitleRes(), song));
+        bus.post(new QueueEntry(getTitle(), song));
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setEnabled(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void setSuspended(boolean suspended) {
+    public void setSelectionMode(boolean suspended) {
         this.suspended = suspended;
     }
 }

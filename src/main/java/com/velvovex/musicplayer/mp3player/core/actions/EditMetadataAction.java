@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elmeno.library.common.util.ExternalStorageUtils;
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem;
+import com.velvovex.musicplayer.mp3player.core.MenuItem2;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
@@ -23,7 +23,7 @@ import rx.functions.Action1;
  * Menu entry that posts a QueueEntry with its title and the last announced song, album or artist.
  * sourceKind decides which of the three is sent.
  */
-public class EditMetadataAction implements MenuItem {
+public class EditMetadataAction implements MenuItem2 {
 
    private EventBus bus;
    private Song song;
@@ -35,15 +35,15 @@ public class EditMetadataAction implements MenuItem {
    private boolean enabled;
    private boolean ignoreEvents;
 
-   @Override public int getTitleRes() {
+   @Override public int getTitle() {
       return R.string.edit_metadata;
    }
 
-   @Override public int getIconRes() {
+   @Override public int getIcon() {
       return R.drawable.ic_create_black_24dp;
    }
 
-   @Override public boolean isVisible() {
+   @Override public boolean isEnabled() {
       return enabled;
    }
 
@@ -62,7 +62,7 @@ public class EditMetadataAction implements MenuItem {
                           song = ((ItemViewSelection) o).getItem();
                           try {
                              // visibility is only updated when the check below fails
-                             if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getPath()), context)) {
+                             if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getFilePath()), context)) {
                                 // A selected item hides the entry and a deselected one shows it.
                                 // If the storage check throws, visibility keeps its previous
                                 // value.
@@ -96,20 +96,20 @@ public class EditMetadataAction implements MenuItem {
     */
    @Override public void execute() {
       if (sourceKind == 0) {
-         bus.post(new QueueEntry(getTitleRes(), song));
+         bus.post(new QueueEntry(getTitle(), song));
       }
       else if (sourceKind == 1) {
-         bus.post(new QueueEntry(getTitleRes(), playlist));
+         bus.post(new QueueEntry(getTitle(), playlist));
       }
       else if (sourceKind == 2) {
-         bus.post(new QueueEntry(getTitleRes(), album));
+         bus.post(new QueueEntry(getTitle(), album));
       }
       else if (sourceKind == 3) {
-         bus.post(new QueueEntry(getTitleRes(), artist));
+         bus.post(new QueueEntry(getTitle(), artist));
       }
    }
 
-   @Override public void setVisible(boolean visible) {
+   @Override public void setEnabled(boolean visible) {
       this.enabled = visible;
    }
 
@@ -117,7 +117,7 @@ public class EditMetadataAction implements MenuItem {
     * While suspended, bus events are dropped entirely, so the stored item and visibility keep
     * their last values.
     */
-   @Override public void setSuspended(boolean suspended) {
+   @Override public void setSelectionMode(boolean suspended) {
       ignoreEvents = suspended;
    }
 

@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem;
+import com.velvovex.musicplayer.mp3player.core.MenuItem2;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import com.velvovex.musicplayer.mp3player.utils.events.ItemViewSelection;
@@ -12,22 +12,22 @@ import rx.functions.Action1;
 /**
  * Menu entry that posts the last selected song under the make-next title.
  */
-public class MakeNextAction implements MenuItem {
+public class MakeNextAction implements MenuItem2 {
 
    private EventBus bus;
    private Song song;
    private boolean enabled;
    private boolean ignoreEvents;
 
-   @Override public int getTitleRes() {
+   @Override public int getTitle() {
       return R.string.make_next;
    }
 
-   @Override public int getIconRes() {
+   @Override public int getIcon() {
       return R.drawable.ic_queue_music_black_24dp;
    }
 
-   @Override public boolean isVisible() {
+   @Override public boolean isEnabled() {
       return enabled;
    }
 
@@ -38,7 +38,7 @@ public class MakeNextAction implements MenuItem {
               .subscribe(new Action1<Object>() {
                  @Override public void call(Object o) {
                     // Any selection event makes the entry visible, a deselection included. Only
-                    // setVisible(false) hides it again.
+                    // setEnabled(false) hides it again.
                     if (!ignoreEvents && o instanceof ItemViewSelection) {
                        enabled = true;
                        song = ((ItemViewSelection) o).getItem();
@@ -51,14 +51,14 @@ public class MakeNextAction implements MenuItem {
     * Posts null if no selection has arrived yet.
     */
    @Override public void execute() {
-      bus.post(new QueueEntry(getTitleRes(), song));
+      bus.post(new QueueEntry(getTitle(), song));
    }
 
-   @Override public void setVisible(boolean visible) {
+   @Override public void setEnabled(boolean visible) {
       this.enabled = visible;
    }
 
-   @Override public void setSuspended(boolean suspended) {
+   @Override public void setSelectionMode(boolean suspended) {
       ignoreEvents = suspended;
    }
 

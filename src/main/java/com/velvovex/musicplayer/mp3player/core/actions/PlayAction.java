@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem;
+import com.velvovex.musicplayer.mp3player.core.MenuItem2;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
@@ -21,7 +21,7 @@ import rx.functions.Action1;
  * Play entry for whichever source was last announced on the bus. The title and the posted payload
  * both follow sourceKind.
  */
-public class PlayAction implements MenuItem {
+public class PlayAction implements MenuItem2 {
 
    private EventBus bus;
    private boolean enabled;
@@ -62,7 +62,7 @@ public class PlayAction implements MenuItem {
                        }
                        else if (o instanceof InfoView) {
                           // Same effect as setting enabled directly.
-                          setVisible(true);
+                          setEnabled(true);
                           sourceKind = 4;
                           folder = ((InfoView) o).getInfo();
                        }
@@ -80,7 +80,7 @@ public class PlayAction implements MenuItem {
     * sourceKind starts at 0, so before any event the title is play_song. Any value outside 0..4
     * yields 0, which Android never assigns to a resource.
     */
-   @Override public int getTitleRes() {
+   @Override public int getTitle() {
       return sourceKind == 0
               ? R.string.play_song
               : sourceKind == 1
@@ -92,11 +92,11 @@ public class PlayAction implements MenuItem {
                                       : sourceKind == 4 ? R.string.play_folder : 0;
    }
 
-   @Override public int getIconRes() {
+   @Override public int getIcon() {
       return R.drawable.ic_play_arrow_black_24dp;
    }
 
-   @Override public boolean isVisible() {
+   @Override public boolean isEnabled() {
       return enabled;
    }
 
@@ -106,23 +106,23 @@ public class PlayAction implements MenuItem {
     */
    @Override public void execute() {
       if (sourceKind == 0) {
-         bus.post(new QueueEntry(getTitleRes(), song));
+         bus.post(new QueueEntry(getTitle(), song));
       }
       else if (sourceKind == 1) {
-         bus.post(new QueueEntry(getTitleRes(), playlist));
+         bus.post(new QueueEntry(getTitle(), playlist));
       }
       else if (sourceKind == 2) {
-         bus.post(new QueueEntry(getTitleRes(), album));
+         bus.post(new QueueEntry(getTitle(), album));
       }
       else if (sourceKind == 3) {
-         bus.post(new QueueEntry(getTitleRes(), artist));
+         bus.post(new QueueEntry(getTitle(), artist));
       }
       else if (sourceKind == 4) {
-         bus.post(new QueueEntry(getTitleRes(), folder));
+         bus.post(new QueueEntry(getTitle(), folder));
       }
    }
 
-   @Override public void setVisible(boolean visible) {
+   @Override public void setEnabled(boolean visible) {
       this.enabled = visible;
    }
 
@@ -130,7 +130,7 @@ public class PlayAction implements MenuItem {
     * While suspended, bus events are dropped and the stored source and visibility keep their last
     * values.
     */
-   @Override public void setSuspended(boolean ignoreEvents) {
+   @Override public void setSelectionMode(boolean ignoreEvents) {
       this.ignoreEvents = ignoreEvents;
    }
 

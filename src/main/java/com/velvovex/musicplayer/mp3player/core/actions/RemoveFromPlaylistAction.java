@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem;
+import com.velvovex.musicplayer.mp3player.core.MenuItem2;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import com.velvovex.musicplayer.mp3player.utils.events.BooleanHolder;
@@ -15,7 +15,7 @@ import rx.functions.Action1;
  * Menu entry that posts the last selected song under the remove-from-playlist title. It is armed
  * and disarmed by BooleanHolder and SentinelHolder events.
  */
-public class RemoveFromPlaylistAction implements MenuItem {
+public class RemoveFromPlaylistAction implements MenuItem2 {
 
    private EventBus bus;
    private boolean enabled;
@@ -32,7 +32,7 @@ public class RemoveFromPlaylistAction implements MenuItem {
                     if (!ignoreEvents) {
                        // This runs before the type checks. Once removable is set, every later
                        // event of any type re-enables the entry and undoes an earlier
-                       // setVisible(false).
+                       // setEnabled(false).
                        if (removable) {
                           enabled = true;
                        }
@@ -58,27 +58,27 @@ public class RemoveFromPlaylistAction implements MenuItem {
               });
    }
 
-   @Override public int getTitleRes() {
+   @Override public int getTitle() {
       return R.string.remove_from_playlist;
    }
 
-   @Override public int getIconRes() {
+   @Override public int getIcon() {
       return R.drawable.ic_playlist_add_black_24dp;
    }
 
-   @Override public boolean isVisible() {
+   @Override public boolean isEnabled() {
       return enabled;
    }
 
    @Override public void execute() {
-      bus.post(new QueueEntry(getTitleRes(), song));
+      bus.post(new QueueEntry(getTitle(), song));
    }
 
-   @Override public void setVisible(boolean visible) {
+   @Override public void setEnabled(boolean visible) {
       this.enabled = visible;
    }
 
-   @Override public void setSuspended(boolean ignoreEvents) {
+   @Override public void setSelectionMode(boolean ignoreEvents) {
       this.ignoreEvents = ignoreEvents;
    }
 

@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem;
+import com.velvovex.musicplayer.mp3player.core.MenuItem2;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import com.velvovex.musicplayer.mp3player.utils.events.ItemViewSelection;
@@ -12,7 +12,7 @@ import rx.functions.Action1;
 /**
  * Menu entry that posts the last selected song under the share title.
  */
-public class ShareAction implements MenuItem {
+public class ShareAction implements MenuItem2 {
 
    private EventBus bus;
    private boolean enabled;
@@ -34,30 +34,30 @@ public class ShareAction implements MenuItem {
               });
    }
 
-   @Override public int getTitleRes() {
+   @Override public int getTitle() {
       return R.string.share;
    }
 
-   @Override public int getIconRes() {
+   @Override public int getIcon() {
       return R.drawable.ic_queue_music_black_24dp;
    }
 
-   @Override public boolean isVisible() {
+   @Override public boolean isEnabled() {
       return enabled;
    }
 
    @Override public void execute() {
-      bus.post(new QueueEntry(getTitleRes(), song));
+      bus.post(new QueueEntry(getTitle(), song));
    }
 
-   @Override public void setVisible(boolean visible) {
+   @Override public void setEnabled(boolean visible) {
       this.enabled = visible;
    }
 
    /**
     * Suspension has no effect on this action.
     */
-   @Override public void setSuspended(boolean suspended) {
+   @Override public void setSelectionMode(boolean suspended) {
 
    }
 

@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem;
+import com.velvovex.musicplayer.mp3player.core.MenuItem2;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import com.velvovex.musicplayer.mp3player.utils.events.ItemViewSelection;
@@ -12,7 +12,7 @@ import rx.functions.Action1;
 /**
  * Menu entry that posts the selected song under the show-metadata title.
  */
-public class ShowMetadataAction implements MenuItem {
+public class ShowMetadataAction implements MenuItem2 {
 
    private EventBus bus;
    private boolean enabled;
@@ -40,33 +40,33 @@ public class ShowMetadataAction implements MenuItem {
               });
    }
 
-   @Override public int getTitleRes() {
+   @Override public int getTitle() {
       return R.string.show_metadata;
    }
 
-   @Override public int getIconRes() {
+   @Override public int getIcon() {
       // 0 means this entry has no icon.
       return 0;
    }
 
-   @Override public boolean isVisible() {
+   @Override public boolean isEnabled() {
       return enabled;
    }
 
    @Override public void execute() {
       if(viewMode == 0) {
-         bus.post(new QueueEntry(getTitleRes(), song));
+         bus.post(new QueueEntry(getTitle(), song));
       }
    }
 
-   @Override public void setVisible(boolean visible) {
+   @Override public void setEnabled(boolean visible) {
       enabled = visible;
    }
 
    /**
     * While suspended, selections are ignored and the last song and visibility stay as they were.
     */
-   @Override public void setSuspended(boolean suspended) {
+   @Override public void setSelectionMode(boolean suspended) {
       ignoreEvents = suspended;
    }
 

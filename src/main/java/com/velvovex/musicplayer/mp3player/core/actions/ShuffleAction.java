@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem;
+import com.velvovex.musicplayer.mp3player.core.MenuItem2;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
@@ -19,7 +19,7 @@ import rx.functions.Action1;
  * Shuffle entry for the last announced playlist, album, artist or folder. It has no single-song
  * source.
  */
-public class ShuffleAction implements MenuItem {
+public class ShuffleAction implements MenuItem2 {
 
    private EventBus bus;
    private boolean enabled;
@@ -70,7 +70,7 @@ public class ShuffleAction implements MenuItem {
    /**
     * For example, sourceKind 3 gives shuffle_artist and 0 gives 0.
     */
-   @Override public int getTitleRes() {
+   @Override public int getTitle() {
       return sourceKind == 1 ? R.string.shuffle_playlist : sourceKind == 2
               ? R.string.shuffle_album
               : sourceKind == 3
@@ -80,11 +80,11 @@ public class ShuffleAction implements MenuItem {
                               : 0;
    }
 
-   @Override public int getIconRes() {
+   @Override public int getIcon() {
       return R.drawable.ic_star_black_24dp;
    }
 
-   @Override public boolean isVisible() {
+   @Override public boolean isEnabled() {
       return enabled;
    }
 
@@ -93,20 +93,20 @@ public class ShuffleAction implements MenuItem {
     */
    @Override public void execute() {
       if (sourceKind == 1) {
-         bus.post(new QueueEntry(getTitleRes(), playlist));
+         bus.post(new QueueEntry(getTitle(), playlist));
       }
       else if (sourceKind == 2) {
-         bus.post(new QueueEntry(getTitleRes(), album));
+         bus.post(new QueueEntry(getTitle(), album));
       }
       else if (sourceKind == 3) {
-         bus.post(new QueueEntry(getTitleRes(), artist));
+         bus.post(new QueueEntry(getTitle(), artist));
       }
       else if (sourceKind == 4) {
-         bus.post(new QueueEntry(getTitleRes(), folder));
+         bus.post(new QueueEntry(getTitle(), folder));
       }
    }
 
-   @Override public void setVisible(boolean visible) {
+   @Override public void setEnabled(boolean visible) {
       this.enabled = visible;
    }
 
@@ -114,7 +114,7 @@ public class ShuffleAction implements MenuItem {
     * While suspended, bus events are dropped and the stored source and visibility keep their last
     * values.
     */
-   @Override public void setSuspended(boolean suspended) {
+   @Override public void setSelectionMode(boolean suspended) {
       ignoreEvents = suspended;
    }
 

@@ -31,7 +31,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Single;
-import rx.f_2;
+import rx.SingleSubscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -49,7 +52,7 @@ public class AlbumPresenter {
    * Every subscription is kept here so that dispose() can unsubscribe them. dispose() does not
    * remove the entries.
    */
-  private List<rx.h> subscriptions = new ArrayList<>();
+  private List<Subscription> subscriptions = new ArrayList<>();
   private MusicListLoader listManager;
   private Context context;
 
@@ -74,7 +77,7 @@ public class AlbumPresenter {
 
   private void subscribeToEvents() {
 
-    subscriptions.add(bus.observe().a(new rx.b.b_2<Object>() {
+    subscriptions.add(bus.observe().subscribe(new Action1<Object>() {
       @Override
       public void call(Object event) {
         // "isShowRecently" matters only for a SonglistFragment, while "isShowPhoto" reloads any
@@ -108,8 +111,8 @@ public class AlbumPresenter {
   public void observeChanges() {
 
     subscriptions.add(
-        bus.observe().b(new rx.c.c.c_2(AsyncTask.THREAD_POOL_EXECUTOR))
-            .a(new rx.b.b_2<Object>() {
+        bus.observe().subscribeOn(Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+            .subscribe(new Action1<Object>() {
               @Override
               public void call(Object event) {
 
@@ -120,7 +123,7 @@ public class AlbumPresenter {
                   // list. Kind 2 does nothing.
                   if (source == 1) {
 
-                    Playlist item = ((VariantHolder<Playlist>) event).getPrimary();
+                    Playlist item = ((VariantHolder) event).getPrimary();
 
                     List<Playlist> items = new ArrayList<>();
                     item.setSelected(true);
@@ -133,11 +136,11 @@ public class AlbumPresenter {
                 } else if (event instanceof SourceViewData) {
                   // Here getPosition serves as a kind code. 2 deselects the playlist, and 1
                   // renames it using the event's text and Uri.
-                  int source = ((SourceViewData<Playlist>) event).getPosition();
+                  int source = ((SourceViewData) event).getPosition();
 
                   if (source == 2) {
 
-                    Playlist item = ((SourceViewData<Playlist>) event).getSource();
+                    Playlist item = ((SourceViewData) event).getSource();
 
                     List<Playlist> items = new ArrayList<>();
                     item.setSelected(false);
@@ -146,17 +149,17 @@ public class AlbumPresenter {
                     view.setPlaylistSelection(items, false);
                   } else if (source == 1) {
 
-                    SourceViewData<Playlist> sourceData =
-                        ((SourceViewData<Playlist>) event);
+                    SourceViewData sourceData =
+                        ((SourceViewData) event);
                     renamePlaylist(sourceData.getText(), sourceData.getUri(),
                         sourceData.getSource());
                   }
                 } else if (event instanceof SourceMode) {
 
-                  int type = (((SourceMode<Playlist>) event).getMode());
+                  int type = (((SourceMode) event).getMode());
 
                   if (type == 1) {
-                    Playlist source = ((SourceMode<Playlist>) event).getSource();
+                    Playlist source = ((SourceMode) event).getSource();
 
                     view.onItemSelected(source);
                   }
@@ -207,7 +210,7 @@ public class AlbumPresenter {
    */
   private void loadArtists() {
 
-    Single<List<Genre>> single = Single.a(new Callable<List<Genre>>() {
+    Single<List<Genre>> single = Single.fromCallable(new Callable<List<Genre>>() {
 
       @Override
       public List<Genre> call() throws Exception {
@@ -219,17 +222,17 @@ public class AlbumPresenter {
       }
     });
 
-    subscriptions.add(single.b(Schedulers.io()).a(rx.a.b.a_2.a())
-        .a(new f_2<List<Genre>>() {
+    subscriptions.add(single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<List<Genre>>() {
 
           @Override
-          public void a(List<Genre> genres) {
+          public void onSuccess(List<Genre> genres) {
 
             view.onData(genres);
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
             app.logging.AppLog.error(error);
           }
         }));
@@ -240,7 +243,7 @@ public class AlbumPresenter {
    */
   private void loadFolders() {
 
-    Single<List<FileEntry>> single = Single.a(new Callable<List<FileEntry>>() {
+    Single<List<FileEntry>> single = Single.fromCallable(new Callable<List<FileEntry>>() {
 
       @Override
       public List<FileEntry> call() throws Exception {
@@ -252,16 +255,16 @@ public class AlbumPresenter {
       }
     });
 
-    subscriptions.add(single.b(Schedulers.io()).a(rx.a.b.a_2.a())
-        .a(new f_2<List<FileEntry>>() {
+    subscriptions.add(single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<List<FileEntry>>() {
 
           @Override
-          public void a(List<FileEntry> directories) {
+          public void onSuccess(List<FileEntry> directories) {
             view.onData(directories);
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
 
           }
         }));
@@ -280,7 +283,7 @@ public class AlbumPresenter {
    * Shows the album's songs, then passes their summed duration to showCount.
    */
   public void loadSongsByAlbum(final int albumId) {
-    Single<List<Song>> single = Single.a(new Callable<List<Song>>() {
+    Single<List<Song>> single = Single.fromCallable(new Callable<List<Song>>() {
 
       @Override
       public List<Song> call() throws Exception {
@@ -292,11 +295,11 @@ public class AlbumPresenter {
       }
     });
 
-    subscriptions.add(single.b(Schedulers.io()).a(rx.a.b.a_2.a())
-        .a(new f_2<List<Song>>() {
+    subscriptions.add(single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<List<Song>>() {
 
           @Override
-          public void a(List<Song> songs) {
+          public void onSuccess(List<Song> songs) {
             view.showList(songs);
             // Summed in an int, so an empty list gives 0. For example, durations 180 and 240 give
             // showCount(420).
@@ -310,7 +313,7 @@ public class AlbumPresenter {
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
             app.logging.AppLog.error(error);
           }
         }));
@@ -318,7 +321,7 @@ public class AlbumPresenter {
 
   public void loadAlbums() {
 
-    Single<List<Album>> single = Single.a(new Callable<List<Album>>() {
+    Single<List<Album>> single = Single.fromCallable(new Callable<List<Album>>() {
 
       @Override
       public List<Album> call() throws Exception {
@@ -330,16 +333,16 @@ public class AlbumPresenter {
       }
     });
 
-    subscriptions.add(single.b(Schedulers.io()).a(rx.a.b.a_2.a())
-        .a(new f_2<List<Album>>() {
+    subscriptions.add(single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<List<Album>>() {
 
           @Override
-          public void a(List<Album> albums) {
+          public void onSuccess(List<Album> albums) {
             view.onData(albums);
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
 
           }
         }));
@@ -350,7 +353,7 @@ public class AlbumPresenter {
    */
   public void loadSongsByArtist(final int artistId) {
 
-    Single<List<Song>> single = Single.a(new Callable<List<Song>>() {
+    Single<List<Song>> single = Single.fromCallable(new Callable<List<Song>>() {
 
       @Override
       public List<Song> call() throws Exception {
@@ -362,11 +365,11 @@ public class AlbumPresenter {
       }
     });
 
-    subscriptions.add(single.b(Schedulers.io()).a(rx.a.b.a_2.a())
-        .a(new f_2<List<Song>>() {
+    subscriptions.add(single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<List<Song>>() {
 
           @Override
-          public void a(List<Song> songs) {
+          public void onSuccess(List<Song> songs) {
             view.showList(songs);
 
             int duration = 0;
@@ -379,7 +382,7 @@ public class AlbumPresenter {
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
             app.logging.AppLog.error(error);
           }
         }));
@@ -391,13 +394,13 @@ public class AlbumPresenter {
    */
   public void dispose() {
 
-    for (rx.h s : subscriptions) {
+    for (Subscription s : subscriptions) {
       s.unsubscribe();
     }
   }
 
   public void loadSongs() {
-    Single<List<Song>> single = Single.a(new Callable<List<Song>>() {
+    Single<List<Song>> single = Single.fromCallable(new Callable<List<Song>>() {
 
       @Override
       public List<Song> call() throws Exception {
@@ -409,16 +412,16 @@ public class AlbumPresenter {
       }
     });
 
-    subscriptions.add(single.b(Schedulers.io()).a(rx.a.b.a_2.a())
-        .a(new f_2<List<Song>>() {
+    subscriptions.add(single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<List<Song>>() {
 
           @Override
-          public void a(List<Song> songs) {
+          public void onSuccess(List<Song> songs) {
             view.onData(songs);
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
             app.logging.AppLog.error(error);
           }
         }));
@@ -429,7 +432,7 @@ public class AlbumPresenter {
    */
   public void loadGenres() {
 
-    Single<List<Artist>> single = Single.a(new Callable<List<Artist>>() {
+    Single<List<Artist>> single = Single.fromCallable(new Callable<List<Artist>>() {
 
       @Override
       public List<Artist> call() throws Exception {
@@ -441,16 +444,16 @@ public class AlbumPresenter {
       }
     });
 
-    subscriptions.add(single.b(Schedulers.io()).a(rx.a.b.a_2.a())
-        .a(new f_2<List<Artist>>() {
+    subscriptions.add(single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<List<Artist>>() {
 
           @Override
-          public void a(List<Artist> artists) {
+          public void onSuccess(List<Artist> artists) {
             view.onData(artists);
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
 
           }
         }));
@@ -461,8 +464,8 @@ public class AlbumPresenter {
     // reloads.
     mode = 1;
 
-    rx.h subscription = Single
-        .a(new Callable<List<Playlist>>() {
+    Subscription subscription = Single
+        .fromCallable(new Callable<List<Playlist>>() {
           @Override
           public List<Playlist> call() throws Exception {
             return fetch();
@@ -473,18 +476,18 @@ public class AlbumPresenter {
             return repository.getPlaylists(database.getPlaylistDao());
           }
         })
-        .b(Schedulers.io())
-        .a(rx.a.b.a_2.a())
-        .a(new f_2<List<Playlist>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<List<Playlist>>() {
 
           @Override
-          public void a(List<Playlist> playlists) {
+          public void onSuccess(List<Playlist> playlists) {
 
             view.onData(playlists);
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
 
           }
         });

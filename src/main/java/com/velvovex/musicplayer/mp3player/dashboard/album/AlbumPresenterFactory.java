@@ -1,5 +1,10 @@
 package com.velvovex.musicplayer.mp3player.dashboard.album;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.velvovex.musicplayer.mp3player.db.DaoSession;
@@ -11,37 +16,30 @@ import com.velvovex.musicplayer.mp3player.utils.EventBus;
  * Builds an AlbumPresenter by reading one value from each provider and passing them to
  * AlbumModule.providePresenter.
  */
-public final class AlbumPresenterFactory implements a.a.b_2 {
+public final class AlbumPresenterFactory implements Factory<AlbumPresenter> {
   private final AlbumModule module;
 
-  private final javax.a.a_2<MediaLibrary> mediaLibraryProvider;
+  private final Provider<MediaLibrary> mediaLibraryProvider;
 
-  private final javax.a.a_2<AlbumView> viewProvider;
+  private final Provider<AlbumView> viewProvider;
 
-  private final javax.a.a_2<EventBus> busProvider;
+  private final Provider<EventBus> busProvider;
 
-  private final javax.a.a_2<DaoSession> daoSessionProvider;
+  private final Provider<DaoSession> daoSessionProvider;
 
-  private final javax.a.a_2<MusicListLoader> listManagerProvider;
+  private final Provider<MusicListLoader> listManagerProvider;
 
-  private final javax.a.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  /**
-   * Untyped accessor that only delegates to get().
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public AlbumPresenterFactory(
       AlbumModule module,
-      javax.a.a_2<MediaLibrary> mediaLibraryProvider,
-      javax.a.a_2<AlbumView> viewProvider,
-      javax.a.a_2<EventBus> busProvider,
-      javax.a.a_2<DaoSession> daoSessionProvider,
-      javax.a.a_2<MusicListLoader> listManagerProvider,
-      javax.a.a_2<Context> contextProvider) {
+      Provider<MediaLibrary> mediaLibraryProvider,
+      Provider<AlbumView> viewProvider,
+      Provider<EventBus> busProvider,
+      Provider<DaoSession> daoSessionProvider,
+      Provider<MusicListLoader> listManagerProvider,
+      Provider<Context> contextProvider) {
     // These checks run only when the JVM has assertions enabled. Otherwise null arguments are
     // stored as given.
     assert module != null;
@@ -64,29 +62,30 @@ public final class AlbumPresenterFactory implements a.a.b_2 {
    * Providers are read in the order of providePresenter's parameters. Each call yields a fresh
    * presenter that is already subscribed to the bus.
    */
+  @Override
   public AlbumPresenter get() {
-    return a.a.d.a(
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            mediaLibraryProvider.b(),
-            viewProvider.b(),
-            busProvider.b(),
-            daoSessionProvider.b(),
-            listManagerProvider.b(),
-            contextProvider.b()),
+            mediaLibraryProvider.get(),
+            viewProvider.get(),
+            busProvider.get(),
+            daoSessionProvider.get(),
+            listManagerProvider.get(),
+            contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static entry point used by DaggerAlbumComponent. It is equivalent to calling the constructor.
    */
-  public static a.a.b_2<AlbumPresenter> create(
+  public static Factory<AlbumPresenter> create(
       AlbumModule module,
-      javax.a.a_2<MediaLibrary> mediaLibraryProvider,
-      javax.a.a_2<AlbumView> viewProvider,
-      javax.a.a_2<EventBus> busProvider,
-      javax.a.a_2<DaoSession> daoSessionProvider,
-      javax.a.a_2<MusicListLoader> listManagerProvider,
-      javax.a.a_2<Context> contextProvider) {
+      Provider<MediaLibrary> mediaLibraryProvider,
+      Provider<AlbumView> viewProvider,
+      Provider<EventBus> busProvider,
+      Provider<DaoSession> daoSessionProvider,
+      Provider<MusicListLoader> listManagerProvider,
+      Provider<Context> contextProvider) {
     return new AlbumPresenterFactory(
         module,
         mediaLibraryProvider,

@@ -2,6 +2,11 @@ package com.velvovex.musicplayer.mp3player.dashboard.album;
 
 import android.content.Context;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.velvovex.musicplayer.mp3player.di.component.AppComponent;
 import com.velvovex.musicplayer.mp3player.core.image.ImageLoader;
 import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
@@ -21,38 +26,40 @@ import com.velvovex.musicplayer.mp3player.db.DaoSession;
 import com.velvovex.musicplayer.mp3player.list.MusicListLoader;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 
+import javax.inject.Provider;
+
 /**
  * Wires AlbumPresenter and the fragment injectors for one AlbumModule. App-wide objects come from
  * AppComponent through small providers that query it on every get().
  */
 public final class DaggerAlbumComponent implements AlbumComponent {
-  private javax.a.a_2<MediaLibrary> sourceProvider;
+  private Provider<MediaLibrary> sourceProvider;
 
-  private javax.a.a_2<AlbumView> viewProvider;
+  private Provider<AlbumView> viewProvider;
 
-  private javax.a.a_2<EventBus> busProvider;
+  private Provider<EventBus> busProvider;
 
-  private javax.a.a_2<DaoSession> daoSessionProvider;
+  private Provider<DaoSession> daoSessionProvider;
 
-  private javax.a.a_2<MusicListLoader> listManagerProvider;
+  private Provider<MusicListLoader> listManagerProvider;
 
-  private javax.a.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private javax.a.a_2<AlbumPresenter> albumPresenterProvider;
+  private Provider<AlbumPresenter> albumPresenterProvider;
 
-  private a.a_2<FolderFragment> folderFragmentMembersInjector;
+  private MembersInjector<FolderFragment> folderFragmentMembersInjector;
 
-  private javax.a.a_2<ImageLoader> imageLoaderProvider;
+  private Provider<ImageLoader> imageLoaderProvider;
 
-  private a.a_2<SonglistFragment> songlistFragmentMembersInjector;
+  private MembersInjector<SonglistFragment> songlistFragmentMembersInjector;
 
-  private a.a_2<PlaylistFragment> playlistFragmentMembersInjector;
+  private MembersInjector<PlaylistFragment> playlistFragmentMembersInjector;
 
-  private a.a_2<AlbumsFragment> albumsFragmentMembersInjector;
+  private MembersInjector<AlbumsFragment> albumsFragmentMembersInjector;
 
-  private a.a_2<ArtistFragment> artistFragmentMembersInjector;
+  private MembersInjector<ArtistFragment> artistFragmentMembersInjector;
 
-  private a.a_2<GenreFragment> genreFragmentMembersInjector;
+  private MembersInjector<GenreFragment> genreFragmentMembersInjector;
 
   /**
    * Only Builder.build() calls this, after both required fields have been checked.
@@ -72,82 +79,62 @@ public final class DaggerAlbumComponent implements AlbumComponent {
     // Each anonymous provider captures builder.appComponent when it is created, so later calls on
     // the builder do not affect it. This one supplies the MediaLibrary via getDashboard().
     this.sourceProvider =
-        new a.a.b_2() {
+        new Factory<MediaLibrary>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
-          public Object b() {
-            return get();
-          }
-
           public MediaLibrary get() {
-            return a.a.d.a(
+            return Preconditions.checkNotNull(
                 appComponent.getDashboard(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.viewProvider = a.a.a_2.a(AlbumViewFactory.create(builder.albumModule));
+    this.viewProvider = DoubleCheck.provider(AlbumViewFactory.create(builder.albumModule));
 
     // getAppUtils() supplies the EventBus.
-    this.busProvider = new a.a.b_2() {
+    this.busProvider = new Factory<EventBus>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public Object b() {
-        return get();
-      }
-
       public EventBus get() {
-        return a.a.d.a(
+        return Preconditions.checkNotNull(
             appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    this.daoSessionProvider = new a.a.b_2() {
+    this.daoSessionProvider = new Factory<DaoSession>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public Object b() {
-        return get();
-      }
-
       public DaoSession get() {
-        return a.a.d.a(
+        return Preconditions.checkNotNull(
             appComponent.getDatabase(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    this.listManagerProvider = new a.a.b_2() {
+    this.listManagerProvider = new Factory<MusicListLoader>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public Object b() {
-        return get();
-      }
-
       public MusicListLoader get() {
-        return a.a.d.a(
+        return Preconditions.checkNotNull(
             appComponent.getListManager(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    this.contextProvider = new a.a.b_2() {
+    this.contextProvider = new Factory<Context>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public Object b() {
-        return get();
-      }
-
       public Context get() {
-        return a.a.d.a(
+        return Preconditions.checkNotNull(
             appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
     // Must come after all six providers it takes, because their current field values are passed
     // here. An earlier placement would hand over nulls.
-    this.albumPresenterProvider = a.a.a_2.a(AlbumPresenterFactory.create(builder.albumModule,
+    this.albumPresenterProvider = DoubleCheck.provider(AlbumPresenterFactory.create(builder.albumModule,
         sourceProvider,
         viewProvider,
         busProvider,
@@ -162,16 +149,12 @@ public final class DaggerAlbumComponent implements AlbumComponent {
             busProvider
     );
 
-    this.imageLoaderProvider = new a.a.b_2() {
+    this.imageLoaderProvider = new Factory<ImageLoader>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
-      public Object b() {
-        return get();
-      }
-
       public ImageLoader get() {
-        return a.a.d.a(appComponent.getImageFetcher(),
+        return Preconditions.checkNotNull(appComponent.getImageFetcher(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -202,34 +185,34 @@ public final class DaggerAlbumComponent implements AlbumComponent {
      */
     @Override
     public void inject(FolderFragment fragment) {
-        this.folderFragmentMembersInjector.a(fragment);
+        this.folderFragmentMembersInjector.injectMembers(fragment);
     }
 
 
     @Override
   public void inject(SonglistFragment fragment) {
-    songlistFragmentMembersInjector.a(fragment);
+    songlistFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(PlaylistFragment fragment) {
-    playlistFragmentMembersInjector.a(fragment);
+    playlistFragmentMembersInjector.injectMembers(fragment);
   }
 
 
     @Override
     public void inject(AlbumsFragment fragment) {
-        albumsFragmentMembersInjector.a(fragment);
+        albumsFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(ArtistFragment fragment) {
-        artistFragmentMembersInjector.a(fragment);
+        artistFragmentMembersInjector.injectMembers(fragment);
     }
 
     @Override
     public void inject(GenreFragment fragment) {
-        genreFragmentMembersInjector.a(fragment);
+        genreFragmentMembersInjector.injectMembers(fragment);
     }
 
     /**
@@ -257,12 +240,12 @@ public final class DaggerAlbumComponent implements AlbumComponent {
     }
 
     public Builder albumModule(AlbumModule albumModule) {
-      this.albumModule = a.a.d.a(albumModule);
+      this.albumModule = Preconditions.checkNotNull(albumModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = a.a.d.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -82,11 +82,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Album album = albums.get(position);
 
-        String desc0 = album.getPath();
+        String desc0 = album.getName();
         int desc1 = album.getSongCount();
         // Entries with this id show the last part of their path
         String desc2 = (album.getId() == -1903)
-                ? new File(album.getPath()).getName()
+                ? new File(album.getName()).getName()
                 : desc0;
 
         ((ViewHolder) holder).musicImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -101,16 +101,16 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Covers load only while the "isShowPhoto" preference is on, and it counts as on when
         // unset. Otherwise the placeholder stays.
         if (preferences.getBoolean("isShowPhoto", true)) {
-            imageLoader.load(album.getPath(), new ImageLoadCallback() {
+            imageLoader.loadImage(album.getName(), new ImageLoadCallback() {
 
                 @Override
-                public void onLoaded(Bitmap result) {
+                public void onImageLoaded(Bitmap result) {
                     ((ViewHolder) holderCopy).musicImage.setImageBitmap(result);
                 }
 
                 // A failed load leaves the placeholder in place.
                 @Override
-                public void onFailed(String error) {
+                public void onImageFailed(String error) {
                 }
             }, album, 3);
         }

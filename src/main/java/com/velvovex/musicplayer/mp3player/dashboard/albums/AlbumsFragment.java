@@ -95,7 +95,7 @@ public class AlbumsFragment extends AlbumView {
     RelativeLayout AlbumTopLayout;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.collapsingToolbar)
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbar;
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
@@ -264,7 +264,7 @@ public class AlbumsFragment extends AlbumView {
                     presenter.loadSongsByAlbum(carouselAdapter.getAlbums().get(pos).getId());
 
                     if (albumNameTxt != null) {
-                        albumNameTxt.setText(carouselAdapter.getAlbums().get(pos).getPath());
+                        albumNameTxt.setText(carouselAdapter.getAlbums().get(pos).getName());
                     }
 
                     int albumCount = carouselAdapter.getItemCount();
@@ -324,7 +324,7 @@ public class AlbumsFragment extends AlbumView {
 
     @Override
     public void showCount(int duration) {
-        durationTxt.setText(DurationFormatter.format(duration, getContext()));
+        durationTxt.setText(DurationFormatter.formatDuration(duration, getContext()));
     }
 
     /**

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.utils.ui.GMRecyclerView;
@@ -36,53 +38,53 @@ public class AlbumsFragment_ViewBinding<T extends AlbumsFragment> implements Unb
    * The target is captured by the click listeners below, so clicks reach it until unbind() removes
    * those listeners.
    */
-  public AlbumsFragment_ViewBinding(final T target, butterknife.a.b_2 source, Object object) {
+  public AlbumsFragment_ViewBinding(final T target, Finder source, Object object) {
     this.target = target;
 
     View view;
-    target.albumTopTxt = source.b(object, R.id.albumTopTxt, "field 'albumTopTxt'", TextView.class);
-    target.albumImage = source.b(object, R.id.albumImage, "field 'albumImage'", ImageView.class);
-    target.albumImagetxt = source.b(object, R.id.albumImagetxt, "field 'albumImagetxt'", TextView.class);
-    target.AlbumTopLayout = source.b(object, R.id.AlbumTopLayout, "field 'AlbumTopLayout'", RelativeLayout.class);
+    target.albumTopTxt = source.findRequiredViewAsType(object, R.id.albumTopTxt, "field 'albumTopTxt'", TextView.class);
+    target.albumImage = source.findRequiredViewAsType(object, R.id.albumImage, "field 'albumImage'", ImageView.class);
+    target.albumImagetxt = source.findRequiredViewAsType(object, R.id.albumImagetxt, "field 'albumImagetxt'", TextView.class);
+    target.AlbumTopLayout = source.findRequiredViewAsType(object, R.id.AlbumTopLayout, "field 'AlbumTopLayout'", RelativeLayout.class);
     // This view is stored twice: as target.albumImageLayout and as albumImageLayoutView. Only the
     // second survives unbind(), long enough to clear its listener.
-    view = source.a(object, R.id.albumImageLayout, "field 'albumImageLayout' and method 'onClick'");
-    target.albumImageLayout = source.a(view, R.id.albumImageLayout, "field 'albumImageLayout'", RelativeLayout.class);
+    view = source.findRequiredView(object, R.id.albumImageLayout, "field 'albumImageLayout' and method 'onClick'");
+    target.albumImageLayout = source.castView(view, R.id.albumImageLayout, "field 'albumImageLayout'", RelativeLayout.class);
     albumImageLayoutView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.albumListRecycler = source.b(object, R.id.albumListRecycler, "field 'albumListRecycler'", GMRecyclerViewScrolled.class);
-    target.albumNameTxt = source.b(object, R.id.albumNameTxt, "field 'albumNameTxt'", TextView.class);
-    target.durationTxt = source.b(object, R.id.durationTxt, "field 'durationTxt'", TextView.class);
-    target.albumHeaderLayout = source.b(object, R.id.albumHeaderLayout, "field 'albumHeaderLayout'", RelativeLayout.class);
-    target.albumSongRecyclerView = source.b(object, R.id.albumSongRecyclerView, "field 'albumSongRecyclerView'", GMRecyclerView.class);
-    target.parentAlbums = source.b(object, R.id.parentAlbums, "field 'parentAlbums'", FrameLayout.class);
-    target.emptyView = source.b(object, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
-    target.loadingView = source.b(object, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
-    target.topView = source.b(object, R.id.topView, "field 'topView'", LinearLayout.class);
-    target.toolbar = source.b(object, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbar = source.b(object, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.appBarLayout = source.b(object, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.albumTopGridTxt = source.b(object, R.id.albumTopGridTxt, "field 'albumTopGridTxt'", TextView.class);
-    target.albumGridImage = source.b(object, R.id.albumGridImage, "field 'albumGridImage'", ImageView.class);
-    target.albumGridImagetxt = source.b(object, R.id.albumGridImagetxt, "field 'albumGridImagetxt'", TextView.class);
+    target.albumListRecycler = source.findRequiredViewAsType(object, R.id.albumListRecycler, "field 'albumListRecycler'", GMRecyclerViewScrolled.class);
+    target.albumNameTxt = source.findRequiredViewAsType(object, R.id.albumNameTxt, "field 'albumNameTxt'", TextView.class);
+    target.durationTxt = source.findRequiredViewAsType(object, R.id.durationTxt, "field 'durationTxt'", TextView.class);
+    target.albumHeaderLayout = source.findRequiredViewAsType(object, R.id.albumHeaderLayout, "field 'albumHeaderLayout'", RelativeLayout.class);
+    target.albumSongRecyclerView = source.findRequiredViewAsType(object, R.id.albumSongRecyclerView, "field 'albumSongRecyclerView'", GMRecyclerView.class);
+    target.parentAlbums = source.findRequiredViewAsType(object, R.id.parentAlbums, "field 'parentAlbums'", FrameLayout.class);
+    target.emptyView = source.findRequiredViewAsType(object, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.loadingView = source.findRequiredViewAsType(object, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
+    target.topView = source.findRequiredViewAsType(object, R.id.topView, "field 'topView'", LinearLayout.class);
+    target.toolbar = source.findRequiredViewAsType(object, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbar = source.findRequiredViewAsType(object, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appBarLayout = source.findRequiredViewAsType(object, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.albumTopGridTxt = source.findRequiredViewAsType(object, R.id.albumTopGridTxt, "field 'albumTopGridTxt'", TextView.class);
+    target.albumGridImage = source.findRequiredViewAsType(object, R.id.albumGridImage, "field 'albumGridImage'", ImageView.class);
+    target.albumGridImagetxt = source.findRequiredViewAsType(object, R.id.albumGridImagetxt, "field 'albumGridImagetxt'", TextView.class);
     // The grid header follows the same pattern as albumImageLayout and routes to the same onClick.
-    view = source.a(object, R.id.albumGridImageLayout, "field 'albumGridImageLayout' and method 'onClick'");
-    target.albumGridImageLayout = source.a(view, R.id.albumGridImageLayout, "field 'albumGridImageLayout'", RelativeLayout.class);
+    view = source.findRequiredView(object, R.id.albumGridImageLayout, "field 'albumGridImageLayout' and method 'onClick'");
+    target.albumGridImageLayout = source.castView(view, R.id.albumGridImageLayout, "field 'albumGridImageLayout'", RelativeLayout.class);
     albumGridImageLayoutView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.albumGridRecycler = source.b(object, R.id.albumGridRecycler, "field 'albumGridRecycler'", GMRecyclerView.class);
-    target.gridLayout = source.b(object, R.id.gridLayout, "field 'gridLayout'", LinearLayout.class);
-    target.emptyTextView = source.b(object, R.id.emptyTextView, "field 'emptyTextView'", TextView.class);
+    target.albumGridRecycler = source.findRequiredViewAsType(object, R.id.albumGridRecycler, "field 'albumGridRecycler'", GMRecyclerView.class);
+    target.gridLayout = source.findRequiredViewAsType(object, R.id.gridLayout, "field 'gridLayout'", LinearLayout.class);
+    target.emptyTextView = source.findRequiredViewAsType(object, R.id.emptyTextView, "field 'emptyTextView'", TextView.class);
   }
 
   /**

@@ -1,14 +1,16 @@
 package com.velvovex.musicplayer.mp3player.dashboard.artist;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the binding that fills an ArtistAdapter.ViewHolder's fields from the given finder and
  * source.
  */
-public final class ArtistAdapter$ViewHolder_ViewBinder implements butterknife.a.c_2<ArtistAdapter.ViewHolder> {
+public final class ArtistAdapter$ViewHolder_ViewBinder implements ViewBinder<ArtistAdapter.ViewHolder> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, ArtistAdapter.ViewHolder target, Object source) {
+  public Unbinder bind(Finder finder, ArtistAdapter.ViewHolder target, Object source) {
     return new ArtistViewHolder_ViewBinding<>(target, finder, source);
   }
 }

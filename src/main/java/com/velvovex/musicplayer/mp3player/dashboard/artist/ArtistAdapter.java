@@ -96,12 +96,12 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
         if (prefs.getBoolean("isShowPhoto", true)) {
             imageLoader.loadImage((artist).getName(), new ImageLoadCallback() {
                 @Override
-                public void onBitmapLoaded(Bitmap image) {
+                public void onImageLoaded(Bitmap image) {
                     holder.musicImage.setImageBitmap(image);
                 }
 
                 @Override
-                public void onUriLoaded(String uri) {
+                public void onImageFailed(String message) {
 
                 }
             }, artist, 2);

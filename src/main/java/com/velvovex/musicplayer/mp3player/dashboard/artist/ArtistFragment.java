@@ -84,7 +84,7 @@ public class ArtistFragment extends AlbumView implements ArtistClickListener {
         // initViews() uses both the bound views and the presenter.
         View rootView = inflater.inflate(R.layout.fragment_artist, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        DaggerAlbumComponent.builder().initialize(MusicPlayerApplication.getAppComponent()).albumModule(
+        DaggerAlbumComponent.builder().appComponent(MusicPlayerApplication.getAppComponent()).albumModule(
                 new AlbumModule(this)).build().inject(this);
         initViews();
         return rootView;
@@ -107,7 +107,7 @@ public class ArtistFragment extends AlbumView implements ArtistClickListener {
         presenter.observeChanges();
         artistRecycler.setEmptyView(emptyView);
         artistRecycler.setLoadingView(loadingView);
-        artistImage.setColorFilter(ThemeUtils.getAttrColor(android.R.attr.textColorSecondary, getContext()));
+        artistImage.setColorFilter(ThemeUtils.getThemeColor(android.R.attr.textColorSecondary, getContext()));
         reloadContent();
     }
 

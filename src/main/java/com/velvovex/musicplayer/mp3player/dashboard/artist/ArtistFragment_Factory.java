@@ -1,24 +1,28 @@
 package com.velvovex.musicplayer.mp3player.dashboard.artist;
 
+import dagger.MembersInjector;
+
 import com.velvovex.musicplayer.mp3player.core.image.ImageLoader;
 import com.velvovex.musicplayer.mp3player.dashboard.album.AlbumPresenter;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
+
+import javax.inject.Provider;
 
 /**
  * Fills ArtistFragment's presenter, propertiesHelper and imageLoader fields. These fields are
  * package-private, so they must stay non-private for these assignments to compile.
  */
-public final class ArtistFragment_Factory implements a.a_2<ArtistFragment> {
-  private final javax.a.a_2<AlbumPresenter> presenterProvider;
+public final class ArtistFragment_Factory implements MembersInjector<ArtistFragment> {
+  private final Provider<AlbumPresenter> presenterProvider;
 
-  private final javax.a.a_2<EventBus> propertiesProvider;
+  private final Provider<EventBus> propertiesProvider;
 
-  private final javax.a.a_2<ImageLoader> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
   public ArtistFragment_Factory(
-      javax.a.a_2<AlbumPresenter> presenterProvider,
-      javax.a.a_2<EventBus> propertiesProvider,
-      javax.a.a_2<ImageLoader> imageLoaderProvider) {
+      Provider<AlbumPresenter> presenterProvider,
+      Provider<EventBus> propertiesProvider,
+      Provider<ImageLoader> imageLoaderProvider) {
     // These null checks run only when assertions are enabled; otherwise a null provider is stored
     // as is.
     assert presenterProvider != null;
@@ -29,10 +33,10 @@ public final class ArtistFragment_Factory implements a.a_2<ArtistFragment> {
     this.imageLoaderProvider = imageLoaderProvider;
   }
 
-  public static a.a_2<ArtistFragment> create(
-      javax.a.a_2<AlbumPresenter> presenterProvider,
-      javax.a.a_2<EventBus> propertiesProvider,
-      javax.a.a_2<ImageLoader> imageLoaderProvider) {
+  public static MembersInjector<ArtistFragment> create(
+      Provider<AlbumPresenter> presenterProvider,
+      Provider<EventBus> propertiesProvider,
+      Provider<ImageLoader> imageLoaderProvider) {
     return new ArtistFragment_Factory(presenterProvider, propertiesProvider, imageLoaderProvider);
   }
 
@@ -40,12 +44,12 @@ public final class ArtistFragment_Factory implements a.a_2<ArtistFragment> {
    * A null instance is rejected with NullPointerException before any field is assigned.
    */
   @Override
-  public void a(ArtistFragment instance) {
+  public void injectMembers(ArtistFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.b();
-    instance.propertiesHelper = propertiesProvider.b();
-    instance.imageLoader = imageLoaderProvider.b();
+    instance.presenter = presenterProvider.get();
+    instance.propertiesHelper = propertiesProvider.get();
+    instance.imageLoader = imageLoaderProvider.get();
   }
 }

@@ -1,13 +1,15 @@
 package com.velvovex.musicplayer.mp3player.dashboard.artist;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the binding that fills ArtistFragment's view fields from the given finder and source.
  */
-public final class ArtistFragment_ViewBinder implements butterknife.a.c_2<ArtistFragment> {
+public final class ArtistFragment_ViewBinder implements ViewBinder<ArtistFragment> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, ArtistFragment target, Object source) {
+  public Unbinder bind(Finder finder, ArtistFragment target, Object source) {
     return new ArtistFragment_ViewBinding<>(target, finder, source);
   }
 }

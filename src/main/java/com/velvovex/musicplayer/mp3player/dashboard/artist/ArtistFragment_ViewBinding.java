@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.utils.ui.GMRecyclerView;
@@ -19,27 +21,27 @@ public class ArtistFragment_ViewBinding<T extends ArtistFragment> implements Unb
 
   private View artistImageLayoutView;
 
-  public ArtistFragment_ViewBinding(final T target, butterknife.a.b_2 source, Object object) {
+  public ArtistFragment_ViewBinding(final T target, Finder source, Object object) {
     this.target = target;
 
     View view;
-    target.artistRecycler = source.b(object, R.id.artistRecycler, "field 'artistRecycler'", GMRecyclerView.class);
-    target.artistTopTxt = source.b(object, R.id.artistTopTxt, "field 'artistTopTxt'", TextView.class);
-    target.artistImage = source.b(object, R.id.artistImage, "field 'artistImage'", ImageView.class);
-    target.artistImagetxt = source.b(object, R.id.artistImagetxt, "field 'artistImagetxt'", TextView.class);
+    target.artistRecycler = source.findRequiredViewAsType(object, R.id.artistRecycler, "field 'artistRecycler'", GMRecyclerView.class);
+    target.artistTopTxt = source.findRequiredViewAsType(object, R.id.artistTopTxt, "field 'artistTopTxt'", TextView.class);
+    target.artistImage = source.findRequiredViewAsType(object, R.id.artistImage, "field 'artistImage'", ImageView.class);
+    target.artistImagetxt = source.findRequiredViewAsType(object, R.id.artistImagetxt, "field 'artistImagetxt'", TextView.class);
     // The layout is kept in artistImageLayoutView as well as the target field, so unbind() can
     // still clear its listener after the field is nulled.
-    view = source.a(object, R.id.artistImageLayout, "field 'artistImageLayout' and method 'onClick'");
-    target.artistImageLayout = source.a(view, R.id.artistImageLayout, "field 'artistImageLayout'", LinearLayout.class);
+    view = source.findRequiredView(object, R.id.artistImageLayout, "field 'artistImageLayout' and method 'onClick'");
+    target.artistImageLayout = source.castView(view, R.id.artistImageLayout, "field 'artistImageLayout'", LinearLayout.class);
     artistImageLayoutView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.emptyView = source.b(object, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
-    target.loadingView = source.b(object, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
+    target.emptyView = source.findRequiredViewAsType(object, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.loadingView = source.findRequiredViewAsType(object, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
   }
 
   /**

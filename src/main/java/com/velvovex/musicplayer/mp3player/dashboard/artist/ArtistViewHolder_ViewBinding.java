@@ -3,6 +3,7 @@ package com.velvovex.musicplayer.mp3player.dashboard.artist;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
 
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.utils.ui.GMImageView;
@@ -15,18 +16,18 @@ import com.velvovex.musicplayer.mp3player.utils.ui.GMTextView;
 public class ArtistViewHolder_ViewBinding<T extends ArtistAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  public ArtistViewHolder_ViewBinding(T target, butterknife.a.b_2 source, Object object) {
+  public ArtistViewHolder_ViewBinding(T target, Finder source, Object object) {
     this.target = target;
 
-    target.deleteFromPlaylistIcon = source.a(object, R.id.deleteFromPlaylistIcon, "field 'deleteFromPlaylistIcon'", GMImageView.class);
-    target.musicImage = source.b(object, R.id.musicImage, "field 'musicImage'", GMImageView.class);
-    target.musicText = source.b(object, R.id.musicText, "field 'musicText'", GMTextView.class);
-    target.musicArtistText = source.b(object, R.id.musicArtistText, "field 'musicArtistText'", GMTextView.class);
-    target.musicTimeText = source.a(object, R.id.musicTimeText, "field 'musicTimeText'", GMTextView.class);
-    target.musicBitRate = source.a(object, R.id.musicBitRate, "field 'musicBitRate'", GMTextView.class);
-    target.musicPlayingImage = source.a(object, R.id.musicPlayingImage, "field 'musicPlayingImage'", GMImageView.class);
-    target.musicProperties = source.b(object, R.id.musicProperties, "field 'musicProperties'", GMImageView.class);
-    target.musicItem = source.b(object, R.id.musicItem, "field 'musicItem'", RelativeLayout.class);
+    target.deleteFromPlaylistIcon = source.findOptionalViewAsType(object, R.id.deleteFromPlaylistIcon, "field 'deleteFromPlaylistIcon'", GMImageView.class);
+    target.musicImage = source.findRequiredViewAsType(object, R.id.musicImage, "field 'musicImage'", GMImageView.class);
+    target.musicText = source.findRequiredViewAsType(object, R.id.musicText, "field 'musicText'", GMTextView.class);
+    target.musicArtistText = source.findRequiredViewAsType(object, R.id.musicArtistText, "field 'musicArtistText'", GMTextView.class);
+    target.musicTimeText = source.findOptionalViewAsType(object, R.id.musicTimeText, "field 'musicTimeText'", GMTextView.class);
+    target.musicBitRate = source.findOptionalViewAsType(object, R.id.musicBitRate, "field 'musicBitRate'", GMTextView.class);
+    target.musicPlayingImage = source.findOptionalViewAsType(object, R.id.musicPlayingImage, "field 'musicPlayingImage'", GMImageView.class);
+    target.musicProperties = source.findRequiredViewAsType(object, R.id.musicProperties, "field 'musicProperties'", GMImageView.class);
+    target.musicItem = source.findRequiredViewAsType(object, R.id.musicItem, "field 'musicItem'", RelativeLayout.class);
   }
 
   /**

@@ -19,7 +19,7 @@ public class FolderAdapterUnbinder<T extends FolderAdapter>
   public FolderAdapterUnbinder(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.gmFileManagerHeadline = finder.b(source, R.id.gmFileManagerHeadline, "field 'gmFileManagerHeadline'", CardView.class);
+    target.gmFileManagerHeadline = finder.findRequiredViewAsType(source, R.id.gmFileManagerHeadline, "field 'gmFileManagerHeadline'", CardView.class);
   }
 
   @Override

@@ -22,13 +22,13 @@ public class FolderAdapterViewHolderUnbinder<T extends FolderAdapter.ViewHolder>
   public FolderAdapterViewHolderUnbinder(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.playlistPlayButton = finder.b(source, R.id.playlistPlayButton, "field 'playlistPlayButton'", GMImageView.class);
-    target.musicImage = finder.b(source, R.id.musicImage, "field 'musicImage'", GMImageView.class);
-    target.musicProperties = finder.b(source, R.id.musicProperties, "field 'musicProperties'", GMImageView.class);
-    target.musicText = finder.b(source, R.id.musicText, "field 'musicText'", GMTextView.class);
-    target.musicArtistText = finder.b(source, R.id.musicArtistText, "field 'musicArtistText'", GMTextView.class);
-    target.musicGridProperties = finder.b(source, R.id.musicGridProperties, "field 'musicGridProperties'", RelativeLayout.class);
-    target.musicItem = finder.b(source, R.id.musicItem, "field 'musicItem'", RelativeLayout.class);
+    target.playlistPlayButton = finder.findRequiredViewAsType(source, R.id.playlistPlayButton, "field 'playlistPlayButton'", GMImageView.class);
+    target.musicImage = finder.findRequiredViewAsType(source, R.id.musicImage, "field 'musicImage'", GMImageView.class);
+    target.musicProperties = finder.findRequiredViewAsType(source, R.id.musicProperties, "field 'musicProperties'", GMImageView.class);
+    target.musicText = finder.findRequiredViewAsType(source, R.id.musicText, "field 'musicText'", GMTextView.class);
+    target.musicArtistText = finder.findRequiredViewAsType(source, R.id.musicArtistText, "field 'musicArtistText'", GMTextView.class);
+    target.musicGridProperties = finder.findRequiredViewAsType(source, R.id.musicGridProperties, "field 'musicGridProperties'", RelativeLayout.class);
+    target.musicItem = finder.findRequiredViewAsType(source, R.id.musicItem, "field 'musicItem'", RelativeLayout.class);
   }
 
   @Override

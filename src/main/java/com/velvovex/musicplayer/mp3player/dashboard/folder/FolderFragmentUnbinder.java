@@ -26,12 +26,12 @@ public class FolderFragmentUnbinder<T extends FolderFragment>
   public FolderFragmentUnbinder(final T target, Finder finder, Object source)
   {
     this.target = target;
-    target.folderTopTxt = finder.b(source, R.id.folderTopTxt, "field 'folderTopTxt'", TextView.class);
-    target.folderRecycler = finder.b(source, R.id.folderRecycler, "field 'folderRecycler'", GMRecyclerView.class);
-    target.emptyView = finder.b(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
-    target.loadingView = finder.b(source, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
-    target.gmFileManagerHeadline = finder.b(source, R.id.gmFileManagerHeadline, "field 'gmFileManagerHeadline'", CardView.class);
-    View view = finder.a(source, R.id.gmFileManagerCloseButton, "method 'closeMusicPlayer'");
+    target.folderTopTxt = finder.findRequiredViewAsType(source, R.id.folderTopTxt, "field 'folderTopTxt'", TextView.class);
+    target.folderRecycler = finder.findRequiredViewAsType(source, R.id.folderRecycler, "field 'folderRecycler'", GMRecyclerView.class);
+    target.emptyView = finder.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.loadingView = finder.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
+    target.gmFileManagerHeadline = finder.findRequiredViewAsType(source, R.id.gmFileManagerHeadline, "field 'gmFileManagerHeadline'", CardView.class);
+    View view = finder.findRequiredView(source, R.id.gmFileManagerCloseButton, "method 'closeMusicPlayer'");
     this.closeButton = view;
     // The debouncing listener drops clicks that arrive in quick succession, so the preference
     // write and hide run once per tap.

@@ -78,21 +78,21 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.ViewHolder> 
         });
 
         // Example: name "Rock" with count 12 shows "Rock (12)".
-        holder.genreName.setText(genre.getName() + " (" + genre.getCount() + ")");
+        holder.genreName.setText(genre.getName() + " (" + genre.getSongCount() + ")");
 
         // A recycled holder may still have a load pending for its previous genre. Cancelling first
         // keeps that late image off this row.
         picasso.cancelRequest(holder.genreBackground);
         picasso.cancelRequest(holder.genreIcon);
 
-        picasso.load(genre.getBackgroundImage()).a().into(holder.genreBackground);
+        picasso.load(genre.getBackgroundRes()).fit().into(holder.genreBackground);
         // Both branches set the icon, so a recycled holder never keeps the previous genre's icon.
         if (genre.usesDefaultIcon()) {
             // genres without an own icon show the bundled one
             Bitmap bm = BitmapFactory.decodeResource(resources, R.drawable.ic_genre);
             holder.genreIcon.setImageBitmap(bm);
         } else {
-            picasso.load(genre.getIconImage()).into(holder.genreIcon);
+            picasso.load(genre.getIconRes()).into(holder.genreIcon);
         }
     }
 

@@ -17,9 +17,9 @@ public class GenreFragmentUnbinder<T extends GenreFragment> implements Unbinder 
   public GenreFragmentUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.genreRecycler = finder.b(source, R.id.genreRecycler, "field 'genreRecycler'", GMRecyclerView.class);
-    target.emptyView = finder.b(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
-    target.loadingView = finder.b(source, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
+    target.genreRecycler = finder.findRequiredViewAsType(source, R.id.genreRecycler, "field 'genreRecycler'", GMRecyclerView.class);
+    target.emptyView = finder.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.loadingView = finder.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
   }
 
   @Override

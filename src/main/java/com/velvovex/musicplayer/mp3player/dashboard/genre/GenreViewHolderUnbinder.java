@@ -20,10 +20,10 @@ public class GenreViewHolderUnbinder<T extends GenreAdapter.ViewHolder> implemen
   public GenreViewHolderUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.genreItem = finder.b(source, R.id.genreItem, "field 'genreItem'", LinearLayout.class);
-    target.genreBackground = finder.b(source, R.id.genreBackground, "field 'genreBackground'", AppCompatImageView.class);
-    target.genreIcon = finder.b(source, R.id.genreIcon, "field 'genreIcon'", ImageView.class);
-    target.genreName = finder.b(source, R.id.genreName, "field 'genreName'", TextView.class);
+    target.genreItem = finder.findRequiredViewAsType(source, R.id.genreItem, "field 'genreItem'", LinearLayout.class);
+    target.genreBackground = finder.findRequiredViewAsType(source, R.id.genreBackground, "field 'genreBackground'", AppCompatImageView.class);
+    target.genreIcon = finder.findRequiredViewAsType(source, R.id.genreIcon, "field 'genreIcon'", ImageView.class);
+    target.genreName = finder.findRequiredViewAsType(source, R.id.genreName, "field 'genreName'", TextView.class);
   }
 
   @Override

@@ -57,8 +57,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		this.lastAddedIcon = ContextCompat.getDrawable(context, R.drawable.ic_last_added);
 		this.lastListenedIcon = ContextCompat.getDrawable(context, R.drawable.last_listened);
 
-		this.textColor = ThemeUtils.color(android.R.attr.textColorPrimary, context);
-		this.buttonColor = ThemeUtils.color(R.attr.buttonColor, context);
+		this.textColor = ThemeUtils.getThemeColor(android.R.attr.textColorPrimary, context);
+		this.buttonColor = ThemeUtils.getThemeColor(R.attr.buttonColor, context);
 		this.titleText = context.getString(R.string.title);
 		this.songText = context.getString(R.string.song);
 	}
@@ -80,7 +80,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		String fileName = playlist.getName();
 
-		final int countSongs = playlist.getCount();
+		final int countSongs = playlist.getSongCount();
 
 		// entries with id -1903 carry a file path as their name; only the file name is shown
 		if(playlist.getId() == -1903) {
@@ -161,12 +161,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					}
 				});
 
-				ThemeUtils.createDrawable(((ViewHolder) holder).playAllImage.getDrawable(), buttonColor);
+				ThemeUtils.tintDrawable(((ViewHolder) holder).playAllImage.getDrawable(), buttonColor);
 			}
 
-			if(playlist.getCover() != null) {
-				picasso.load(playlist.getCover())
-						.a(R.drawable.no_cover)
+			if(playlist.getImageUri() != null) {
+				picasso.load(playlist.getImageUri())
+						.placeholder(R.drawable.no_cover)
 						.into(((ViewHolder) holder).musicImage);
 			}
 

@@ -157,7 +157,7 @@ public class PlaylistFragment extends AlbumView implements View.OnClickListener 
 
         playlistRecycler.setEmptyView(emptyView);
 
-        Drawable drawable = ThemeUtils.createDrawable(emptyTextView.getBackground(), ThemeUtils.color(R.attr.colorPrimary, getActivity()));
+        Drawable drawable = ThemeUtils.tintDrawable(emptyTextView.getBackground(), ThemeUtils.getThemeColor(R.attr.colorPrimary, getActivity()));
         emptyTextView.setBackground(drawable);
 
         floatingActionButton.setOnClickListener(this);

@@ -44,7 +44,7 @@ import rx.schedulers.Schedulers;
  * List adapter for songs, used both for the main song list and, with recentlyMode, for the
  * recently added strip. It keeps one row marked as playing.
  */
-public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.ViewHolder> implements com.c.a.a_2 {
+public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.ViewHolder> implements com.list.adapter.ItemSource {
 
     private List<Song> songs;
     private EventBus eventBus;
@@ -117,7 +117,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
     public void subscribeToEvents() {
         // The subscription is kept so release() can end it. Without that, the adapter keeps
         // reacting to bus events.
-        this.subscription = eventBus.observe().b(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+        this.subscription = eventBus.observe().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(final Object o) {
                 // Only the main list tracks the playing marker, so the recently added strip
@@ -194,11 +194,11 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         final ViewHolder viewHolder = holder;
         final Song song = songs.get(position);
         viewHolder.musicText.setText(song.getTitle());
-        viewHolder.musicArtistText.setText(song.getArtist());
+        viewHolder.musicArtistText.setText(song.getArtistName());
 
         // Only holders with a time view show the duration.
         if (viewHolder.musicTimeText != null) {
-            viewHolder.musicTimeText.setText("\t\u25CF\t  " + DurationFormatter.format(song.getDuration()));
+            viewHolder.musicTimeText.setText("\t\u25CF\t  " + DurationFormatter.formatTime(song.getDuration()));
         }
         viewHolder.musicItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
                 PlayQueue queue = new PlayQueue();
                 // Queues the whole list starting at the clicked row. position is the value
                 // captured when the row was bound.
-                queue.setQueue(songs, position);
+                queue.load(songs, position);
                 eventBus.post(new TargetItemIndex(queue, song, position));
                 eventBus.post(new NameHolder(song.getTitle()));
             }
@@ -226,13 +226,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
             if (recentlyMode) {
                 type = 3;
             }
-            imageLoader.load(song.getPath(), viewHolder.musicImage, new ImageLoadCallback() {
+            imageLoader.loadImage(song.getFilePath(), viewHolder.musicImage, new ImageLoadCallback() {
                 @Override
-                public void onError(String err) {
+                public void onImageFailed(String err) {
                 }
 
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onImageLoaded(Bitmap bitmap) {
                     viewHolder.musicImage.setImageBitmap(bitmap);
                 }
             }, song, R.drawable.no_cover, type);
@@ -307,7 +307,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
     }
 
     @Override
-    public List<Object> c() {
+    public List<Object> getItems() {
         return new ArrayList<Object>(this.songs);
     }
 
@@ -327,28 +327,28 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.musicImage)
         GMImageView musicImage;
 
-        @BindView
+        @BindView(R.id.musicText)
         GMTextView musicText;
 
-        @BindView
+        @BindView(R.id.musicArtistText)
         GMTextView musicArtistText;
 
-        @BindView
+        @BindView(R.id.musicProperties)
         GMImageView musicProperties;
 
-        @BindView
+        @BindView(R.id.musicItem)
         RelativeLayout musicItem;
 
-        @BindView
+        @BindView(R.id.musicBitRate)
         GMTextView musicBitRate;
 
-        @BindView
+        @BindView(R.id.musicTimeText)
         GMTextView musicTimeText;
 
-        @BindView
+        @BindView(R.id.musicPlayingImage)
         GMImageView musicPlayingImage;
 
         public ViewHolder(View v) {

@@ -48,13 +48,13 @@ public class MusicListBoxAdapter extends RecyclerView.Adapter<MusicListBoxAdapte
         final Song song = songs.get(position);
         viewHolder.musicImage.setVisibility(View.VISIBLE);
         viewHolder.musicText.setText(song.getTitle());
-        viewHolder.musicArtistText.setText(song.getArtist());
+        viewHolder.musicArtistText.setText(song.getArtistName());
         // Cancels any pending load on this image view, so a late cover from an earlier bind cannot
         // land on this row.
         picasso.cancelRequest(viewHolder.musicImage);
         // The cover address comes from the song's album id.
         picasso.load(CoverUrls.getUrl(song.getAlbumId()))
-                .a(R.drawable.no_cover)
+                .placeholder(R.drawable.no_cover)
                 .into(viewHolder.musicImage);
         viewHolder.musicItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class MusicListBoxAdapter extends RecyclerView.Adapter<MusicListBoxAdapte
                 PlayQueue queue = new PlayQueue();
                 // Queues the whole list starting at the clicked row. position is the value
                 // captured when the row was bound.
-                queue.setQueue(songs, position);
+                queue.load(songs, position);
                 eventBus.post(new TargetItemIndex(queue, song, position));
                 eventBus.post(new NameHolder(song.getTitle()));
             }
@@ -107,19 +107,19 @@ public class MusicListBoxAdapter extends RecyclerView.Adapter<MusicListBoxAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.musicImage)
         GMImageView musicImage;
 
-        @BindView
+        @BindView(R.id.musicText)
         GMTextView musicText;
 
-        @BindView
+        @BindView(R.id.musicArtistText)
         GMTextView musicArtistText;
 
-        @BindView
+        @BindView(R.id.musicProperties)
         GMImageView musicProperties;
 
-        @BindView
+        @BindView(R.id.musicItem)
         RelativeLayout musicItem;
 
         public ViewHolder(View v) {

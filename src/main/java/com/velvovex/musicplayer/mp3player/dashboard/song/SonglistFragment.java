@@ -60,43 +60,43 @@ public class SonglistFragment extends AlbumView {
         return new SonglistFragment();
     }
 
-    @BindView
+    @BindView(R.id.songHeaderLayout)
     RelativeLayout songHeaderLayout;
-    @BindView
+    @BindView(R.id.songtxt)
     TextView songtxt;
-    @BindView
+    @BindView(R.id.songCount)
     TextView songCount;
-    @BindView
+    @BindView(R.id.playAllImage)
     GMImageView playAllImage;
-    @BindView
+    @BindView(R.id.songRecyclerView)
     GMRecyclerView songRecyclerView;
-    @BindView
+    @BindView(R.id.emptyView)
     LinearLayout emptyView;
-    @BindView
+    @BindView(R.id.emptyTextView)
     TextView emptyTextView;
-    @BindView
+    @BindView(R.id.emptyIcon)
     GMImageView emptyIcon;
-    @BindView
+    @BindView(R.id.loadingView)
     LinearLayout loadingView;
-    @BindView
+    @BindView(R.id.parentLayout)
     FrameLayout parentLayout;
-    @BindView
+    @BindView(R.id.topLayout)
     LinearLayout topLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbar;
-    @BindView
+    @BindView(R.id.recentlyAdddedLayout)
     RelativeLayout recentlyAdddedLayout;
-    @BindView
+    @BindView(R.id.recentlyAddedTxt)
     TextView recentlyAddedTxt;
-    @BindView
+    @BindView(R.id.playAllLayout)
     LinearLayout playAllLayout;
-    @BindView
+    @BindView(R.id.recentlyAddedImg)
     GMImageView recentlyAddedImg;
-    @BindView
+    @BindView(R.id.recentlyAddedRecycler)
     GMRecyclerView recentlyAddedRecycler;
 
     @Inject
@@ -109,7 +109,7 @@ public class SonglistFragment extends AlbumView {
     private MusicListAdapter recentlyAddedAdapter = null;
     private int playingPosition = -1;
     private SharedPreferences preferences;
-    private com.c.a.d fastScroller = null;
+    private com.list.adapter.FastScroller fastScroller = null;
 
     @Inject
     AlbumPresenter albumController;
@@ -145,7 +145,7 @@ public class SonglistFragment extends AlbumView {
         updateRecentlyAddedVisibility();
 
         // Hides the recently added row once the toolbar is fully collapsed.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The bar is fully collapsed when the offset equals minus (collapsing height minus
@@ -222,16 +222,16 @@ public class SonglistFragment extends AlbumView {
         updateEmptyView();
         // The fast scroller is built once and reused on later data loads.
         if (fastScroller == null) {
-            fastScroller = new com.c.a.d.a_2().a(songRecyclerView)
-                    .a(parentLayout).e(23).a(0.75f).k(10)
-                    .c(0).a(Color.rgb(221, 221, 221))
-                    .h(Color.rgb(204, 204, 204))
-                    .b(ThemeUtils.getThemeColor(R.attr.volxBackground, getActivity()))
-                    .d(ThemeUtils.getThemeColor(R.attr.buttonColor, getActivity()))
-                    .i(ThemeUtils.getThemeColor(R.attr.volxBackground, getActivity()))
-                    .g(64).f(20).j(Color.WHITE).a();
+            fastScroller = new com.list.adapter.FastScroller.Builder().setRecyclerView(songRecyclerView)
+                    .setParentLayout(parentLayout).setBarWidth(23).setHeightRatio(0.75f).setTextSize(10)
+                    .setBorderColor(0).setBarColor(Color.rgb(221, 221, 221))
+                    .setPressedBarColor(Color.rgb(204, 204, 204))
+                    .setTextColor(ThemeUtils.getThemeColor(R.attr.volxBackground, getActivity()))
+                    .setSelectedColor(ThemeUtils.getThemeColor(R.attr.buttonColor, getActivity()))
+                    .setBubbleColor(ThemeUtils.getThemeColor(R.attr.volxBackground, getActivity()))
+                    .setBubbleSize(64).setBubbleTextSize(20).setBubbleTextColor(Color.WHITE).build();
         }
-        fastScroller.b(true);
+        fastScroller.setVisible(true);
         ThemeUtils.tintDrawable(playAllImage.getDrawable(), ThemeUtils.getThemeColor(R.attr.buttonColor, getContext()));
     }
 
@@ -276,7 +276,7 @@ public class SonglistFragment extends AlbumView {
     }
 
 
-    @OnClick
+    @OnClick({R.id.recentlyAdddedLayout, R.id.playAll})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.recentlyAdddedLayout:
@@ -285,7 +285,7 @@ public class SonglistFragment extends AlbumView {
             case R.id.playAll:
                 PlayQueue playQueue = new PlayQueue();
                 // Needs songAdapter, which onData sets; the queue is that adapter's current list.
-                playQueue.setQueue(songAdapter.getSongs());
+                playQueue.setSongs(songAdapter.getSongs());
                 eventBus.post(new TargetFlag(playQueue, true));
                 break;
         }

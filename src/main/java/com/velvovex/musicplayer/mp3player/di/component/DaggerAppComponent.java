@@ -353,7 +353,7 @@ public final class DaggerAppComponent implements AppComponent {
             return this;
         }
 
-        public Builder appUtilsModule(NetworkModule appUtilsModule) {
+        public Builder networkModule(NetworkModule appUtilsModule) {
             this.appUtilsModule = Preconditions.checkNotNull(appUtilsModule);
             return this;
         }

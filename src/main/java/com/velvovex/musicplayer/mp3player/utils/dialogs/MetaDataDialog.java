@@ -76,7 +76,7 @@ public class MetaDataDialog extends Dialog implements View.OnClickListener {
         genreSpinner.setAdapter(adapter);
 
         // Set the genre to the current genre
-        genreSpinner.setSelection(genres.indexOf(song.getGenre()));
+        genreSpinner.setSelection(genres.indexOf(song.getGenreName()));
     }
 
     /**
@@ -87,15 +87,15 @@ public class MetaDataDialog extends Dialog implements View.OnClickListener {
 		if (view.getId() == R.id.updateButton) {
             SongMetadata metadata = new SongMetadata();
             metadata.setTitle(titleEdit.getText().toString());
-            metadata.setAlbum(albumEdit.getText().toString());
-            metadata.setArtist(artistEdit.getText().toString());
+            metadata.setAlbumName(albumEdit.getText().toString());
+            metadata.setArtistName(artistEdit.getText().toString());
             // The placeholder, or any name with no map entry, gives a null id, so no genre id is
             // set. The name is still sent as shown.
             Integer genreId = findKeyByValue(genreMap, genreSpinner.getSelectedItem().toString());
             if(genreId != null) {
                 metadata.setGenreId(genreId);
             }
-            metadata.setGenre(genreSpinner.getSelectedItem().toString());
+            metadata.setGenreName(genreSpinner.getSelectedItem().toString());
             metadata.setYear(yearEdit.getText().toString());
 			message.obj = metadata;
 			message.sendToTarget();

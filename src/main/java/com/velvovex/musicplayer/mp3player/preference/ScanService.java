@@ -1,0 +1,37 @@
+package com.velvovex.musicplayer.mp3player.preference;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
+import com.velvovex.musicplayer.mp3player.utils.EventBus;
+import com.velvovex.musicplayer.mp3player.utils.MediaFileScanner;
+import com.velvovex.musicplayer.mp3player.utils.events.PositionedItem;
+
+import javax.inject.Inject;
+
+/**
+ * Rescans the library: asks the media scanner for every audio file on the storage roots, then posts
+ * PositionedItem(0) so the lists reload.
+ */
+public class ScanService extends IntentService {
+
+    @Inject
+    EventBus eventBus;
+
+    public ScanService() {
+        super("ScanService");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MusicPlayerApplication.getAppComponent().inject(this);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        MediaFileScanner.scanStorage(this);
+        eventBus.post(new PositionedItem(0));
+    }
+}

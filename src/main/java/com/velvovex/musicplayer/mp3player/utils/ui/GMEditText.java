@@ -1,0 +1,20 @@
+package com.velvovex.musicplayer.mp3player.utils.ui;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+public class GMEditText extends AppCompatEditText {
+
+    public GMEditText(Context context) {
+        super(context);
+    }
+
+    public GMEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GMEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

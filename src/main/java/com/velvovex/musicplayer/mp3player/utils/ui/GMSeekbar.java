@@ -1,0 +1,20 @@
+package com.velvovex.musicplayer.mp3player.utils.ui;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatSeekBar;
+import android.util.AttributeSet;
+
+public class GMSeekbar extends AppCompatSeekBar {
+
+    public GMSeekbar(Context context) {
+        super(context);
+    }
+
+    public GMSeekbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GMSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

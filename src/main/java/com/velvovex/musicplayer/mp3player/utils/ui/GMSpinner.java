@@ -1,0 +1,20 @@
+package com.velvovex.musicplayer.mp3player.utils.ui;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatSpinner;
+import android.util.AttributeSet;
+
+public class GMSpinner extends AppCompatSpinner {
+
+    public GMSpinner(Context context) {
+        super(context);
+    }
+
+    public GMSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GMSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvovex.musicplayer.mp3player.utils.ui;
+
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.util.AttributeSet;
+
+public class GMTabLayout extends TabLayout {
+
+    public GMTabLayout(Context context) {
+        super(context);
+    }
+
+    public GMTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GMTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

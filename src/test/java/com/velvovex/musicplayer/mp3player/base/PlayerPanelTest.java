@@ -1,0 +1,201 @@
+package com.velvovex.musicplayer.mp3player.base;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
+import com.velvovex.musicplayer.mp3player.R;
+import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
+import com.velvovex.musicplayer.mp3player.db.SongQueue;
+import com.velvovex.musicplayer.mp3player.model.Playlist;
+import com.velvovex.musicplayer.mp3player.model.Song;
+import com.velvovex.musicplayer.mp3player.player.PlayerService;
+import com.velvovex.musicplayer.mp3player.utils.events.ItemViewSelection;
+import com.velvovex.musicplayer.mp3player.utils.events.QueueEntry;
+
+import org.cmc.music.myid3.MyID3;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.HostDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shared player part of a player screen, driven on the dashboard with the sample library.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPanelTest {
+
+    private BaseMusicActivity activity;
+    private PlayerService service;
+    private List<Song> songs;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostDevice.install(app);
+        service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+        activity = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
+        idle();
+        songs = activity.musicPlayer.getAllSongs();
+    }
+
+    @Test
+    public void playerControlsDriveTheService() {
+        post(new QueueEntry(R.string.play_song, songs.get(0)));
+        post(new QueueEntry(R.string.add_to_queue, songs.get(1)));
+        assertEquals(songs.get(0).getTitle(), activity.smallSongName.getText().toString());
+
+        click(R.id.smallToggleButton);
+        assertFalse(service.isPlaying());
+        click(R.id.button_play_toggle);
+        assertTrue(service.isPlaying());
+
+        click(R.id.small_button_play_next);
+        assertEquals(songs.get(1), service.getCurrentSong());
+        click(R.id.button_play_prev);
+        assertEquals(songs.get(0), service.getCurrentSong());
+
+        click(R.id.repeat);
+        assertEquals(activity.getString(R.string.new_mode) + activity.getString(R.string.repeat_song),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void queueRowPlaysAndReorderIsSavedWhenThePanelCloses() throws Exception {
+        post(new QueueEntry(R.string.play_song, songs.get(0)));
+        post(new QueueEntry(R.string.add_to_queue, songs.get(1)));
+        post(new QueueEntry(R.string.add_to_queue, songs.get(2)));
+        activity.expandPlayer();
+        click(R.id.headerLayout);
+        assertEquals(View.VISIBLE, activity.queueRecycler.getVisibility());
+
+        row(2).performClick();
+        assertEquals(songs.get(2), service.getCurrentSong());
+
+        ((QueueAdapter) activity.queueRecycler.getAdapter()).onItemMoved(0, 2);
+        click(R.id.headerLayout);
+        List<Integer> saved = new ArrayList<>();
+        for (int i = 0; i < 50 && saved.size() != 3; i++) {
+            Thread.sleep(20);
+            idle();
+            saved.clear();
+            for (SongQueue row : MusicPlayerApplication.getAppComponent().getDatabase().getSongQueueDao().loadAll()) {
+                saved.add(row.getSongId());
+            }
+        }
+        assertEquals(songs.get(1).getId(), (int) saved.get(0));
+        assertEquals(songs.get(0).getId(), (int) saved.get(2));
+    }
+
+    @Test
+    public void popupActionAddsTheSongToFavourites() {
+        Song song = songs.get(3);
+        post(new ItemViewSelection(song, activity.findViewById(R.id.toolbar), false));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        String title = activity.getString(R.string.add_to_favorites);
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (title.equals(item.getTitle().toString())) {
+                popup.getMenu().performIdentifierAction(item.getItemId(), 0);
+            }
+        }
+        idle();
+        assertTrue(activity.musicPlayer.isFavorite(song));
+    }
+
+    @Test
+    public void favouriteMenuTogglesTheCurrentSong() {
+        post(new QueueEntry(R.string.play_song, songs.get(0)));
+        activity.musicToolbar.getMenu().performIdentifierAction(R.id.playerMenuFavorite, 0);
+        idle();
+        assertTrue(activity.musicPlayer.isFavorite(songs.get(0)));
+        activity.musicToolbar.getMenu().performIdentifierAction(R.id.playerMenuFavorite, 0);
+        idle();
+        assertFalse(activity.musicPlayer.isFavorite(songs.get(0)));
+    }
+
+    @Test
+    public void newPlaylistIsCreatedFromPickedSongs() {
+        activity.showNewPlaylistDialog();
+        AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.playlistName)).setText("road trip");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.playlistDialogList);
+        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.songlistDialogCheckbox).performClick();
+        idle();
+        assertEquals("1", ((TextView) picker.findViewById(R.id.songCount)).getText().toString());
+
+        picker.findViewById(R.id.createButton).performClick();
+        idle();
+        boolean found = false;
+        for (Playlist playlist : activity.musicPlayer.getPlaylists(activity.getContentResolver(), activity)) {
+            found |= "Road trip".equals(playlist.getName()) && playlist.getSongCount() == 1;
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void editedMetadataIsWrittenToTheSongFile() throws Exception {
+        Song song = songs.get(4);
+        post(new QueueEntry(R.string.edit_metadata, song));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.titleEditText)).setText("Heavy Rain");
+        dialog.findViewById(R.id.updateButton).performClick();
+        idle();
+        assertEquals("Heavy Rain", new MyID3().read(new File(song.getFilePath())).getSimplified().getSongTitle());
+    }
+
+    private View row(int position) {
+        RecyclerView list = activity.queueRecycler;
+        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private void post(Object event) {
+        activity.eventBus.post(event);
+        idle();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

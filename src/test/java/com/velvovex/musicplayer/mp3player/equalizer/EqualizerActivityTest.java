@@ -1,0 +1,85 @@
+package com.velvovex.musicplayer.mp3player.equalizer;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.Equalizer;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.velvovex.musicplayer.mp3player.R;
+import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
+import com.velvovex.musicplayer.mp3player.player.PlayerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAudioEffect;
+import org.robolectric.shadows.ShadowEqualizer;
+import org.robolectric.shadow.api.Shadow;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Optional;
+
+import host.HostDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EqualizerActivityTest.ShadowPresetEqualizer.class)
+public class EqualizerActivityTest {
+
+    private static final String[] PRESETS = {"Normal", "Rock", "Jazz"};
+
+    @Test
+    public void listsThePlayingSessionsPresetsAndAppliesOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostDevice.install(app);
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+        DashboardMusicActivity dashboard = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
+        Intent attach = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION.equals(sent.getAction())) attach = sent;
+        }
+        assertEquals(service.getQueueSize(), attach.getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -1));
+
+        dashboard.onNavigationItemSelected(new RoboMenuItem(R.id.nav_equalizer));
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.equalizerRecycler);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Rock", ((TextView) list.getChildAt(1)).getText().toString());
+
+        list.getChildAt(2).performClick();
+
+        Equalizer equalizer = (Equalizer) ShadowAudioEffect.getAudioEffects().get(0);
+        assertEquals(2, equalizer.getCurrentPreset());
+        assertEquals(service.getQueueSize(), ((ShadowAudioEffect) Shadow.extract(equalizer)).getAudioSession());
+    }
+
+    /** An equalizer reporting three presets. */
+    @Implements(Equalizer.class)
+    public static class ShadowPresetEqualizer extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            ByteBuffer key = parameter.duplicate().order(ByteOrder.nativeOrder());
+            if (key.getInt(0) == Equalizer.PARAM_GET_NUM_OF_PRESETS) {
+                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) PRESETS.length));
+            }
+            if (key.getInt(0) == Equalizer.PARAM_GET_PRESET_NAME) {
+                return Optional.of(ByteBuffer.wrap((PRESETS[key.getInt(4)] + "\0").getBytes()));
+            }
+            return super.getDefaultParameter(parameter);
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.velvovex.musicplayer.mp3player.list;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
+import com.velvovex.musicplayer.mp3player.R;
+import com.velvovex.musicplayer.mp3player.db.DaoSession;
+import com.velvovex.musicplayer.mp3player.db.Favorites;
+import com.velvovex.musicplayer.mp3player.db.RecentlyListened;
+import com.velvovex.musicplayer.mp3player.model.Album;
+import com.velvovex.musicplayer.mp3player.model.FileEntry;
+import com.velvovex.musicplayer.mp3player.model.Genre;
+import com.velvovex.musicplayer.mp3player.model.Playlist;
+import com.velvovex.musicplayer.mp3player.model.Song;
+import com.velvovex.musicplayer.mp3player.player.PlayerService;
+import com.velvovex.musicplayer.mp3player.utils.PlaylistUtils;
+import com.velvovex.musicplayer.mp3player.utils.SongQueueHelper;
+import com.velvovex.musicplayer.mp3player.utils.events.PositionedItem;
+import com.velvovex.musicplayer.mp3player.utils.events.ResolverItemPair;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import host.HostDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListMusicActivityTest {
+
+    private Application app;
+    private File root;
+    private PlayerService service;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        root = HostDevice.install(app);
+        service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+    }
+
+    @Test
+    public void albumShowsItsSongsAndPlayAllPlaysThem() {
+        ListMusicActivity activity = open(album("First Steps"), 4);
+
+        assertEquals("First Steps", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
+        activity.findViewById(R.id.playFab).performClick();
+        settle();
+        assertEquals(2, service.getPlaylist().size());
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void playlistShowsItsSongsAndRemovesOne() {
+        Playlist playlist = PlaylistUtils.createPlaylist(app.getContentResolver(), "Mix",
+                Arrays.asList(song("Morning Light"), song("City Pulse")));
+        ListMusicActivity activity = open(playlist, 0);
+        assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
+
+        activity.eventBus3.post(new ResolverItemPair(app.getContentResolver(), song("City Pulse")));
+
+        assertEquals(1, count(MediaStore.Audio.Playlists.Members.getContentUri("external", playlist.getId())));
+    }
+
+    @Test
+    public void smartListsShowRecentlyAddedAndListenedOnce() {
+        database().getRecentlyListenedDao().insert(new RecentlyListened(null, song("Slow Rain").getId(), "Slow Rain"));
+        database().getRecentlyListenedDao().insert(new RecentlyListened(null, song("Open Road").getId(), "Open Road"));
+        database().getRecentlyListenedDao().insert(new RecentlyListened(null, song("Slow Rain").getId(), "Slow Rain"));
+
+        assertEquals(5, open(new Playlist(R.string.recently_added, "Recently added", true), 3)
+                .listRecycler.getAdapter().getItemCount());
+        assertEquals(2, open(new Playlist(R.string.recently_listened, "Recently listened", true), 2)
+                .listRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void favouritesListShrinksWhenASongIsUnfavoured() {
+        database().getFavoritesDao().insert(new Favorites(null, song("Morning Light").getId()));
+        database().getFavoritesDao().insert(new Favorites(null, song("Slow Rain").getId()));
+        ListMusicActivity activity = open(new Playlist(R.string.favorites, "Favourites", true), 1);
+        assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
+
+        activity.eventBus3.post(current(song("Slow Rain")));
+        settle();
+
+        assertEquals(1, activity.listRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void currentSongEventLeavesOtherListTypesAlone() {
+        ListMusicActivity activity = open(album("First Steps"), 4);
+
+        activity.eventBus3.post(current(song("Morning Light")));
+        settle();
+
+        assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void genreShowsNameCountAndSongs() {
+        Genre genre = new Genre(1, "Ambient", 0, -1, true);
+        genre.setBackgroundRes(R.drawable.ic_album_list);
+        genre.addSong(song("Slow Rain"));
+
+        ListMusicActivity activity = open(genre, 5);
+
+        assertEquals("Ambient (1)", activity.genreNameAndCount.getText().toString());
+        assertEquals(1, activity.listRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void folderShowsTheSongsUnderIt() {
+        File folder = new File(root, "Music/Neon Drive");
+
+        ListMusicActivity activity = open(new FileEntry("Neon Drive", folder.getAbsolutePath(), 2), 6);
+
+        assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editMenuOfAnAlbumOpensTheEditDialog() {
+        ListMusicActivity activity = open(album("First Steps"), 4);
+
+        shadowOf(activity).clickMenuItem(R.id.edit);
+
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void tutorialButtonOpensTheScreensSteps() {
+        ListMusicActivity activity = open(album("First Steps"), 4);
+
+        activity.findViewById(R.id.tutorialButton).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, next).setup().get();
+        settle();
+
+        ViewPager pager = (ViewPager) tutorial.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        tutorial.findViewById(R.id.next).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    private ListMusicActivity open(Parcelable data, int type) {
+        Intent intent = new Intent(app, ListMusicActivity.class).putExtra("list_data", data).putExtra("list_type", type);
+        ListMusicActivity activity = Robolectric.buildActivity(ListMusicActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private Album album(String name) {
+        Album album = new Album();
+        album.setId(id(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, "album", name));
+        album.setName(name);
+        album.setArtistName("Aurora Lane");
+        return album;
+    }
+
+    private Song song(String title) {
+        return SongQueueHelper.loadSong(id(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "title", title), app);
+    }
+
+    private static PositionedItem current(Song song) {
+        PositionedItem item = new PositionedItem(3);
+        item.setItem(song);
+        return item;
+    }
+
+    private int id(android.net.Uri uri, String column, String value) {
+        try (Cursor cursor = app.getContentResolver().query(uri, new String[]{"_id"}, column + " = ?", new String[]{value}, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    private int count(android.net.Uri uri) {
+        ContentResolver resolver = app.getContentResolver();
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    private static DaoSession database() {
+        return MusicPlayerApplication.getAppComponent().getDatabase();
+    }
+
+    /** Lets the background loads come back and the main looper run what they post. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.velvovex.musicplayer.mp3player.player;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+
+import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
+import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
+import com.velvovex.musicplayer.mp3player.db.SongQueue;
+import com.velvovex.musicplayer.mp3player.model.PlayQueue;
+import com.velvovex.musicplayer.mp3player.model.Song;
+import com.velvovex.musicplayer.mp3player.utils.SongQueueHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.HostDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerServiceTest {
+
+    private static final String ACTION = "com.velvovex.musicplayer.mp3player.player.";
+
+    private Application app;
+    private SharedPreferences prefs;
+    private PlayerService service;
+    private final List<Song> songs = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        HostDevice.install(app);
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        for (int id = 1; id <= 3; id++) {
+            songs.add(SongQueueHelper.loadSong(id, app));
+        }
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        service = Robolectric.setupService(PlayerService.class);
+    }
+
+    @After
+    public void tearDown() {
+        service.onDestroy();
+    }
+
+    private void play(int index) {
+        PlayQueue queue = new PlayQueue();
+        queue.setSongs(new ArrayList<>(songs));
+        service.playPlaylistAt(queue, index);
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private Notification notification() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1905);
+    }
+
+    private void command(String action) {
+        service.onStartCommand(new Intent(ACTION + action, null, app, PlayerService.class), 0, 1);
+    }
+
+    @Test
+    public void playsAQueueAndShowsItInTheNotification() {
+        play(1);
+
+        assertTrue(service.isPlaying());
+        assertEquals(songs.get(1), service.getCurrentSong());
+        assertEquals(songs.get(1).getTitle(), notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(songs.get(1).getId(), prefs.getInt("playingSongId", -1));
+    }
+
+    @Test
+    public void notificationActionsDriveTheService() throws Exception {
+        play(0);
+        Notification n = notification();
+        assertEquals("Next", n.actions[2].title.toString());
+        assertEquals(DashboardMusicActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        service.onStartCommand(shadowOf(n.actions[2].actionIntent).getSavedIntent(), 0, 1);
+        assertEquals(songs.get(1), service.getCurrentSong());
+        service.onStartCommand(shadowOf(n.actions[1].actionIntent).getSavedIntent(), 0, 1);
+        assertFalse(service.isPlaying());
+        service.onStartCommand(shadowOf(n.actions[0].actionIntent).getSavedIntent(), 0, 1);
+        assertEquals(songs.get(0), service.getCurrentSong());
+    }
+
+    @Test
+    public void mediaButtonPressesToggleSkipAndGoBack() {
+        play(1);
+        MediaSessionCompat.Callback callback = ReflectionHelpers.getField(service, "mediaSessionCallback");
+        Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+
+        callback.onMediaButtonEvent(press);
+        idle(1000);
+        assertFalse(service.isPlaying());
+
+        callback.onMediaButtonEvent(press);
+        callback.onMediaButtonEvent(press);
+        idle(1000);
+        assertEquals(songs.get(2), service.getCurrentSong());
+
+        callback.onMediaButtonEvent(press);
+        callback.onMediaButtonEvent(press);
+        callback.onMediaButtonEvent(press);
+        idle(1000);
+        assertEquals(songs.get(1), service.getCurrentSong());
+    }
+
+    @Test
+    public void focusLossAndRingingCallPauseThenResume() {
+        play(0);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
+                .getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(service.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(service.isPlaying());
+
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(service.isPlaying());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void shakingSkipsWhenEnabled() {
+        prefs.edit().putBoolean("isShake", true).commit();
+        play(0);
+        idle(1000);
+        SensorEvent shake = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
+        shake.values[0] = shake.values[1] = shake.values[2] = 20f;
+
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(shake);
+
+        assertEquals(songs.get(1), service.getCurrentSong());
+    }
+
+    @Test
+    public void repeatModesDecideWhatFollowsTheLastSong() {
+        int[] expected = {0, 2, 2};
+        for (int mode = 0; mode <= 2; mode++) {
+            prefs.edit().putInt("playMode", mode).commit();
+            play(2);
+            idle(songs.get(2).getDuration() + 200);
+            assertEquals("mode " + mode, songs.get(expected[mode]), service.getCurrentSong());
+            assertEquals("mode " + mode, mode != 1, service.isPlaying());
+        }
+    }
+
+    @Test
+    public void previousRestartsAfterThreeSecondsAndStepsBackBefore() {
+        play(2);
+        idle(5000);
+        command("PLAY_PREVIOUS");
+        assertEquals(songs.get(2), service.getCurrentSong());
+        assertTrue(service.getCurrentPosition() < 1000);
+
+        idle(1000);
+        command("PLAY_PREVIOUS");
+        assertEquals(songs.get(1), service.getCurrentSong());
+    }
+
+    @Test
+    public void storedQueueAndSongAreReloadedOnPlay() {
+        for (Song song : songs) {
+            SongQueue row = new SongQueue();
+            row.setSongId(song.getId());
+            MusicPlayerApplication.getAppComponent().getDatabase().getSongQueueDao().insert(row);
+        }
+        prefs.edit().putInt("playingSongId", songs.get(2).getId()).commit();
+
+        command("PLAY_TOGGLE");
+
+        assertEquals(songs, service.getPlaylist());
+        assertEquals(songs.get(2), service.getCurrentSong());
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void toggleWithNothingStoredDoesNotPlay() {
+        command("PLAY_TOGGLE");
+
+        assertFalse(service.isPlaying());
+    }
+}

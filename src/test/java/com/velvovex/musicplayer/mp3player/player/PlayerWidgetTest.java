@@ -1,0 +1,112 @@
+package com.velvovex.musicplayer.mp3player.player;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.velvovex.musicplayer.mp3player.PlayerActivity;
+import com.velvovex.musicplayer.mp3player.R;
+import com.velvovex.musicplayer.mp3player.model.PlayQueue;
+import com.velvovex.musicplayer.mp3player.model.Song;
+import com.velvovex.musicplayer.mp3player.utils.SongQueueHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.HostDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home-screen widgets and the small player another app opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerWidgetTest {
+
+    private static final String ACTION = "com.velvovex.musicplayer.mp3player.player.";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String text(ShadowAppWidgetManager widgets, int id, int viewId) {
+        return ((TextView) widgets.getViewFor(id).findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void widgetsShowThePlayingSongAndDriveTheService() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int large = widgets.createWidget(PlayerWidget.class, R.layout.player_widget);
+        int small = widgets.createWidget(PlayerWidgetSmall.class, R.layout.player_widget_small);
+        HostDevice.install(app);
+        List<Song> songs = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            songs.add(SongQueueHelper.loadSong(id, app));
+        }
+        PlayQueue queue = new PlayQueue();
+        queue.setSongs(songs);
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+
+        service.playPlaylistAt(queue, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(songs.get(0).getTitle(), text(widgets, large, R.id.widget_song_title_text));
+        assertEquals(songs.get(0).getArtistName(), text(widgets, small, R.id.widget_artist_text));
+        widgets.getViewFor(small).findViewById(R.id.widget_next_track).performClick();
+        Intent next = shadowOf(app).getNextStartedService();
+        assertEquals(ACTION + "PLAY_NEXT", next.getAction());
+        service.onStartCommand(next, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(songs.get(1).getTitle(), text(widgets, large, R.id.widget_song_title_text));
+
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(PlayerWidgetAdapterService.class)
+                .onGetViewFactory(new Intent());
+        rows.onDataSetChanged();
+        assertEquals(3, rows.getCount());
+        app.sendBroadcast(new Intent(app, PlayerWidget.class).setAction(ACTION + "TOAST_ACTION")
+                .putExtra(ACTION + "EXTRA_ITEM", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        assertEquals(songs.get(2), service.getCurrentSong());
+        service.onDestroy();
+    }
+
+    @Test
+    public void viewIntentPlaysTheFileInTheSmallPlayer() throws Exception {
+        File file = new File(HostDevice.install(app), HostDevice.SAMPLES[4][0] + "/" + HostDevice.SAMPLES[4][1] + ".mp3");
+
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+
+        assertEquals(file.getName(), ((TextView) activity.findViewById(R.id.fileName)).getText().toString());
+        assertEquals(HostDevice.SAMPLES[4][2], ((TextView) activity.findViewById(R.id.text_view_artist)).getText().toString());
+        MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
+        assertTrue(player.isPlaying());
+        activity.findViewById(R.id.pauseButton).performClick();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void playerWithoutDataTellsAndCloses() {
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+
+        assertEquals(app.getString(R.string.cant_play_music), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for Flurry's analytics session (not served with these members). A session runs while
+ * at least one activity has started it; logged events wait in memory and are flushed to the log
+ * while it runs. It has no anonymous classes: its tasks are the first commit's Session$2..$8.
+ */
+package com.flurry.sdk;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Session {
+    private final String apiKey;
+    private final List<String> pending = new ArrayList<>();
+    private final EventListener<ChangeEvent> changeListener = new Session$2(this);
+    private int startedActivities;
+    private boolean running;
+
+    public Session(String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+    public synchronized void start() {
+        startedActivities++;
+        new Session$3(this).run();
+    }
+
+    public synchronized void end() {
+        if (startedActivities > 0) {
+            startedActivities--;
+        }
+        if (startedActivities == 0) {
+            new Session$4(this).run();
+        }
+    }
+
+    public synchronized void logEvent(String eventId) {
+        pending.add(eventId);
+        changeListener.onEvent(new ChangeEvent(running));
+    }
+
+    public synchronized void logPageView() {
+        pending.add("pageView");
+        new Session$5(this).run();
+    }
+
+    synchronized void applyState(boolean running) {
+        this.running = running;
+    }
+
+    static boolean currentState(Session session) {
+        return session.startedActivities > 0;
+    }
+
+    static void flush(Session session) {
+        synchronized (session) {
+            if (!session.running) {
+                return;
+            }
+            for (String event : session.pending) {
+                Log.i("FlurryAgent", session.apiKey + ": " + event);
+            }
+            session.pending.clear();
+        }
+    }
+
+    static void pause(Session session) {
+        session.applyState(false);
+    }
+}
