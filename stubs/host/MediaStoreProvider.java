@@ -111,7 +111,9 @@ public class MediaStoreProvider extends ContentProvider {
         }
         values.put("artist", artist);
         values.put("album", album);
-        insert(Uri.parse("content://media/external/audio/media"), values);
+        // a rescan refreshes the row and keeps its id, as the platform's scanner does
+        Uri media = Uri.parse("content://media/external/audio/media");
+        if (update(media, values, "_data = ?", new String[]{file.getAbsolutePath()}) == 0) insert(media, values);
     }
 
     private long nameId(SQLiteDatabase db, String table, String column, String value) {

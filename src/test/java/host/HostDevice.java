@@ -42,6 +42,7 @@ public final class HostDevice {
 
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static int startId;
+    private static LastFmServer lastFm;
 
     /** folder, title, artist, album, year, ID3v1 genre id, seconds */
     public static final Object[][] SAMPLES = {
@@ -59,6 +60,11 @@ public final class HostDevice {
     public static File install(Application app) throws IOException {
         // Retrofit answers on the main thread only when it sees Android's VM (Picasso needs that).
         System.setProperty("java.vm.name", "Dalvik");
+        // The Last.fm stand-in, one per run; the app's Retrofit takes its base URL from this property.
+        if (lastFm == null) {
+            lastFm = LastFmServer.start();
+            System.setProperty("lastfm.base.url", lastFm.baseUrl());
+        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_AUDIO",
@@ -85,7 +91,8 @@ public final class HostDevice {
                 services.put(info.name, controller);
                 IBinder binder = controller.get().onBind(intent);
                 if (binder != null) {
-                    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, info.name), binder);
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                            new ComponentName(app, info.name), binder);
                 }
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {

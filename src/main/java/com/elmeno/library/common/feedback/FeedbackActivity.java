@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import android.widget.Toast;
 import com.elmeno.library.common.R;
 import com.elmeno.library.common.util.ThemeResolver;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,6 +63,19 @@ public class FeedbackActivity extends AppCompatActivity implements RadioGroup.On
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The message is required and the email must be a valid address.
+                List<EditText> errors = new ArrayList<>();
+                if (!Patterns.EMAIL_ADDRESS.matcher(emailEditText.getText()).matches()) {
+                    errors.add(emailEditText);
+                }
+                if (TextUtils.isEmpty(problemEditText.getText().toString().trim())) {
+                    errors.add(problemEditText);
+                }
+                if (errors.isEmpty()) {
+                    onValidationSucceeded();
+                } else {
+                    onValidationFailed(errors);
+                }
             }
         });
     }
@@ -133,8 +149,15 @@ public class FeedbackActivity extends AppCompatActivity implements RadioGroup.On
     }
 
     public void onValidationFailed(List errors) {
+        for (Object field : errors) {
+            ((EditText) field).setError(getString(field == emailEditText
+                    ? R.string.feedback_invalid_email : R.string.feedback_empty_message));
+        }
     }
 
     public void onValidationSucceeded() {
+        sendFeedback();
+        presenter.submit(emailEditText.getText().toString(), problemEditText.getText().toString(),
+                feedbackType);
     }
 }

@@ -41,6 +41,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         setTheme(theme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
+        bindViews();
+        setupToolbar();
+        readIntentExtras();
     }
 
     /**
@@ -128,14 +131,31 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void shareFacebook() {
-
+        shareWith("com.facebook.katana", facebookAppLink != null ? facebookAppLink : appLink);
     }
 
     private void shareWhatsapp() {
-
+        shareWith("com.whatsapp", appLink);
     }
 
     private void shareGoogle() {
+        shareWith("com.google.android.apps.plus", appLink);
+    }
 
+    /**
+     * Sends the link to the given app; when that app isn't installed, the chooser offers every
+     * app that takes text.
+     */
+    private void shareWith(String packageName, String link) {
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, link);
+        sendIntent.setPackage(packageName);
+        if (sendIntent.resolveActivity(getPackageManager()) == null) {
+            sendIntent.setPackage(null);
+            sendIntent = Intent.createChooser(sendIntent, getString(R.string.share_with_your_friends));
+        }
+        startActivity(sendIntent);
     }
 }

@@ -125,11 +125,9 @@ public class CutterActivity extends BaseActivity {
      * Writes the clip as a file of the chosen type and enters it in the media store.
      */
     void saveClip(String name, int type) {
-        File source = new File(song.getFilePath());
-        String fileName = source.getName();
-        File target = SongCutter.outputFile(name + fileName.substring(fileName.lastIndexOf('.')), type);
+        File target = SongCutter.outputFile(name + ".mp3", type);
         try {
-            int duration = SongCutter.cutMp3(source, target,
+            int duration = SongCutter.cutMp3(new File(song.getFilePath()), target,
                     startSeek.getProgress(), endSeek.getProgress());
             savedUri = SongCutter.insert(getContentResolver(), target, name,
                     song.getArtistName(), duration, type);

@@ -54,11 +54,11 @@ public class PlayerWidget extends AppWidgetProvider {
     private Song playingSong;
 
     /**
-     * The system creates the provider through this no-argument constructor, so injection happens
-     * here and the fields are set before onReceive runs.
+     * A host may create the provider before the application has built its component (Robolectric
+     * registers manifest receivers up front), so injection happens in onReceive, before anything
+     * it dispatches runs.
      */
     public PlayerWidget() {
-        MusicPlayerApplication.getAppComponent().inject(this);
     }
 
     /**
@@ -152,6 +152,7 @@ public class PlayerWidget extends AppWidgetProvider {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        MusicPlayerApplication.getAppComponent().inject(this);
 
         playingSong = intent.getParcelableExtra("playingSong");
 

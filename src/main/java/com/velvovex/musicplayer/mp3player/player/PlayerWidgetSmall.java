@@ -55,11 +55,11 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
     private Song playingSong;
 
     /**
-     * The system creates the provider through this no-argument constructor, so injection happens
-     * here and the fields are set before onReceive runs.
+     * A host may create the provider before the application has built its component (Robolectric
+     * registers manifest receivers up front), so injection happens in onReceive, before anything
+     * it dispatches runs.
      */
     public PlayerWidgetSmall() {
-        MusicPlayerApplication.getAppComponent().inject(this);
     }
 
     void updateWidget(Context context, AppWidgetManager appWidgetManager,
@@ -118,6 +118,7 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        MusicPlayerApplication.getAppComponent().inject(this);
 
         playingSong = intent.getParcelableExtra("playingSong");
 

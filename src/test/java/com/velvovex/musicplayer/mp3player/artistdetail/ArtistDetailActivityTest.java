@@ -1,7 +1,6 @@
 package com.velvovex.musicplayer.mp3player.artistdetail;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,13 +11,10 @@ import android.view.View;
 
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.model.Artist;
-import com.velvovex.musicplayer.mp3player.player.PlayerService;
 import com.velvovex.musicplayer.mp3player.utils.events.TargetFlag;
 import com.velvovex.musicplayer.mp3player.utils.events.TargetItemIndex;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import host.HostDevice;
-import host.LastFmServer;
 import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
@@ -41,28 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ArtistDetailActivityTest {
 
-    private static LastFmServer lastFm;
     private Application app;
-
-    @BeforeClass
-    public static void startLastFm() throws Exception {
-        lastFm = LastFmServer.start();
-        System.setProperty("lastfm.base.url", lastFm.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopLastFm() {
-        System.clearProperty("lastfm.base.url");
-        lastFm.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         HostDevice.install(app);
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
     }
 
     @Test

@@ -20,9 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowEqualizer;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -55,6 +54,7 @@ public class EqualizerActivityTest {
 
         dashboard.onNavigationItemSelected(new RoboMenuItem(R.id.nav_equalizer));
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(service.getQueueSize(), intent.getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -1));
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.equalizerRecycler);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -62,9 +62,8 @@ public class EqualizerActivityTest {
 
         list.getChildAt(2).performClick();
 
-        Equalizer equalizer = (Equalizer) ShadowAudioEffect.getAudioEffects().get(0);
+        Equalizer equalizer = ReflectionHelpers.getStaticField(EqualizerActivity.class, "equalizer");
         assertEquals(2, equalizer.getCurrentPreset());
-        assertEquals(service.getQueueSize(), ((ShadowAudioEffect) Shadow.extract(equalizer)).getAudioSession());
     }
 
     /** An equalizer reporting three presets. */

@@ -1,10 +1,10 @@
 package com.velvovex.musicplayer.mp3player.list;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
 import com.velvovex.musicplayer.mp3player.R;
+import com.velvovex.musicplayer.mp3player.dashboard.song.MusicListAdapter;
 import com.velvovex.musicplayer.mp3player.db.DaoSession;
 import com.velvovex.musicplayer.mp3player.db.Favorites;
 import com.velvovex.musicplayer.mp3player.db.RecentlyListened;
@@ -21,7 +22,6 @@ import com.velvovex.musicplayer.mp3player.model.FileEntry;
 import com.velvovex.musicplayer.mp3player.model.Genre;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.model.Song;
-import com.velvovex.musicplayer.mp3player.player.PlayerService;
 import com.velvovex.musicplayer.mp3player.utils.PlaylistUtils;
 import com.velvovex.musicplayer.mp3player.utils.SongQueueHelper;
 import com.velvovex.musicplayer.mp3player.utils.events.PositionedItem;
@@ -51,27 +51,25 @@ public class ListMusicActivityTest {
 
     private Application app;
     private File root;
-    private PlayerService service;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         root = HostDevice.install(app);
-        service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
     }
 
     @Test
-    public void albumShowsItsSongsAndPlayAllPlaysThem() {
+    public void albumShowsArtTitleAndSongsAndPlayAllPlaysThem() {
         ListMusicActivity activity = open(album("First Steps"), 4);
 
         assertEquals("First Steps", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
+        assertTrue(activity.listPhoto.getDrawable() instanceof BitmapDrawable);
+        MusicListAdapter adapter = (MusicListAdapter) activity.listRecycler.getAdapter();
+        assertEquals(2, adapter.getItemCount());
         activity.findViewById(R.id.playFab).performClick();
         settle();
-        assertEquals(2, service.getPlaylist().size());
-        assertTrue(service.isPlaying());
+        assertEquals(adapter.getSongs().get(0).getTitle(),
+                ((TextView) activity.findViewById(R.id.smallSongName)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velvovex.musicplayer.mp3player.sleeptimer;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -93,15 +95,15 @@ public class TimerActivityTest {
         Intent custom = shadowOf(activity).getNextStartedActivity();
         SetTimerActivity setTimer = Robolectric.buildActivity(SetTimerActivity.class, custom).setup().get();
         setTimer.closeTimer.performClick();
-        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(setTimer).getResultCode());
-        shadowOf(activity).receiveResult(custom, android.app.Activity.RESULT_CANCELED, null);
-        assertEquals(-1, ((android.widget.RadioGroup) activity.findViewById(R.id.timerRadioGroup)).getCheckedRadioButtonId());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(setTimer).getResultCode());
+        shadowOf(activity).receiveResult(custom, Activity.RESULT_CANCELED, null);
+        assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.timerRadioGroup)).getCheckedRadioButtonId());
 
         setTimer = Robolectric.buildActivity(SetTimerActivity.class, custom).setup().get();
         ((TimePicker) setTimer.findViewById(R.id.set_timer_picker)).setCurrentMinute(20);
         setTimer.findViewById(R.id.set_timer_button).performClick();
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(setTimer).getResultCode());
-        shadowOf(activity).receiveResult(custom, android.app.Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(setTimer).getResultCode());
+        shadowOf(activity).receiveResult(custom, Activity.RESULT_OK, null);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.timer_layout).getVisibility());
         assertNotNull(notification(2));
@@ -115,7 +117,7 @@ public class TimerActivityTest {
         player.playPlaylistAt(queue, 0);
         state.setTimer(0, 15);
 
-        alarms.fireAlarm(alarms.getNextScheduledAlarm());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         idle(0);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PauseMusicService.class.getName(), started.getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -13,11 +14,21 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
 import com.velvovex.musicplayer.mp3player.R;
+import com.velvovex.musicplayer.mp3player.di.component.AppComponent;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.dashboard.playlist.PlaylistAdapter;
 import com.velvovex.musicplayer.mp3player.utils.BaseActivity;
 import com.velvovex.musicplayer.mp3player.utils.ui.GMRecyclerView;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen that shows a list of playlists in a GMRecyclerView under a toolbar. The toolbar's home
@@ -25,9 +36,9 @@ import com.velvovex.musicplayer.mp3player.utils.ui.GMRecyclerView;
  */
 public class PlaylistDetailActivity extends BaseActivity {
 
-    @BindView(R.id.loading_view) LinearLayout loadingView;
-    @BindView(R.id.playlist_detail_recycler_view) GMRecyclerView playlistDetailRecyclerView;
-    @BindView(R.id.empty_view) LinearLayout emptyView;
+    @BindView(R.id.loadingView) LinearLayout loadingView;
+    @BindView(R.id.playlistDetailRecyclerView) GMRecyclerView playlistDetailRecyclerView;
+    @BindView(R.id.emptyView) LinearLayout emptyView;
     @BindView(R.id.activity_playlist_detail)
     FrameLayout activityPlaylistDetail;
 
@@ -45,25 +56,54 @@ public class PlaylistDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_playlist_detail);
 
         //view binding
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupActionBar();
 
         toolbar.setTitleTextColor( ContextCompat.getColor(getApplicationContext(), R.color.white) );
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
+        loadPlaylists();
     }
 
     private void setupActionBar() {
 
-        a(toolbar);
-        j_().b(true);
-        j_().a(true);
-        j_().a(getString(R.string.playlists));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.playlists));
 
         //Setup empty view && loading view on recycler view
         playlistDetailRecyclerView.setEmptyView(emptyView);
         playlistDetailRecyclerView.setLoadingView(loadingView);
+    }
+
+    /**
+     * Reads the playlists off the main thread; the loading view shows until the adapter is set.
+     */
+    private void loadPlaylists() {
+        final AppComponent component = MusicPlayerApplication.getAppComponent();
+        layoutManager = new LinearLayoutManager(this);
+        playlistDetailRecyclerView.setLayoutManager(layoutManager);
+
+        Single.fromCallable(new Callable<List<Playlist>>() {
+            @Override
+            public List<Playlist> call() throws Exception {
+                return component.getDashboard().getPlaylists(component.getDatabase().getPlaylistDao());
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<List<Playlist>>() {
+                    @Override
+                    public void onSuccess(List<Playlist> playlists) {
+                        adapter = new PlaylistAdapter(PlaylistDetailActivity.this, playlists,
+                                component.getAppUtils());
+                        playlistDetailRecyclerView.setAdapter(adapter);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                    }
+                });
     }
 
   /**

@@ -20,11 +20,11 @@ public class PlaylistDetailActivityBinding<T extends PlaylistDetailActivity> imp
   public PlaylistDetailActivityBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.playlistDetailRecyclerView = finder.b(source, R.id.playlistDetailRecyclerView, "field 'playlistDetailRecyclerView'", GMRecyclerView.class);
-    target.emptyView = finder.b(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
-    target.loadingView = finder.b(source, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
-    target.toolbar = finder.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.activityPlaylistDetail = finder.b(source, R.id.activity_playlist_detail, "field 'activityPlaylistDetail'", FrameLayout.class);
+    target.playlistDetailRecyclerView = finder.findRequiredViewAsType(source, R.id.playlistDetailRecyclerView, "field 'playlistDetailRecyclerView'", GMRecyclerView.class);
+    target.emptyView = finder.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
+    target.loadingView = finder.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.activityPlaylistDetail = finder.findRequiredViewAsType(source, R.id.activity_playlist_detail, "field 'activityPlaylistDetail'", FrameLayout.class);
   }
 
   @Override
