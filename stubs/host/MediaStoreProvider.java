@@ -72,11 +72,14 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** Scans a file or a folder tree; each .mp3 becomes (or refreshes) one audio row. */
+    /** Scans a file or a folder tree; each .mp3 becomes (or refreshes) one audio row, a missing file loses its row. */
     public void scan(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) scan(child);
+        } else if (!file.exists()) {
+            // a file that is gone leaves the media store, as with the platform's scanner
+            delete(Uri.parse("content://media/external/audio/media"), "_data = ?", new String[]{file.getAbsolutePath()});
         } else if (file.getName().toLowerCase().endsWith(".mp3")) {
             scanFile(file);
         }

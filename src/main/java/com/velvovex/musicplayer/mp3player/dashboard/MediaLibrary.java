@@ -42,8 +42,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,6 +78,10 @@ public class MediaLibrary {
     private EventBus fileUtils;
     private SharedPreferences prefs;
     private Picasso picasso;
+    /**
+     * Picasso holds a Target only weakly, so each one is kept here until its load ends.
+     */
+    private final Set<Target> pendingTargets = new HashSet<>();
     /**
      * Drawable ids shown when no image can be found. loadImage picks one per model type and passes
      * it down the call chain.
@@ -175,16 +181,17 @@ public class MediaLibrary {
                 final Target imageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            pendingTargets.remove(this);
                             callback.onImageLoaded(bitmap);
                             // Only successfully loaded bitmaps are cached. Every other outcome
                             // leaves the cache empty, so the next call fetches again.
                             imageCache.cacheBitmap("ALBUM", album.getName(), bitmap,size,false);
                         }
 
-                    // Left empty, so this path gives the callback nothing for an album.
+                    // Gives the callback nothing for an album.
                     @Override
                     public void onBitmapFailed(Drawable drawable) {
-
+                        pendingTargets.remove(this);
                     }
 
                     @Override
@@ -205,6 +212,7 @@ public class MediaLibrary {
                             // requested. size only affects the cache key.
                             bestThumbnail[0] = response.body().getAlbum().getImages().get(2).getText();
                             if (!bestThumbnail[0].isEmpty()) {
+                                pendingTargets.add(imageTarget);
                                 Picasso.with(application).load(bestThumbnail[0]).into(imageTarget);
                             } else {
                                 // An empty URL falls back to the album artist's image. A throwaway
@@ -242,11 +250,13 @@ public class MediaLibrary {
                 Target imageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            pendingTargets.remove(this);
                             callback.onImageLoaded(bitmap);
                             imageCache.cacheBitmap("ARTIST", model.getName(), bitmap,size,false);
                         }
                         @Override
                         public void onBitmapFailed(Drawable drawable) {
+                            pendingTargets.remove(this);
                             // Decodes the default drawable passed in by the caller. For the album
                             // fallback this is the album placeholder, not the artist one.
                             Bitmap artistImage = BitmapFactory.decodeResource(application.getResources(), defaultImage);
@@ -272,6 +282,7 @@ public class MediaLibrary {
                             // Rejects a response whose artist name equals the localized
                             // unknown-artist string, as well as an empty URL.
                             if (bestThumbnail != null && !bestThumbnail.isEmpty()&& !application.getResources().getString(R.string.unknown_artist).equals(response.body().getArtist().getName())) {
+                                pendingTargets.add(imageTarget);
                                 picasso.load(bestThumbnail).into(imageTarget);
                             } else {
                                 callback.onImageFailed("Image Not Found");

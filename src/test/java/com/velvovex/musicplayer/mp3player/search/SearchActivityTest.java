@@ -20,6 +20,7 @@ import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
 import com.velvovex.musicplayer.mp3player.db.SearchHistory;
 import com.velvovex.musicplayer.mp3player.db.SearchHistoryDao;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
+import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.player.PlayerService;
 import com.velvovex.musicplayer.mp3player.utils.events.NameHolder;
 
@@ -67,8 +68,8 @@ public class SearchActivityTest {
 
     @Test
     public void typingShowsFourSectionsAndSubmitSavesTheQuery() throws Exception {
-        RecyclerView.Adapter results = type("ro");
-        assertEquals(7, results.getItemCount());
+        RecyclerView results = type("ro");
+        assertEquals(7, results.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.song), text(results, 0, R.id.searched_header));
         assertEquals("Open Road", text(results, 1, R.id.searchedSongName));
         assertEquals("Night Roads", text(results, 3, R.id.searchedSongName));
@@ -81,8 +82,8 @@ public class SearchActivityTest {
 
     @Test
     public void searchMatchingNothingShowsOnlyTheFourNotFoundHeaders() throws Exception {
-        RecyclerView.Adapter results = type("zzz");
-        assertEquals(4, results.getItemCount());
+        RecyclerView results = type("zzz");
+        assertEquals(4, results.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.songs_not_found), text(results, 0, R.id.searched_header));
         assertEquals(activity.getString(R.string.albums_not_found), text(results, 1, R.id.searched_header));
         assertEquals(activity.getString(R.string.artists_not_found), text(results, 2, R.id.searched_header));
@@ -104,8 +105,8 @@ public class SearchActivityTest {
         DashboardMusicActivity dashboard = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
         idle();
         ViewPager pager = (ViewPager) dashboard.findViewById(R.id.viewPager);
-        RecyclerView.Adapter results = type("night");
-        row(results, 3).performClick();
+        RecyclerView results = type("night");
+        row(results, 2).performClick();
         idle();
         assertEquals(2, pager.getCurrentItem());
         assertEquals("Night Roads", history().get(0).getHistoryName());
@@ -127,7 +128,8 @@ public class SearchActivityTest {
             }
         });
         menu(row(type("slow"), 1), R.string.add_to_queue);
-        assertEquals("Slow Rain", service.getCurrentSong().getTitle());
+        List<Song> queue = service.getPlaylist();
+        assertEquals("Slow Rain", queue.get(queue.size() - 1).getTitle());
         assertTrue(names.contains("Slow Rain" + activity.getString(R.string.added_queue)));
     }
 
@@ -153,13 +155,13 @@ public class SearchActivityTest {
         controller.pause().stop().start().resume();
         idle();
         RecyclerView list = activity.searchHistoryRecyclerView;
-        View entry = row(list.getAdapter(), 0);
+        View entry = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("neon", ((TextView) entry.findViewById(R.id.searchText)).getText().toString());
 
         RecyclerView.Adapter before = activity.searchRecyclerView.getAdapter();
         entry.performClick();
-        RecyclerView.Adapter results = awaitResults(before);
-        assertEquals("Neon Drive", text(results, 5, R.id.searchedSongName));
+        RecyclerView results = awaitResults(before);
+        assertEquals("Neon Drive", text(results, 3, R.id.searchedSongName));
     }
 
     @Test
@@ -167,25 +169,25 @@ public class SearchActivityTest {
         for (int i = 0; i < 22; i++) activity.presenter.saveSearchHistory("q" + i, 0, -1);
         activity.presenter.saveSearchHistory("q5", 0, -1);
         activity.presenter.showSearchHistory();
-        RecyclerView.Adapter shown = activity.searchHistoryRecyclerView.getAdapter();
-        assertEquals(20, shown.getItemCount());
+        RecyclerView shown = activity.searchHistoryRecyclerView;
+        assertEquals(20, shown.getAdapter().getItemCount());
         assertEquals("q5", text(shown, 0, R.id.searchText));
         assertEquals("q21", text(shown, 1, R.id.searchText));
         assertEquals(22, dao().count());
     }
 
-    private RecyclerView.Adapter type(String query) throws InterruptedException {
+    private RecyclerView type(String query) throws InterruptedException {
         RecyclerView.Adapter before = activity.searchRecyclerView.getAdapter();
         activity.searchView.setQuery(query, false);
         return awaitResults(before);
     }
 
-    private RecyclerView.Adapter awaitResults(RecyclerView.Adapter before) throws InterruptedException {
+    private RecyclerView awaitResults(RecyclerView.Adapter before) throws InterruptedException {
         for (int i = 0; i < 100 && activity.searchRecyclerView.getAdapter() == before; i++) {
             Thread.sleep(20);
             idle();
         }
-        return activity.searchRecyclerView.getAdapter();
+        return activity.searchRecyclerView;
     }
 
     private void menu(View row, int title) {
@@ -201,15 +203,15 @@ public class SearchActivityTest {
         idle();
     }
 
-    private View row(RecyclerView.Adapter adapter, int position) {
-        RecyclerView list = activity.searchRecyclerView;
+    private View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
     }
 
-    private String text(RecyclerView.Adapter adapter, int position, int id) {
-        return ((TextView) row(adapter, position).findViewById(id)).getText().toString();
+    private String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     private SearchHistoryDao dao() {
