@@ -113,7 +113,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     }
 
     /**
-     * Sets the toolbar as the action bar, prepares the bottom sheet, then loads the list from the
+     * Sets the toolbar as the action bar, sets up the player toolbar, then loads the list from the
      * intent.
      */
     private void applyBadgeBackground() {

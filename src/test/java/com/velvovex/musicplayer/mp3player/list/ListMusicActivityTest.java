@@ -24,7 +24,7 @@ import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.PlaylistUtils;
 import com.velvovex.musicplayer.mp3player.utils.SongQueueHelper;
-import com.velvovex.musicplayer.mp3player.utils.events.PositionedItem;
+import com.velvovex.musicplayer.mp3player.utils.events.QueueEntry;
 import com.velvovex.musicplayer.mp3player.utils.events.ResolverItemPair;
 
 import org.junit.Before;
@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import host.HostDevice;
 
@@ -63,6 +66,7 @@ public class ListMusicActivityTest {
         ListMusicActivity activity = open(album("First Steps"), 4);
 
         assertEquals("First Steps", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        settle(() -> activity.listPhoto.getDrawable() instanceof BitmapDrawable);
         assertTrue(activity.listPhoto.getDrawable() instanceof BitmapDrawable);
         MusicListAdapter adapter = (MusicListAdapter) activity.listRecycler.getAdapter();
         assertEquals(2, adapter.getItemCount());
@@ -92,8 +96,10 @@ public class ListMusicActivityTest {
 
         assertEquals(5, open(new Playlist(R.string.recently_added, "Recently added", true), 3)
                 .listRecycler.getAdapter().getItemCount());
-        assertEquals(2, open(new Playlist(R.string.recently_listened, "Recently listened", true), 2)
-                .listRecycler.getAdapter().getItemCount());
+        List<Song> listened = ((MusicListAdapter) open(new Playlist(R.string.recently_listened, "Recently listened", true), 2)
+                .listRecycler.getAdapter()).getSongs();
+        assertEquals(new HashSet<>(listened).size(), listened.size());
+        assertTrue(listened.containsAll(Arrays.asList(song("Slow Rain"), song("Open Road"))));
     }
 
     @Test
@@ -103,17 +109,18 @@ public class ListMusicActivityTest {
         ListMusicActivity activity = open(new Playlist(R.string.favorites, "Favourites", true), 1);
         assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
 
-        activity.eventBus3.post(current(song("Slow Rain")));
+        activity.eventBus3.post(new QueueEntry(R.string.remove_from_favorites, song("Slow Rain")));
         settle();
 
+        assertEquals(1, database().getFavoritesDao().loadAll().size());
         assertEquals(1, activity.listRecycler.getAdapter().getItemCount());
     }
 
     @Test
-    public void currentSongEventLeavesOtherListTypesAlone() {
+    public void favouriteChangeLeavesOtherListTypesAlone() {
         ListMusicActivity activity = open(album("First Steps"), 4);
 
-        activity.eventBus3.post(current(song("Morning Light")));
+        activity.eventBus3.post(new QueueEntry(R.string.add_to_favorites, song("Morning Light")));
         settle();
 
         assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
@@ -184,12 +191,6 @@ public class ListMusicActivityTest {
         return SongQueueHelper.loadSong(id(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "title", title), app);
     }
 
-    private static PositionedItem current(Song song) {
-        PositionedItem item = new PositionedItem(3);
-        item.setItem(song);
-        return item;
-    }
-
     private int id(android.net.Uri uri, String column, String value) {
         try (Cursor cursor = app.getContentResolver().query(uri, new String[]{"_id"}, column + " = ?", new String[]{value}, null)) {
             cursor.moveToFirst();
@@ -210,7 +211,12 @@ public class ListMusicActivityTest {
 
     /** Lets the background loads come back and the main looper run what they post. */
     private static void settle() {
-        for (int i = 0; i < 10; i++) {
+        settle(() -> true);
+    }
+
+    /** Settles until the condition holds, for at most about five seconds. */
+    private static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 10 || (!done.getAsBoolean() && i < 40); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(30);

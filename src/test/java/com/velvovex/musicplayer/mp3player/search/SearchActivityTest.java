@@ -98,6 +98,7 @@ public class SearchActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("Open Road", history().get(0).getHistoryName());
         assertEquals(1, history().get(0).getType());
+        controller.destroy();
     }
 
     @Test
@@ -162,6 +163,7 @@ public class SearchActivityTest {
         entry.performClick();
         RecyclerView results = awaitResults(before);
         assertEquals("Neon Drive", text(results, 3, R.id.searchedSongName));
+        assertEquals(View.VISIBLE, results.getVisibility());
     }
 
     @Test
