@@ -18,6 +18,11 @@ public class GmGalleryLayoutManager extends LinearLayoutManager {
     private ItemTransformer itemTransformer;
     private OnItemSelectedListener onItemSelectedListener;
     private int selectedPosition = RecyclerView.NO_POSITION;
+    /**
+     * Size of one item along the list; the space left beside it becomes padding so that the
+     * first and last items can also come to rest in the middle.
+     */
+    private int itemSize;
 
     public GmGalleryLayoutManager(int orientation) {
         super(null, orientation, false);
@@ -60,9 +65,56 @@ public class GmGalleryLayoutManager extends LinearLayoutManager {
     }
 
     @Override
+    public void scrollToPosition(int position) {
+        selectedPosition = position;
+        super.scrollToPosition(position);
+    }
+
+    @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (!state.isPreLayout() && state.getItemCount() > 0) {
+            View item = getChildCount() > 0 ? getChildAt(0) : recycler.getViewForPosition(0);
+            if (item.getParent() == null) {
+                measureChildWithMargins(item, 0, 0);
+            }
+            itemSize = getOrientation() == HORIZONTAL ? getDecoratedMeasuredWidth(item) : getDecoratedMeasuredHeight(item);
+            if (item.getParent() == null) {
+                recycler.recycleView(item);
+            }
+        }
         super.onLayoutChildren(recycler, state);
         transformItems();
+    }
+
+    @Override
+    public int getPaddingLeft() {
+        return getOrientation() == HORIZONTAL ? gap(getWidth(), true) : super.getPaddingLeft();
+    }
+
+    @Override
+    public int getPaddingRight() {
+        return getOrientation() == HORIZONTAL ? gap(getWidth(), false) : super.getPaddingRight();
+    }
+
+    @Override
+    public int getPaddingTop() {
+        return getOrientation() == VERTICAL ? gap(getHeight(), true) : super.getPaddingTop();
+    }
+
+    @Override
+    public int getPaddingBottom() {
+        return getOrientation() == VERTICAL ? gap(getHeight(), false) : super.getPaddingBottom();
+    }
+
+    /**
+     * Padding before or after the items: together they leave exactly one item's room in the middle.
+     */
+    private int gap(int size, boolean before) {
+        int space = size - itemSize;
+        if (itemSize == 0 || space <= 0) {
+            return 0;
+        }
+        return before ? space / 2 : space - space / 2;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.velvovex.musicplayer.mp3player.utils.ui;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -71,7 +72,7 @@ public class GalleryLayoutTest {
 
     private void settle() {
         for (int i = 0; i < 5; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 }
