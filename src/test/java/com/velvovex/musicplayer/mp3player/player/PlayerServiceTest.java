@@ -21,13 +21,15 @@ import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
 import com.velvovex.musicplayer.mp3player.db.SongQueue;
 import com.velvovex.musicplayer.mp3player.model.PlayQueue;
 import com.velvovex.musicplayer.mp3player.model.Song;
+import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import com.velvovex.musicplayer.mp3player.utils.SongQueueHelper;
+import com.velvovex.musicplayer.mp3player.utils.events.TargetFlag;
+import com.velvovex.musicplayer.mp3player.utils.events.TargetItemIndex;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.HostDevice;
+import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,14 +61,18 @@ public class PlayerServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         HostDevice.install(app);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        // Art comes from Last.fm asynchronously; only the test that waits for it loads it.
+        prefs.edit().putBoolean("isShowPhoto", false).commit();
         for (int id = 1; id <= 3; id++) {
             songs.add(SongQueueHelper.loadSong(id, app));
         }
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        service = Robolectric.setupService(PlayerService.class);
+        PlayerConnector.bind(app, null);
+        idle(0);
+        service = PlayerConnector.service;
     }
 
     @After
@@ -88,13 +95,26 @@ public class PlayerServiceTest {
     }
 
     private void command(String action) {
-        service.onStartCommand(new Intent(ACTION + action, null, app, PlayerService.class), 0, 1);
+        app.startService(new Intent(ACTION + action, null, app, PlayerService.class));
+        HostDevice.deliverStarts(app);
+    }
+
+    private void send(Notification.Action action) throws Exception {
+        action.actionIntent.send();
+        HostDevice.deliverStarts(app);
     }
 
     @Test
-    public void playsAQueueAndShowsItInTheNotification() {
+    public void playsAQueueAndShowsItInTheNotificationAndSession() throws Exception {
+        prefs.edit().putBoolean("isShowPhoto", true).commit();
         play(1);
+        MediaSessionCompat session = ReflectionHelpers.getField(service, "mediaSession");
+        for (int i = 0; i < 50 && !session.isActive(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
 
+        assertTrue(session.isActive());
         assertTrue(service.isPlaying());
         assertEquals(songs.get(1), service.getCurrentSong());
         assertEquals(songs.get(1).getTitle(), notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -109,11 +129,11 @@ public class PlayerServiceTest {
         assertEquals(DashboardMusicActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        service.onStartCommand(shadowOf(n.actions[2].actionIntent).getSavedIntent(), 0, 1);
+        send(n.actions[2]);
         assertEquals(songs.get(1), service.getCurrentSong());
-        service.onStartCommand(shadowOf(n.actions[1].actionIntent).getSavedIntent(), 0, 1);
+        send(n.actions[1]);
         assertFalse(service.isPlaying());
-        service.onStartCommand(shadowOf(n.actions[0].actionIntent).getSavedIntent(), 0, 1);
+        send(n.actions[0]);
         assertEquals(songs.get(0), service.getCurrentSong());
     }
 
@@ -210,6 +230,28 @@ public class PlayerServiceTest {
         assertEquals(songs, service.getPlaylist());
         assertEquals(songs.get(2), service.getCurrentSong());
         assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void shuffledPlaylistReportsTheIndexItStartedAt() {
+        songs.add(SongQueueHelper.loadSong(4, app));
+        songs.add(SongQueueHelper.loadSong(5, app));
+        PlayQueue queue = new PlayQueue();
+        queue.setSongs(new ArrayList<>(songs));
+        EventBus bus = MusicPlayerApplication.getAppComponent().getAppUtils();
+        final List<TargetItemIndex> started = new ArrayList<>();
+        bus.observe().subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object event) {
+                if (event instanceof TargetItemIndex) {
+                    started.add((TargetItemIndex) event);
+                }
+            }
+        });
+
+        bus.post(new TargetFlag(queue, true));
+
+        assertEquals(service.getCurrentSong(), songs.get(started.get(0).index));
     }
 
     @Test

@@ -2,10 +2,15 @@ package com.velvovex.musicplayer.mp3player.player;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,40 +55,62 @@ public class PlayerWidgetTest {
         return ((TextView) widgets.getViewFor(id).findViewById(viewId)).getText().toString();
     }
 
+    /**
+     * Android hands each broadcast to a new receiver of the class it names. Robolectric gives an
+     * explicit broadcast to every registered receiver with its action, so the widgets' manifest
+     * receivers are taken out and the test delivers what the app sent.
+     */
+    private void deliverBroadcasts() throws Exception {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (intent.getComponent() != null) {
+                ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).newInstance()).onReceive(app, intent);
+            }
+        }
+        shadowOf(app).clearBroadcastIntents();
+    }
+
     @Test
     public void widgetsShowThePlayingSongAndDriveTheService() throws Exception {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int large = widgets.createWidget(PlayerWidget.class, R.layout.player_widget);
         int small = widgets.createWidget(PlayerWidgetSmall.class, R.layout.player_widget_small);
+        for (ShadowApplication.Wrapper receiver : new ArrayList<>(shadowOf(app).getRegisteredReceivers())) {
+            if (receiver.broadcastReceiver instanceof AppWidgetProvider) {
+                receiver.context.unregisterReceiver(receiver.broadcastReceiver);
+            }
+        }
         HostDevice.install(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isShowPhoto", false).commit();
         List<Song> songs = new ArrayList<>();
         for (int id = 1; id <= 3; id++) {
             songs.add(SongQueueHelper.loadSong(id, app));
         }
         PlayQueue queue = new PlayQueue();
         queue.setSongs(songs);
-        PlayerService service = Robolectric.setupService(PlayerService.class);
+        PlayerConnector.bind(app, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerService service = PlayerConnector.service;
+        HostDevice.deliverStarts(app);
 
         service.playPlaylistAt(queue, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        deliverBroadcasts();
 
         assertEquals(songs.get(0).getTitle(), text(widgets, large, R.id.widget_song_title_text));
         assertEquals(songs.get(0).getArtistName(), text(widgets, small, R.id.widget_artist_text));
         widgets.getViewFor(small).findViewById(R.id.widget_next_track).performClick();
-        Intent next = shadowOf(app).getNextStartedService();
-        assertEquals(ACTION + "PLAY_NEXT", next.getAction());
-        service.onStartCommand(next, 0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        HostDevice.deliverStarts(app);
+        deliverBroadcasts();
         assertEquals(songs.get(1).getTitle(), text(widgets, large, R.id.widget_song_title_text));
 
         RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(PlayerWidgetAdapterService.class)
                 .onGetViewFactory(new Intent());
         rows.onDataSetChanged();
         assertEquals(3, rows.getCount());
-        app.sendBroadcast(new Intent(app, PlayerWidget.class).setAction(ACTION + "TOAST_ACTION")
+        View row = rows.getViewAt(2).apply(app, new FrameLayout(app));
+        assertEquals(songs.get(2).getTitle(), ((TextView) row.findViewById(R.id.widget_item_title)).getText().toString());
+        new PlayerWidget().onReceive(app, new Intent(app, PlayerWidget.class).setAction(ACTION + "TOAST_ACTION")
                 .putExtra(ACTION + "EXTRA_ITEM", 2));
-        shadowOf(Looper.getMainLooper()).idle();
-        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        HostDevice.deliverStarts(app);
         assertEquals(songs.get(2), service.getCurrentSong());
         service.onDestroy();
     }
