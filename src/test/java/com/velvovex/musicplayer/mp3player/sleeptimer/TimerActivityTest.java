@@ -5,7 +5,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +17,7 @@ import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
 import com.velvovex.musicplayer.mp3player.model.PlayQueue;
 import com.velvovex.musicplayer.mp3player.model.Song;
+import com.velvovex.musicplayer.mp3player.player.PlayerConnector;
 import com.velvovex.musicplayer.mp3player.player.PlayerService;
 import com.velvovex.musicplayer.mp3player.utils.SongQueueHelper;
 
@@ -71,9 +71,6 @@ public class TimerActivityTest {
 
     @Test
     public void presetFromTheDrawerStartsCountdownAndNotification() {
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
         DashboardMusicActivity dashboard = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
         dashboard.onNavigationItemSelected(new RoboMenuItem(R.id.nav_sleep_timer));
         TimerActivity activity = open(shadowOf(dashboard).getNextStartedActivity());
@@ -111,7 +108,10 @@ public class TimerActivityTest {
 
     @Test
     public void firedAlarmPausesPlaybackAndShowsThePausedNotice() throws Exception {
-        PlayerService player = Robolectric.setupService(PlayerService.class);
+        PlayerConnector.bind(app, null);
+        idle(0);
+        HostDevice.deliverStarts(app);
+        PlayerService player = PlayerConnector.service;
         PlayQueue queue = new PlayQueue();
         queue.setSongs(new ArrayList<>(Collections.<Song>singletonList(SongQueueHelper.loadSong(1, app))));
         player.playPlaylistAt(queue, 0);
@@ -127,7 +127,6 @@ public class TimerActivityTest {
         assertNotNull(notification(1));
         assertNull(state.getEndTime());
         assertTrue(shadowOf(pause).isStoppedBySelf());
-        player.onDestroy();
     }
 
     @Test
