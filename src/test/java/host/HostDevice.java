@@ -3,10 +3,15 @@ package host;
 import android.Manifest;
 import android.app.Application;
 import android.app.Service;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Environment;
@@ -16,13 +21,16 @@ import com.mpatric.mp3agic.Mp3File;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of a device for the launcher and the tests: the media-store stand-in, granted
  * storage permissions, and a small sample library of tagged MP3 files made here (or the folder named
  * by the system property music.dir), scanned into the media store and known to ShadowMediaPlayer.
- * It also runs the app's services as Android would: each service the manifest declares is created
- * and its binder handed to whoever binds it, and start requests reach onStartCommand.
+ * The device has an accelerometer. It also runs the app's services as Android would: each service the manifest declares is created
+ * and its binder handed to whoever binds it, start requests reach onStartCommand, and unbinding does
+ * not call onServiceDisconnected.
  */
 public final class HostDevice {
 
@@ -69,6 +78,20 @@ public final class HostDevice {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_AUDIO",
                 Manifest.permission.READ_PHONE_STATE, "android.permission.POST_NOTIFICATIONS");
+        // As on Android, unbinding does not call the client's onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // As on Android, a broadcast that names its receiver reaches only that receiver; Robolectric
+        // also hands it to every receiver with the action, so the widget providers, which get only
+        // such broadcasts, keep no action of their own.
+        for (ShadowApplication.Wrapper receiver : new ArrayList<>(shadowOf(app).getRegisteredReceivers())) {
+            if (receiver.broadcastReceiver instanceof AppWidgetProvider) {
+                receiver.context.unregisterReceiver(receiver.broadcastReceiver);
+                receiver.context.registerReceiver(receiver.broadcastReceiver, new IntentFilter(), Context.RECEIVER_EXPORTED);
+            }
+        }
+        // A phone's accelerometer, for shake to skip.
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         String dir = System.getProperty("music.dir");
         File root = dir != null && !dir.isEmpty() ? new File(dir) : Environment.getExternalStorageDirectory();
         if (dir == null || dir.isEmpty()) {

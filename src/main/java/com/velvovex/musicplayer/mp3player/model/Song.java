@@ -98,7 +98,7 @@ public class Song implements Parcelable {
     }
 
     public String getDisplayName() {
-        return displayName;
+        return displayName != null ? displayName : title;
     }
 
     public void setDisplayName(String displayName) {

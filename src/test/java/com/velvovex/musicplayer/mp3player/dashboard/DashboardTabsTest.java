@@ -1,7 +1,10 @@
 package com.velvovex.musicplayer.mp3player.dashboard;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -71,6 +74,9 @@ public class DashboardTabsTest {
         row(list, 0).findViewById(R.id.musicItem).performClick();
         idle();
         assertEquals("City Pulse", text(activity.getWindow().getDecorView(), R.id.smallSongName));
+        Notification playing = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(1905);
+        assertEquals("City Pulse", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test

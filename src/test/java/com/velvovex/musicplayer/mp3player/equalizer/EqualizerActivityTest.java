@@ -17,26 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.util.Optional;
-
+import host.DeviceEqualizer;
 import host.HostDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EqualizerActivityTest.ShadowPresetEqualizer.class)
 public class EqualizerActivityTest {
-
-    private static final String[] PRESETS = {"Normal", "Rock", "Jazz"};
 
     @Test
     public void listsThePlayingSessionsPresetsAndAppliesOne() throws Exception {
@@ -57,28 +48,12 @@ public class EqualizerActivityTest {
         assertEquals(service.getQueueSize(), intent.getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -1));
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.equalizerRecycler);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Rock", ((TextView) list.getChildAt(1)).getText().toString());
+        assertEquals(DeviceEqualizer.PRESETS.length, list.getAdapter().getItemCount());
+        assertEquals("Classical", ((TextView) list.getChildAt(1)).getText().toString());
 
         list.getChildAt(2).performClick();
 
         Equalizer equalizer = ReflectionHelpers.getStaticField(EqualizerActivity.class, "equalizer");
         assertEquals(2, equalizer.getCurrentPreset());
-    }
-
-    /** An equalizer reporting three presets. */
-    @Implements(Equalizer.class)
-    public static class ShadowPresetEqualizer extends ShadowEqualizer {
-        @Override
-        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
-            ByteBuffer key = parameter.duplicate().order(ByteOrder.nativeOrder());
-            if (key.getInt(0) == Equalizer.PARAM_GET_NUM_OF_PRESETS) {
-                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) PRESETS.length));
-            }
-            if (key.getInt(0) == Equalizer.PARAM_GET_PRESET_NAME) {
-                return Optional.of(ByteBuffer.wrap((PRESETS[key.getInt(4)] + "\0").getBytes()));
-            }
-            return super.getDefaultParameter(parameter);
-        }
     }
 }

@@ -2,8 +2,6 @@ package com.velvovex.musicplayer.mp3player.player;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,31 +52,12 @@ public class PlayerWidgetTest {
         return ((TextView) widgets.getViewFor(id).findViewById(viewId)).getText().toString();
     }
 
-    /**
-     * Android hands each broadcast to a new receiver of the class it names. Robolectric gives an
-     * explicit broadcast to every registered receiver with its action, so the widgets' manifest
-     * receivers are taken out and the test delivers what the app sent.
-     */
-    private void deliverBroadcasts() throws Exception {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (intent.getComponent() != null) {
-                ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).newInstance()).onReceive(app, intent);
-            }
-        }
-        shadowOf(app).clearBroadcastIntents();
-    }
-
     @Test
     public void widgetsShowThePlayingSongAndDriveTheService() throws Exception {
+        HostDevice.install(app);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int large = widgets.createWidget(PlayerWidget.class, R.layout.player_widget);
         int small = widgets.createWidget(PlayerWidgetSmall.class, R.layout.player_widget_small);
-        for (ShadowApplication.Wrapper receiver : new ArrayList<>(shadowOf(app).getRegisteredReceivers())) {
-            if (receiver.broadcastReceiver instanceof AppWidgetProvider) {
-                receiver.context.unregisterReceiver(receiver.broadcastReceiver);
-            }
-        }
-        HostDevice.install(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isShowPhoto", false).commit();
         List<Song> songs = new ArrayList<>();
         for (int id = 1; id <= 3; id++) {
@@ -93,14 +71,16 @@ public class PlayerWidgetTest {
         HostDevice.deliverStarts(app);
 
         service.playPlaylistAt(queue, 0);
-        deliverBroadcasts();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(songs.get(0).getTitle(), text(widgets, large, R.id.widget_song_title_text));
         assertEquals(songs.get(0).getArtistName(), text(widgets, small, R.id.widget_artist_text));
         widgets.getViewFor(small).findViewById(R.id.widget_next_track).performClick();
         HostDevice.deliverStarts(app);
-        deliverBroadcasts();
         assertEquals(songs.get(1).getTitle(), text(widgets, large, R.id.widget_song_title_text));
+        widgets.getViewFor(large).findViewById(R.id.widget_previous_track).performClick();
+        HostDevice.deliverStarts(app);
+        assertEquals(songs.get(0).getTitle(), text(widgets, small, R.id.widget_song_title_text));
 
         RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(PlayerWidgetAdapterService.class)
                 .onGetViewFactory(new Intent());

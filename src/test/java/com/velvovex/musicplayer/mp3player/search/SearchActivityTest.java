@@ -99,6 +99,7 @@ public class SearchActivityTest {
         assertEquals("Open Road", history().get(0).getHistoryName());
         assertEquals(1, history().get(0).getType());
         controller.destroy();
+        idle();
     }
 
     @Test
