@@ -54,20 +54,12 @@ public final class LastFmServer {
 
     /** Starts a server over stubs/host/lastfm/lastfm.json (paths are from the project folder). */
     public static LastFmServer start() throws IOException {
-        return start(new File("stubs/host/lastfm/lastfm.json"));
-    }
-
-    public static LastFmServer start(File dataFile) throws IOException {
-        return new LastFmServer(dataFile);
+        return new LastFmServer(new File("stubs/host/lastfm/lastfm.json"));
     }
 
     /** The base URL to give the app's Retrofit, with its trailing slash. */
     public String baseUrl() {
         return baseUrl;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void answerMethod(HttpExchange exchange) throws IOException {
@@ -133,24 +125,10 @@ public final class LastFmServer {
     private JsonObject albumInfo(JsonObject album) {
         String name = album.get("name").getAsString();
         String artist = album.get("artist").getAsString();
-        JsonArray tracks = new JsonArray();
-        int rank = 1;
-        for (JsonElement title : album.getAsJsonArray("tracks")) {
-            JsonObject track = new JsonObject();
-            track.addProperty("name", title.getAsString());
-            JsonObject attr = new JsonObject();
-            attr.addProperty("rank", rank++);
-            track.add("@attr", attr);
-            tracks.add(track);
-        }
-        JsonObject trackList = new JsonObject();
-        trackList.add("track", tracks);
         JsonObject info = new JsonObject();
         info.addProperty("name", name);
         info.addProperty("artist", artist);
-        info.addProperty("url", "https://www.last.fm/music/" + encode(artist) + "/" + encode(name));
         info.add("image", images(album.get("image").getAsString()));
-        info.add("tracks", trackList);
         return info;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Host stand-in: the device's media store (authority "media"), which Robolectric does not have.
- * A ContentProvider over SQLite with the audio media, albums, artists, artist-albums, genres (and
- * members) and playlists (and members) tables and views that the app queries, inserts, updates and
+ * A ContentProvider over SQLite with the audio media, albums, artists, artist-albums and playlists
+ * (and members) tables and views that the app queries, inserts, updates and
  * deletes. It is filled by scanning audio files: their ID3 tags are read with mp3agic. Tests and the
  * launcher register it with Robolectric; the app itself never names it.
  */
@@ -41,13 +41,12 @@ public class MediaStoreProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE,"
                         + " _display_name TEXT, title TEXT, artist TEXT, artist_id INTEGER, album TEXT,"
                         + " album_id INTEGER, duration INTEGER, year INTEGER, track INTEGER, mime_type TEXT,"
-                        + " _size INTEGER, date_added INTEGER, date_modified INTEGER, genre_id INTEGER,"
+                        + " _size INTEGER, date_added INTEGER, date_modified INTEGER,"
                         + " is_music INTEGER DEFAULT 1, is_ringtone INTEGER DEFAULT 0,"
                         + " is_alarm INTEGER DEFAULT 0, is_notification INTEGER DEFAULT 0,"
                         + " is_podcast INTEGER DEFAULT 0)");
                 db.execSQL("CREATE TABLE album_names (_id INTEGER PRIMARY KEY AUTOINCREMENT, album TEXT UNIQUE)");
                 db.execSQL("CREATE TABLE artist_names (_id INTEGER PRIMARY KEY AUTOINCREMENT, artist TEXT UNIQUE)");
-                db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
                 db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT,"
                         + " _data TEXT, date_added INTEGER, date_modified INTEGER)");
                 db.execSQL("CREATE TABLE playlist_map (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -107,7 +106,6 @@ public class MediaStoreProvider extends ContentProvider {
                 if (tag.getAlbum() != null) album = tag.getAlbum();
                 if (tag.getYear() != null && tag.getYear().matches("\\d+")) values.put("year", Integer.parseInt(tag.getYear()));
                 if (tag.getTrack() != null && tag.getTrack().matches("\\d+")) values.put("track", Integer.parseInt(tag.getTrack()));
-                if (tag.getGenre() >= 0) values.put("genre_id", tag.getGenre());
             }
         } catch (Exception e) {
             return; // not a readable MP3: the media store leaves it out
@@ -117,6 +115,12 @@ public class MediaStoreProvider extends ContentProvider {
         // a rescan refreshes the row and keeps its id, as the platform's scanner does
         Uri media = Uri.parse("content://media/external/audio/media");
         if (update(media, values, "_data = ?", new String[]{file.getAbsolutePath()}) == 0) insert(media, values);
+    }
+
+    /** Gives an audio row's artist and album the ids that the artists and albums views group by. */
+    private void nameIds(SQLiteDatabase db, ContentValues values) {
+        if (values.containsKey("artist")) values.put("artist_id", nameId(db, "artist_names", "artist", values.getAsString("artist")));
+        if (values.containsKey("album")) values.put("album_id", nameId(db, "album_names", "album", values.getAsString("album")));
     }
 
     private long nameId(SQLiteDatabase db, String table, String column, String value) {
@@ -149,9 +153,6 @@ public class MediaStoreProvider extends ContentProvider {
         } else if ("artists".equals(kind)) {
             table = "albums".equals(sub) ? "albums" : "artists";
             if (id != null) where = ("albums".equals(sub) ? "artist_id = " : "_id = ") + Long.parseLong(id);
-        } else if ("genres".equals(kind)) {
-            table = "members".equals(sub) ? "audio" : "genres";
-            if (id != null) where = ("members".equals(sub) ? "genre_id = " : "_id = ") + Long.parseLong(id);
         } else if ("playlists".equals(kind)) {
             table = "members".equals(sub) ? "playlist_members" : "playlists";
             if (id != null) where = ("members".equals(sub) ? "playlist_id = " : "_id = ") + Long.parseLong(id);
@@ -183,12 +184,11 @@ public class MediaStoreProvider extends ContentProvider {
             values.put("playlist_id", Long.parseLong(t[2]));
             id = db.insert("playlist_map", null, values);
         } else if ("audio".equals(t[0])) {
-            if (values.containsKey("artist")) values.put("artist_id", nameId(db, "artist_names", "artist", values.getAsString("artist")));
-            if (values.containsKey("album")) values.put("album_id", nameId(db, "album_names", "album", values.getAsString("album")));
+            nameIds(db, values);
             if (!values.containsKey("date_added")) values.put("date_added", System.currentTimeMillis() / 1000);
             id = db.insertWithOnConflict("audio", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        } else if ("playlists".equals(t[0]) || "genres".equals(t[0])) {
-            if ("playlists".equals(t[0]) && !values.containsKey("date_added")) values.put("date_added", System.currentTimeMillis() / 1000);
+        } else if ("playlists".equals(t[0])) {
+            if (!values.containsKey("date_added")) values.put("date_added", System.currentTimeMillis() / 1000);
             id = db.insert(t[0], null, values);
         } else {
             throw new UnsupportedOperationException("Insert into " + uri);
@@ -205,9 +205,8 @@ public class MediaStoreProvider extends ContentProvider {
         String table = "playlist_members".equals(t[0]) ? "playlist_map" : t[0];
         if ("audio".equals(table)) {
             values = new ContentValues(values);
-            if (values.containsKey("artist")) values.put("artist_id", nameId(db, "artist_names", "artist", values.getAsString("artist")));
-            if (values.containsKey("album")) values.put("album_id", nameId(db, "album_names", "album", values.getAsString("album")));
-        } else if (!"playlists".equals(table) && !"playlist_map".equals(table) && !"genres".equals(table)) {
+            nameIds(db, values);
+        } else if (!"playlists".equals(table) && !"playlist_map".equals(table)) {
             throw new UnsupportedOperationException("Update of " + uri);
         }
         int count = db.update(table, values, t[1], selectionArgs);
@@ -222,7 +221,7 @@ public class MediaStoreProvider extends ContentProvider {
         int count;
         if ("playlist_members".equals(t[0])) {
             count = db.delete("playlist_map", t[1], selectionArgs);
-        } else if ("audio".equals(t[0]) || "playlists".equals(t[0]) || "genres".equals(t[0])) {
+        } else if ("audio".equals(t[0]) || "playlists".equals(t[0])) {
             count = db.delete(t[0], t[1], selectionArgs);
         } else {
             throw new UnsupportedOperationException("Delete from " + uri);

@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import static android.media.MediaMetadataRetriever.METADATA_KEY_ALBUM;
 import static android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST;
 import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
-import static android.media.MediaMetadataRetriever.METADATA_KEY_TITLE;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -124,6 +124,11 @@ public final class HostDevice {
         return root;
     }
 
+    /** The host's instance of a service the manifest declares. */
+    public static <T extends Service> T service(Class<T> type) {
+        return type.cast(services.get(type.getName()).get());
+    }
+
     /** Hands each start request the app made since the last call to its service's onStartCommand. */
     public static void deliverStarts(Application app) {
         Intent intent;
@@ -150,13 +155,13 @@ public final class HostDevice {
             Mp3File mp3 = new Mp3File(file.getAbsolutePath());
             int duration = (int) mp3.getLengthInMilliseconds();
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), info);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), Uri.fromFile(file)), info);
             DataSource source = DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), info);
+            ShadowMediaPlayer.addMediaInfo(source, info);
             ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_DURATION, String.valueOf(duration));
             if (mp3.hasId3v2Tag()) {
-                ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_TITLE, mp3.getId3v2Tag().getTitle());
                 ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_ARTIST, mp3.getId3v2Tag().getArtist());
+                ShadowMediaMetadataRetriever.addMetadata(source, METADATA_KEY_ALBUM, mp3.getId3v2Tag().getAlbum());
             }
         } catch (Exception e) {
             throw new IllegalStateException("Not a playable MP3: " + file, e);

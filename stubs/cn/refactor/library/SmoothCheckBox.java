@@ -11,16 +11,8 @@ import android.widget.CompoundButton;
 
 public class SmoothCheckBox extends AppCompatCheckBox {
 
-    public SmoothCheckBox(Context context) {
-        super(context);
-    }
-
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmoothCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setChecked(boolean checked, boolean animate) {

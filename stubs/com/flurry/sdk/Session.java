@@ -1,7 +1,7 @@
 /*
  * Stand-in for Flurry's analytics session (not served with these members). A session runs while
  * at least one activity has started it; logged events wait in memory and are flushed to the log
- * while it runs. It has no anonymous classes: its tasks are the first commit's Session$2..$8.
+ * while it runs. It has no anonymous classes: its tasks are the first commit's Session$2..$5.
  */
 package com.flurry.sdk;
 

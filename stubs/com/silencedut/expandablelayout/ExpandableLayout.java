@@ -15,10 +15,6 @@ public class ExpandableLayout extends LinearLayout {
     private boolean expanded;
     private OnExpandListener onExpandListener;
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

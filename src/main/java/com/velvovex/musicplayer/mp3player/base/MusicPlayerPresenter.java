@@ -799,8 +799,8 @@ public class MusicPlayerPresenter implements ServiceConnection {
         Menu menu = popupMenu.getMenu();
         for (int i = 0; i < menuItems.size(); i++) {
             final MenuItem2 item = menuItems.get(i);
-            if (item.isEnabled()) {
-                menu.add(0, i, 0, item.getTitle()).setIcon(item.getIcon()).setOnMenuItemClickListener(new android.view.MenuItem.OnMenuItemClickListener() {
+            if (item.isVisible()) {
+                menu.add(0, i, 0, item.getTitleRes()).setIcon(item.getIconRes()).setOnMenuItemClickListener(new android.view.MenuItem.OnMenuItemClickListener() {
 
                     @Override
                     public boolean onMenuItemClick(android.view.MenuItem item1) {
@@ -817,7 +817,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
             @Override
             public void onDismiss(PopupMenu menu) {
                 for (MenuItem2 entry : menuItems) {
-                    entry.setEnabled(false);
+                    entry.setVisible(false);
                 }
             }
         });
@@ -1029,7 +1029,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
     public void setSelectionMode(boolean selectionMode2) {
         this.selectionMode = selectionMode2;
         for (MenuItem2 item : menuItems) {
-            item.setSelectionMode(selectionMode2);
+            item.setSuspended(selectionMode2);
         }
     }
 

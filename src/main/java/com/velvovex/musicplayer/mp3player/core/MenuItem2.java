@@ -5,15 +5,15 @@ package com.velvovex.musicplayer.mp3player.core;
  */
 public interface MenuItem2 {
 
-    int getTitle();
+    int getTitleRes();
 
-    void setEnabled(boolean visible);
+    void setVisible(boolean visible);
 
-    int getIcon();
+    int getIconRes();
 
-    void setSelectionMode(boolean suspended);
+    void setSuspended(boolean suspended);
 
-    boolean isEnabled();
+    boolean isVisible();
 
     void execute();
 }

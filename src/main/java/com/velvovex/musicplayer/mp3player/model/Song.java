@@ -3,13 +3,13 @@ package com.velvovex.musicplayer.mp3player.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.velvovex.musicplayer.mp3player.utils.CoverUrls;
+
 /**
  * One audio track of the media store. Songs are equal when their media store ids are equal, so
  * indexOf/contains find a song loaded again from another query.
  */
 public class Song implements Parcelable {
-
-    private static final String ALBUM_ART_URI = "content://media/external/audio/albumart/";
 
     private int id;
     private String title;
@@ -133,7 +133,7 @@ public class Song implements Parcelable {
      * The media store's album art address for this song's album.
      */
     public String getAlbumArtUri() {
-        return ALBUM_ART_URI + albumId;
+        return CoverUrls.getUrl(albumId).toString();
     }
 
     public int getDuration() {

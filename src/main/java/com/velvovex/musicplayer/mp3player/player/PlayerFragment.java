@@ -1,6 +1,5 @@
 package com.velvovex.musicplayer.mp3player.player;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
@@ -24,10 +23,4 @@ public class PlayerFragment extends Fragment {
     MediaLibrary mediaLibrary;
     AppUtils utils;
     ImageLoader imageLoader;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        MusicPlayerApplication.getAppComponent().inject(this);
-    }
 }

@@ -428,9 +428,9 @@ public class SearchPresenter implements ServiceConnection {
         // entry.
         for (int j = 0; j < menuActions.size(); j++) {
             final MenuItem2 menuItem = menuActions.get(j);
-            if (menuItem.isEnabled()) {
-                menu.add(0, j, 0, menuItem.getTitle())
-                        .setIcon(menuItem.getIcon())
+            if (menuItem.isVisible()) {
+                menu.add(0, j, 0, menuItem.getTitleRes())
+                        .setIcon(menuItem.getIconRes())
                         .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
@@ -447,7 +447,7 @@ public class SearchPresenter implements ServiceConnection {
             @Override
             public void onDismiss(PopupMenu menu) {
                 for (MenuItem2 menuItem : menuActions) {
-                    menuItem.setEnabled(false);
+                    menuItem.setVisible(false);
                 }
             }
         });

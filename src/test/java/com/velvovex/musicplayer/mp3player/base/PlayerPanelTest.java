@@ -1,9 +1,7 @@
 package com.velvovex.musicplayer.mp3player.base;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.mpatric.mp3agic.Mp3File;
 import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
@@ -23,7 +22,6 @@ import com.velvovex.musicplayer.mp3player.player.PlayerService;
 import com.velvovex.musicplayer.mp3player.utils.events.ItemViewSelection;
 import com.velvovex.musicplayer.mp3player.utils.events.QueueEntry;
 
-import org.cmc.music.myid3.MyID3;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,9 +56,7 @@ public class PlayerPanelTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HostDevice.install(app);
-        service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+        service = HostDevice.service(PlayerService.class);
         activity = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
         idle();
         songs = activity.musicPlayer.getAllSongs();
@@ -175,7 +170,7 @@ public class PlayerPanelTest {
         ((EditText) dialog.findViewById(R.id.titleEditText)).setText("Heavy Rain");
         dialog.findViewById(R.id.updateButton).performClick();
         idle();
-        assertEquals("Heavy Rain", new MyID3().read(new File(song.getFilePath())).getSimplified().getSongTitle());
+        assertEquals("Heavy Rain", new Mp3File(song.getFilePath()).getId3v2Tag().getTitle());
     }
 
     private View row(int position) {

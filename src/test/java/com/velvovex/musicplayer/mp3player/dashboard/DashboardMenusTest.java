@@ -1,7 +1,6 @@
 package com.velvovex.musicplayer.mp3player.dashboard;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
@@ -14,7 +13,6 @@ import com.elmeno.library.common.about.AboutActivity;
 import com.elmeno.library.common.share.ShareActivity;
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.list.ListMusicActivity;
-import com.velvovex.musicplayer.mp3player.player.PlayerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +45,6 @@ public class DashboardMenusTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         HostDevice.install(app);
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
     }
 
     @Test

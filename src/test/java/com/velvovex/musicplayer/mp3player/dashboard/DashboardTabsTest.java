@@ -3,7 +3,6 @@ package com.velvovex.musicplayer.mp3player.dashboard;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import com.velvovex.musicplayer.mp3player.dashboard.song.SonglistFragment;
 import com.velvovex.musicplayer.mp3player.list.ListMusicActivity;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
-import com.velvovex.musicplayer.mp3player.player.PlayerService;
 import com.velvovex.musicplayer.mp3player.utils.events.QueueEntry;
 
 import org.junit.Before;
@@ -59,9 +57,6 @@ public class DashboardTabsTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HostDevice.install(app);
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
         activity = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
     }
 

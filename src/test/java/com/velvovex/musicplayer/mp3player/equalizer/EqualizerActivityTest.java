@@ -1,7 +1,6 @@
 package com.velvovex.musicplayer.mp3player.equalizer;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
@@ -33,9 +32,7 @@ public class EqualizerActivityTest {
     public void listsThePlayingSessionsPresetsAndAppliesOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HostDevice.install(app);
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+        PlayerService service = HostDevice.service(PlayerService.class);
         DashboardMusicActivity dashboard = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
         Intent attach = null;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {

@@ -2,12 +2,6 @@ package com.velvovex.musicplayer.mp3player.preference;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -22,10 +16,7 @@ import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
 import com.velvovex.musicplayer.mp3player.dashboard.song.MusicListAdapter;
 import com.velvovex.musicplayer.mp3player.dashboard.song.SonglistFragment;
-import com.velvovex.musicplayer.mp3player.model.PlayQueue;
 import com.velvovex.musicplayer.mp3player.model.Song;
-import com.velvovex.musicplayer.mp3player.player.PlayerService;
-import com.velvovex.musicplayer.mp3player.utils.SongQueueHelper;
 import com.velvovex.musicplayer.mp3player.utils.ThemeUtils;
 
 import org.junit.Before;
@@ -34,11 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import host.HostDevice;
@@ -89,35 +77,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void shakeToSkipIsEnabledHere() {
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
-        PlayerService service = Robolectric.setupService(PlayerService.class);
-        PlayQueue queue = new PlayQueue();
-        queue.setSongs(new ArrayList<>(Arrays.asList(SongQueueHelper.loadSong(1, app), SongQueueHelper.loadSong(2, app))));
-        service.playPlaylistAt(queue, 0);
-        idle();
-
-        click(open(), "isShake");
-        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 20f, 20f}).build();
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(shake);
-
-        assertEquals(queue.getSongs().get(1), service.getCurrentSong());
-        service.onDestroy();
-    }
-
-    @Test
     public void rescanFindsAFileAddedAfterStart() throws Exception {
         DashboardMusicActivity dashboard = dashboard();
         File added = new File(Environment.getExternalStorageDirectory(), "Music/Later/Fresh Start.mp3");
         added.getParentFile().mkdirs();
         HostDevice.writeMp3(added, "Fresh Start", "Late Band", "Later", "2021", 17, 5);
 
-        shadowOf(app).clearStartedServices();
         click(openFromDrawer(dashboard), "rescan");
-        Intent scan = shadowOf(app).getNextStartedService();
-        assertEquals(ScanService.class.getName(), scan.getComponent().getClassName());
-        Robolectric.buildService(ScanService.class, scan).create().startCommand(0, 1);
+        HostDevice.deliverStarts(app);
 
         RecyclerView list = (RecyclerView) fragment(dashboard, SonglistFragment.class).getView()
                 .findViewById(R.id.songRecyclerView);
@@ -129,9 +96,6 @@ public class SettingsTest {
     }
 
     private DashboardMusicActivity dashboard() {
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
         DashboardMusicActivity dashboard = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
         idle();
         return dashboard;

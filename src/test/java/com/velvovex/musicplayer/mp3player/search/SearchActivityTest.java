@@ -1,9 +1,7 @@
 package com.velvovex.musicplayer.mp3player.search;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -58,9 +56,7 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HostDevice.install(app);
-        service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+        service = HostDevice.service(PlayerService.class);
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         activity = controller.get();
         idle();

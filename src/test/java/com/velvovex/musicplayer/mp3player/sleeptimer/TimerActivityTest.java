@@ -119,9 +119,8 @@ public class TimerActivityTest {
 
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         idle(0);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(PauseMusicService.class.getName(), started.getComponent().getClassName());
-        PauseMusicService pause = Robolectric.buildService(PauseMusicService.class, started).create().startCommand(0, 1).get();
+        HostDevice.deliverStarts(app);
+        PauseMusicService pause = HostDevice.service(PauseMusicService.class);
 
         assertFalse(player.isPlaying());
         assertNotNull(notification(1));

@@ -20,15 +20,15 @@ public class AddToFavoritesAction implements MenuItem2 {
    private boolean enabled;
    private boolean ignoreEvents;
 
-   @Override public int getTitle() {
+   @Override public int getTitleRes() {
       return R.string.add_to_favorites;
    }
 
-   @Override public int getIcon() {
+   @Override public int getIconRes() {
       return R.drawable.ic_star_black_24dp;
    }
 
-   @Override public boolean isEnabled() {
+   @Override public boolean isVisible() {
       return enabled;
    }
 
@@ -57,17 +57,17 @@ public class AddToFavoritesAction implements MenuItem2 {
     * Posts null if no selection has arrived yet.
     */
    @Override public void execute() {
-      bus.post(new QueueEntry(getTitle(), song));
+      bus.post(new QueueEntry(getTitleRes(), song));
    }
 
-   @Override public void setEnabled(boolean visible) {
+   @Override public void setVisible(boolean visible) {
       this.enabled = visible;
    }
 
    /**
     * While suspended, selections are ignored and the last song and visibility stay as they were.
     */
-   @Override public void setSelectionMode(boolean suspended) {
+   @Override public void setSuspended(boolean suspended) {
       ignoreEvents = suspended;
    }
 

@@ -92,17 +92,17 @@ public class AddToPlaylistItem implements MenuItem2 {
     }
 
     @Override
-    public int getTitle() {
+    public int getTitleRes() {
         return R.string.add_to_playlist;
     }
 
     @Override
-    public int getIcon() {
+    public int getIconRes() {
         return R.drawable.ic_playlist_add_black_24dp;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         return visible;
     }
 
@@ -111,26 +111,26 @@ public class AddToPlaylistItem implements MenuItem2 {
         // Only the field matching sourceType is sent. The other fields may still hold older
         // selections. Before any selection, sourceType is 0 and song is null.
         if (sourceType == 0) {
-            bus.post(new QueueEntry(getTitle(), song));
+            bus.post(new QueueEntry(getTitleRes(), song));
 
         } else if (sourceType == 2) {
-            bus.post(new QueueEntry(getTitle(), albumInfo));
+            bus.post(new QueueEntry(getTitleRes(), albumInfo));
 
         } else if (sourceType == 3) {
-            bus.post(new QueueEntry(getTitle(), artistInfo));
+            bus.post(new QueueEntry(getTitleRes(), artistInfo));
 
         } else if (sourceType == 4) {
-            bus.post(new QueueEntry(getTitle(), folder));
+            bus.post(new QueueEntry(getTitleRes(), folder));
         }
     }
 
     @Override
-    public void setEnabled(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void setSelectionMode(boolean suspended) {
+    public void setSuspended(boolean suspended) {
         this.suspended = suspended;
     }
 }

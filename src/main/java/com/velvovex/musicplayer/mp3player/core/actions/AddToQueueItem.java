@@ -46,7 +46,7 @@ public class AddToQueueItem implements MenuItem2 {
                 if (!suspended) {
                     if (event instanceof ItemViewSelection) {
                         // Any recognised selection makes the item visible. Nothing in this
-                        // listener hides it again; only setEnabled(false) does.
+                        // listener hides it again; only setVisible(false) does.
                         visible = true;
                         song = ((ItemViewSelection) event).getItem();
                         sourceType = 0;
@@ -77,17 +77,17 @@ public class AddToQueueItem implements MenuItem2 {
     }
 
     @Override
-    public int getTitle() {
+    public int getTitleRes() {
         return R.string.add_to_queue;
     }
 
     @Override
-    public int getIcon() {
+    public int getIconRes() {
         return R.drawable.ic_playlist_add_black_24dp;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         return visible;
     }
 
@@ -96,29 +96,29 @@ public class AddToQueueItem implements MenuItem2 {
         // Before any selection, sourceType is 0 and song is null, so the posted QueueEntry carries
         // a null song. Fields kept for other types are not sent.
         if (sourceType == 0) {
-            bus.post(new QueueEntry(getTitle(), song));
+            bus.post(new QueueEntry(getTitleRes(), song));
 
         } else if (sourceType == 1) {
-            bus.post(new QueueEntry(getTitle(), playlist));
+            bus.post(new QueueEntry(getTitleRes(), playlist));
 
         } else if (sourceType == 2) {
-            bus.post(new QueueEntry(getTitle(), albumInfo));
+            bus.post(new QueueEntry(getTitleRes(), albumInfo));
 
         } else if (sourceType == 3) {
-            bus.post(new QueueEntry(getTitle(), artistInfo));
+            bus.post(new QueueEntry(getTitleRes(), artistInfo));
 
         } else if (sourceType == 4) {
-            bus.post(new QueueEntry(getTitle(), folder));
+            bus.post(new QueueEntry(getTitleRes(), folder));
         }
     }
 
     @Override
-    public void setEnabled(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void setSelectionMode(boolean suspended) {
+    public void setSuspended(boolean suspended) {
         this.suspended = suspended;
     }
 }

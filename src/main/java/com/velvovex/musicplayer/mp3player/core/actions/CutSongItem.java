@@ -41,33 +41,33 @@ public class CutSongItem implements MenuItem2 {
     }
 
     @Override
-    public int getTitle() {
+    public int getTitleRes() {
         return R.string.cut_song;
     }
 
     @Override
-    public int getIcon() {
+    public int getIconRes() {
         return R.drawable.ic_song_cutter;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         return visible;
     }
 
     @Override
     public void execute() {
         // Posts whatever song was seen last, which is null before the first selection.
-        bus.post(new QueueEntry(getTitle(), song));
+        bus.post(new QueueEntry(getTitleRes(), song));
     }
 
     @Override
-    public void setEnabled(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void setSelectionMode(boolean suspended) {
+    public void setSuspended(boolean suspended) {
         this.suspended = suspended;
     }
 

@@ -30,7 +30,7 @@ public class DeletePlaylistItem implements MenuItem2 {
             public void call(Object event) {
                 if (!suspended) {
                     if (event instanceof SourceViewData) {
-                        // Once shown, the item is hidden again only by setEnabled(false).
+                        // Once shown, the item is hidden again only by setVisible(false).
                         visible = true;
 
                         playlist = ((SourceViewData) event).getSource();
@@ -42,19 +42,19 @@ public class DeletePlaylistItem implements MenuItem2 {
     }
 
     @Override
-    public int getTitle() {
+    public int getTitleRes() {
         // The title is 0, which is never a valid resource id, until the first playlist event sets
         // sourceType to 1.
         return (sourceType == 1) ? R.string.delete_playlist : 0;
     }
 
     @Override
-    public int getIcon() {
+    public int getIconRes() {
         return R.drawable.ic_star_black_24dp;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         return visible;
     }
 
@@ -62,18 +62,18 @@ public class DeletePlaylistItem implements MenuItem2 {
     public void execute() {
         // Before any playlist event arrives, this does nothing.
         if (sourceType == 1) {
-            bus.post(new QueueEntry(getTitle(), playlist));
+            bus.post(new QueueEntry(getTitleRes(), playlist));
 
         }
     }
 
     @Override
-    public void setEnabled(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void setSelectionMode(boolean suspended) {
+    public void setSuspended(boolean suspended) {
         this.suspended = suspended;
     }
 }

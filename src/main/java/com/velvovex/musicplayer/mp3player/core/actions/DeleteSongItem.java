@@ -57,32 +57,32 @@ public class DeleteSongItem implements MenuItem2 {
     }
 
     @Override
-    public int getTitle() {
+    public int getTitleRes() {
         return R.string.delete_song;
     }
 
     @Override
-    public int getIcon() {
+    public int getIconRes() {
         return R.drawable.ic_delete_black_24dp;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         return visible;
     }
 
     @Override
     public void execute() {
-        bus.post(new QueueEntry(getTitle(), song));
+        bus.post(new QueueEntry(getTitleRes(), song));
     }
 
     @Override
-    public void setEnabled(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void setSelectionMode(boolean suspended) {
+    public void setSuspended(boolean suspended) {
         this.suspended = suspended;
     }
 }

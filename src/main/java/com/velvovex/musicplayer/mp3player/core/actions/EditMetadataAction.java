@@ -35,15 +35,15 @@ public class EditMetadataAction implements MenuItem2 {
    private boolean enabled;
    private boolean ignoreEvents;
 
-   @Override public int getTitle() {
+   @Override public int getTitleRes() {
       return R.string.edit_metadata;
    }
 
-   @Override public int getIcon() {
+   @Override public int getIconRes() {
       return R.drawable.ic_create_black_24dp;
    }
 
-   @Override public boolean isEnabled() {
+   @Override public boolean isVisible() {
       return enabled;
    }
 
@@ -96,20 +96,20 @@ public class EditMetadataAction implements MenuItem2 {
     */
    @Override public void execute() {
       if (sourceKind == 0) {
-         bus.post(new QueueEntry(getTitle(), song));
+         bus.post(new QueueEntry(getTitleRes(), song));
       }
       else if (sourceKind == 1) {
-         bus.post(new QueueEntry(getTitle(), playlist));
+         bus.post(new QueueEntry(getTitleRes(), playlist));
       }
       else if (sourceKind == 2) {
-         bus.post(new QueueEntry(getTitle(), album));
+         bus.post(new QueueEntry(getTitleRes(), album));
       }
       else if (sourceKind == 3) {
-         bus.post(new QueueEntry(getTitle(), artist));
+         bus.post(new QueueEntry(getTitleRes(), artist));
       }
    }
 
-   @Override public void setEnabled(boolean visible) {
+   @Override public void setVisible(boolean visible) {
       this.enabled = visible;
    }
 
@@ -117,7 +117,7 @@ public class EditMetadataAction implements MenuItem2 {
     * While suspended, bus events are dropped entirely, so the stored item and visibility keep
     * their last values.
     */
-   @Override public void setSelectionMode(boolean suspended) {
+   @Override public void setSuspended(boolean suspended) {
       ignoreEvents = suspended;
    }
 

@@ -19,15 +19,15 @@ public class MakeNextAction implements MenuItem2 {
    private boolean enabled;
    private boolean ignoreEvents;
 
-   @Override public int getTitle() {
+   @Override public int getTitleRes() {
       return R.string.make_next;
    }
 
-   @Override public int getIcon() {
+   @Override public int getIconRes() {
       return R.drawable.ic_queue_music_black_24dp;
    }
 
-   @Override public boolean isEnabled() {
+   @Override public boolean isVisible() {
       return enabled;
    }
 
@@ -38,7 +38,7 @@ public class MakeNextAction implements MenuItem2 {
               .subscribe(new Action1<Object>() {
                  @Override public void call(Object o) {
                     // Any selection event makes the entry visible, a deselection included. Only
-                    // setEnabled(false) hides it again.
+                    // setVisible(false) hides it again.
                     if (!ignoreEvents && o instanceof ItemViewSelection) {
                        enabled = true;
                        song = ((ItemViewSelection) o).getItem();
@@ -51,14 +51,14 @@ public class MakeNextAction implements MenuItem2 {
     * Posts null if no selection has arrived yet.
     */
    @Override public void execute() {
-      bus.post(new QueueEntry(getTitle(), song));
+      bus.post(new QueueEntry(getTitleRes(), song));
    }
 
-   @Override public void setEnabled(boolean visible) {
+   @Override public void setVisible(boolean visible) {
       this.enabled = visible;
    }
 
-   @Override public void setSelectionMode(boolean suspended) {
+   @Override public void setSuspended(boolean suspended) {
       ignoreEvents = suspended;
    }
 

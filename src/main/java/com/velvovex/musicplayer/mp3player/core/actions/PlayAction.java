@@ -62,7 +62,7 @@ public class PlayAction implements MenuItem2 {
                        }
                        else if (o instanceof InfoView) {
                           // Same effect as setting enabled directly.
-                          setEnabled(true);
+                          setVisible(true);
                           sourceKind = 4;
                           folder = ((InfoView) o).getInfo();
                        }
@@ -80,7 +80,7 @@ public class PlayAction implements MenuItem2 {
     * sourceKind starts at 0, so before any event the title is play_song. Any value outside 0..4
     * yields 0, which Android never assigns to a resource.
     */
-   @Override public int getTitle() {
+   @Override public int getTitleRes() {
       return sourceKind == 0
               ? R.string.play_song
               : sourceKind == 1
@@ -92,11 +92,11 @@ public class PlayAction implements MenuItem2 {
                                       : sourceKind == 4 ? R.string.play_folder : 0;
    }
 
-   @Override public int getIcon() {
+   @Override public int getIconRes() {
       return R.drawable.ic_play_arrow_black_24dp;
    }
 
-   @Override public boolean isEnabled() {
+   @Override public boolean isVisible() {
       return enabled;
    }
 
@@ -106,23 +106,23 @@ public class PlayAction implements MenuItem2 {
     */
    @Override public void execute() {
       if (sourceKind == 0) {
-         bus.post(new QueueEntry(getTitle(), song));
+         bus.post(new QueueEntry(getTitleRes(), song));
       }
       else if (sourceKind == 1) {
-         bus.post(new QueueEntry(getTitle(), playlist));
+         bus.post(new QueueEntry(getTitleRes(), playlist));
       }
       else if (sourceKind == 2) {
-         bus.post(new QueueEntry(getTitle(), album));
+         bus.post(new QueueEntry(getTitleRes(), album));
       }
       else if (sourceKind == 3) {
-         bus.post(new QueueEntry(getTitle(), artist));
+         bus.post(new QueueEntry(getTitleRes(), artist));
       }
       else if (sourceKind == 4) {
-         bus.post(new QueueEntry(getTitle(), folder));
+         bus.post(new QueueEntry(getTitleRes(), folder));
       }
    }
 
-   @Override public void setEnabled(boolean visible) {
+   @Override public void setVisible(boolean visible) {
       this.enabled = visible;
    }
 
@@ -130,7 +130,7 @@ public class PlayAction implements MenuItem2 {
     * While suspended, bus events are dropped and the stored source and visibility keep their last
     * values.
     */
-   @Override public void setSelectionMode(boolean ignoreEvents) {
+   @Override public void setSuspended(boolean ignoreEvents) {
       this.ignoreEvents = ignoreEvents;
    }
 

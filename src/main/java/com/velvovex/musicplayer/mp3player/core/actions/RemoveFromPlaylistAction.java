@@ -32,7 +32,7 @@ public class RemoveFromPlaylistAction implements MenuItem2 {
                     if (!ignoreEvents) {
                        // This runs before the type checks. Once removable is set, every later
                        // event of any type re-enables the entry and undoes an earlier
-                       // setEnabled(false).
+                       // setVisible(false).
                        if (removable) {
                           enabled = true;
                        }
@@ -58,27 +58,27 @@ public class RemoveFromPlaylistAction implements MenuItem2 {
               });
    }
 
-   @Override public int getTitle() {
+   @Override public int getTitleRes() {
       return R.string.remove_from_playlist;
    }
 
-   @Override public int getIcon() {
+   @Override public int getIconRes() {
       return R.drawable.ic_playlist_add_black_24dp;
    }
 
-   @Override public boolean isEnabled() {
+   @Override public boolean isVisible() {
       return enabled;
    }
 
    @Override public void execute() {
-      bus.post(new QueueEntry(getTitle(), song));
+      bus.post(new QueueEntry(getTitleRes(), song));
    }
 
-   @Override public void setEnabled(boolean visible) {
+   @Override public void setVisible(boolean visible) {
       this.enabled = visible;
    }
 
-   @Override public void setSelectionMode(boolean ignoreEvents) {
+   @Override public void setSuspended(boolean ignoreEvents) {
       this.ignoreEvents = ignoreEvents;
    }
 

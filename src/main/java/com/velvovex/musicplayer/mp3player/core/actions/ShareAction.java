@@ -34,30 +34,30 @@ public class ShareAction implements MenuItem2 {
               });
    }
 
-   @Override public int getTitle() {
+   @Override public int getTitleRes() {
       return R.string.share;
    }
 
-   @Override public int getIcon() {
+   @Override public int getIconRes() {
       return R.drawable.ic_queue_music_black_24dp;
    }
 
-   @Override public boolean isEnabled() {
+   @Override public boolean isVisible() {
       return enabled;
    }
 
    @Override public void execute() {
-      bus.post(new QueueEntry(getTitle(), song));
+      bus.post(new QueueEntry(getTitleRes(), song));
    }
 
-   @Override public void setEnabled(boolean visible) {
+   @Override public void setVisible(boolean visible) {
       this.enabled = visible;
    }
 
    /**
     * Suspension has no effect on this action.
     */
-   @Override public void setSelectionMode(boolean suspended) {
+   @Override public void setSuspended(boolean suspended) {
 
    }
 

@@ -40,33 +40,33 @@ public class ShowMetadataAction implements MenuItem2 {
               });
    }
 
-   @Override public int getTitle() {
+   @Override public int getTitleRes() {
       return R.string.show_metadata;
    }
 
-   @Override public int getIcon() {
+   @Override public int getIconRes() {
       // 0 means this entry has no icon.
       return 0;
    }
 
-   @Override public boolean isEnabled() {
+   @Override public boolean isVisible() {
       return enabled;
    }
 
    @Override public void execute() {
       if(viewMode == 0) {
-         bus.post(new QueueEntry(getTitle(), song));
+         bus.post(new QueueEntry(getTitleRes(), song));
       }
    }
 
-   @Override public void setEnabled(boolean visible) {
+   @Override public void setVisible(boolean visible) {
       enabled = visible;
    }
 
    /**
     * While suspended, selections are ignored and the last song and visibility stay as they were.
     */
-   @Override public void setSelectionMode(boolean suspended) {
+   @Override public void setSuspended(boolean suspended) {
       ignoreEvents = suspended;
    }
 

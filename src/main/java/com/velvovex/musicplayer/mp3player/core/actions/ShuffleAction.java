@@ -70,7 +70,7 @@ public class ShuffleAction implements MenuItem2 {
    /**
     * For example, sourceKind 3 gives shuffle_artist and 0 gives 0.
     */
-   @Override public int getTitle() {
+   @Override public int getTitleRes() {
       return sourceKind == 1 ? R.string.shuffle_playlist : sourceKind == 2
               ? R.string.shuffle_album
               : sourceKind == 3
@@ -80,11 +80,11 @@ public class ShuffleAction implements MenuItem2 {
                               : 0;
    }
 
-   @Override public int getIcon() {
+   @Override public int getIconRes() {
       return R.drawable.ic_star_black_24dp;
    }
 
-   @Override public boolean isEnabled() {
+   @Override public boolean isVisible() {
       return enabled;
    }
 
@@ -93,20 +93,20 @@ public class ShuffleAction implements MenuItem2 {
     */
    @Override public void execute() {
       if (sourceKind == 1) {
-         bus.post(new QueueEntry(getTitle(), playlist));
+         bus.post(new QueueEntry(getTitleRes(), playlist));
       }
       else if (sourceKind == 2) {
-         bus.post(new QueueEntry(getTitle(), album));
+         bus.post(new QueueEntry(getTitleRes(), album));
       }
       else if (sourceKind == 3) {
-         bus.post(new QueueEntry(getTitle(), artist));
+         bus.post(new QueueEntry(getTitleRes(), artist));
       }
       else if (sourceKind == 4) {
-         bus.post(new QueueEntry(getTitle(), folder));
+         bus.post(new QueueEntry(getTitleRes(), folder));
       }
    }
 
-   @Override public void setEnabled(boolean visible) {
+   @Override public void setVisible(boolean visible) {
       this.enabled = visible;
    }
 
@@ -114,7 +114,7 @@ public class ShuffleAction implements MenuItem2 {
     * While suspended, bus events are dropped and the stored source and visibility keep their last
     * values.
     */
-   @Override public void setSelectionMode(boolean suspended) {
+   @Override public void setSuspended(boolean suspended) {
       ignoreEvents = suspended;
    }
 

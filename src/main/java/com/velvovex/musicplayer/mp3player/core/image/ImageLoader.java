@@ -54,7 +54,7 @@ public class ImageLoader {
      * Hands the load to MediaLibrary, which picks the image by the item's type (Album, Artist or
      * Song); nothing is kept in memory.
      */
-    public void loadImage(ImageLoadCallback callback, Parcelable item, int size) {
+    private void loadImage(ImageLoadCallback callback, Parcelable item, int size) {
         mediaLibrary.loadImage(callback, item, size);
     }
 

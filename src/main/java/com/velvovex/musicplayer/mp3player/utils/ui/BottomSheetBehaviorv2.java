@@ -19,10 +19,6 @@ public class BottomSheetBehaviorv2<V extends View> extends BottomSheetBehavior<V
 
     private WeakReference<View> scrollingChild;
 
-    public BottomSheetBehaviorv2() {
-        super();
-    }
-
     public BottomSheetBehaviorv2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

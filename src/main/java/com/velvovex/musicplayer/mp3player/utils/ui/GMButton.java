@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class GMButton extends AppCompatButton {
 
-    public GMButton(Context context) {
-        super(context);
-    }
-
     public GMButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GMButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

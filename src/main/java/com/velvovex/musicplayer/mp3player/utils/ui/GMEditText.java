@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class GMEditText extends AppCompatEditText {
 
-    public GMEditText(Context context) {
-        super(context);
-    }
-
     public GMEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GMEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

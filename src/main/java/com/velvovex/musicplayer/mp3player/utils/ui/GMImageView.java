@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class GMImageView extends AppCompatImageView {
 
-    public GMImageView(Context context) {
-        super(context);
-    }
-
     public GMImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GMImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

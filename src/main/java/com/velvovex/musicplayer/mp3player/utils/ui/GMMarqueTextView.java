@@ -11,10 +11,6 @@ import android.util.AttributeSet;
  */
 public class GMMarqueTextView extends AppCompatTextView {
 
-    public GMMarqueTextView(Context context) {
-        this(context, null);
-    }
-
     public GMMarqueTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }

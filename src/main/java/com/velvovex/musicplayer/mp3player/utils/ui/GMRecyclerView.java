@@ -31,16 +31,8 @@ public class GMRecyclerView extends RecyclerView {
         }
     };
 
-    public GMRecyclerView(Context context) {
-        super(context);
-    }
-
     public GMRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GMRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class GMRecyclerViewScrolled extends GMRecyclerView {
 
-    public GMRecyclerViewScrolled(Context context) {
-        super(context);
-    }
-
     public GMRecyclerViewScrolled(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GMRecyclerViewScrolled(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -12,10 +12,6 @@ public class GMScrollViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
-    public GMScrollViewPager(Context context) {
-        super(context);
-    }
-
     public GMScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class GMSeekbar extends AppCompatSeekBar {
 
-    public GMSeekbar(Context context) {
-        super(context);
-    }
-
     public GMSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GMSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class GMSpinner extends AppCompatSpinner {
 
-    public GMSpinner(Context context) {
-        super(context);
-    }
-
     public GMSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GMSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

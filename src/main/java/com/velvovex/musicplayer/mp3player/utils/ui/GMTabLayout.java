@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class GMTabLayout extends TabLayout {
 
-    public GMTabLayout(Context context) {
-        super(context);
-    }
-
     public GMTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GMTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

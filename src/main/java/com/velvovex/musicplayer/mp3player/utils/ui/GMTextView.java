@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class GMTextView extends AppCompatTextView {
 
-    public GMTextView(Context context) {
-        super(context);
-    }
-
     public GMTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GMTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

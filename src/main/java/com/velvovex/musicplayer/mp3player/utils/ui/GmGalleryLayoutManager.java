@@ -77,7 +77,7 @@ public class GmGalleryLayoutManager extends LinearLayoutManager {
             if (item.getParent() == null) {
                 measureChildWithMargins(item, 0, 0);
             }
-            itemSize = getOrientation() == HORIZONTAL ? getDecoratedMeasuredWidth(item) : getDecoratedMeasuredHeight(item);
+            itemSize = getDecoratedMeasuredWidth(item);
             if (item.getParent() == null) {
                 recycler.recycleView(item);
             }
@@ -88,22 +88,12 @@ public class GmGalleryLayoutManager extends LinearLayoutManager {
 
     @Override
     public int getPaddingLeft() {
-        return getOrientation() == HORIZONTAL ? gap(getWidth(), true) : super.getPaddingLeft();
+        return gap(getWidth(), true);
     }
 
     @Override
     public int getPaddingRight() {
-        return getOrientation() == HORIZONTAL ? gap(getWidth(), false) : super.getPaddingRight();
-    }
-
-    @Override
-    public int getPaddingTop() {
-        return getOrientation() == VERTICAL ? gap(getHeight(), true) : super.getPaddingTop();
-    }
-
-    @Override
-    public int getPaddingBottom() {
-        return getOrientation() == VERTICAL ? gap(getHeight(), false) : super.getPaddingBottom();
+        return gap(getWidth(), false);
     }
 
     /**
@@ -120,13 +110,6 @@ public class GmGalleryLayoutManager extends LinearLayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
-        transformItems();
-        return scrolled;
-    }
-
-    @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
         transformItems();
         return scrolled;
     }
@@ -170,13 +153,11 @@ public class GmGalleryLayoutManager extends LinearLayoutManager {
         if (itemTransformer == null) {
             return;
         }
-        boolean horizontal = getOrientation() == HORIZONTAL;
-        float middle = (horizontal ? getWidth() : getHeight()) / 2f;
+        float middle = getWidth() / 2f;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            float size = horizontal ? getDecoratedMeasuredWidth(child) : getDecoratedMeasuredHeight(child);
-            float childMiddle = horizontal ? (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
-                    : (getDecoratedTop(child) + getDecoratedBottom(child)) / 2f;
+            float size = getDecoratedMeasuredWidth(child);
+            float childMiddle = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f;
             itemTransformer.transformItem(this, child, size == 0 ? 0 : (childMiddle - middle) / size);
         }
     }

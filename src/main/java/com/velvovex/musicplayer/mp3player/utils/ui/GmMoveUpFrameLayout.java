@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 public class GmMoveUpFrameLayout extends FrameLayout {
 
-    public GmMoveUpFrameLayout(Context context) {
-        super(context);
-    }
-
     public GmMoveUpFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GmMoveUpFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

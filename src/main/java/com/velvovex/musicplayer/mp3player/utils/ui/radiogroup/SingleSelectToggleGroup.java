@@ -16,10 +16,6 @@ public class SingleSelectToggleGroup extends LinearLayout {
     private int checkedId = View.NO_ID;
     private OnCheckedChangeListener onCheckedChangeListener;
 
-    public SingleSelectToggleGroup(Context context) {
-        super(context);
-    }
-
     public SingleSelectToggleGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class ToggleRadioButton extends AppCompatRadioButton {
         super(context);
     }
 
-    public ToggleRadioButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setOnCheckedChangeListener(final OnToggleCheckedListener listener) {
         super.setOnCheckedChangeListener(listener == null ? null : new OnCheckedChangeListener() {
             @Override
