@@ -204,8 +204,8 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
         Song song = new Song();
         song.setTitle(getDisplayName(uri));
         song.setDisplayName(getDisplayName(uri));
-        song.setAlbumName(albumName);
-        song.setArtistName(artists);
+        song.setAlbum(albumName);
+        song.setArtist(artists);
         playerSeekbar.setMax(duration);
         playerSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

@@ -86,8 +86,8 @@ public class ArtistDetailPresenter
             // 3, 7 give entry 7 with two songs, then entry 3 with one.
             Album album = new Album();
             album.setId(song.getAlbumId());
-            album.setName(song.getAlbumName());
-            album.setArtistName(song.getArtistName());
+            album.setName(song.getAlbum());
+            album.setArtist(song.getArtist());
             temp = new ArrayList();
             ((List)temp).add(song);
             albums.add(new Album2(album, (List)temp));

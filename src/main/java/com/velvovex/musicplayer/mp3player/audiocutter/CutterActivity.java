@@ -127,10 +127,10 @@ public class CutterActivity extends BaseActivity {
     void saveClip(String name, int type) {
         File target = SongCutter.outputFile(name + ".mp3", type);
         try {
-            int duration = SongCutter.cutMp3(new File(song.getFilePath()), target,
+            int duration = SongCutter.cutMp3(new File(song.getPath()), target,
                     startSeek.getProgress(), endSeek.getProgress());
             savedUri = SongCutter.insert(getContentResolver(), target, name,
-                    song.getArtistName(), duration, type);
+                    song.getArtist(), duration, type);
         } catch (IOException e) {
             Toast.makeText(this, R.string.cutter_save_failed, Toast.LENGTH_SHORT).show();
             return;

@@ -805,8 +805,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
         Message msg = Message.obtain(messageHandler);
         MetaDataDialog metaDataDialog = new MetaDataDialog(this, msg, song);
         ((GMEditText) metaDataDialog.findViewById(R.id.titleEditText)).setText(song.getTitle());
-        ((GMEditText) metaDataDialog.findViewById(R.id.albumEditText)).setText(song.getAlbumName());
-        ((GMEditText) metaDataDialog.findViewById(R.id.artistEditText)).setText(song.getArtistName());
+        ((GMEditText) metaDataDialog.findViewById(R.id.albumEditText)).setText(song.getAlbum());
+        ((GMEditText) metaDataDialog.findViewById(R.id.artistEditText)).setText(song.getArtist());
         ((GMEditText) metaDataDialog.findViewById(R.id.yearEditText)).setText(song.getYear());
 
         metaDataDialog.show();
@@ -980,7 +980,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
                 startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), REQUEST_PICK_IMAGE);
             }
         });
-        albumEditSinger.setText(album.getArtistName());
+        albumEditSinger.setText(album.getArtist());
         int singerPosition = albumEditSinger.length();
         Editable editable = albumEditSinger.getText();
         Selection.setSelection(editable, singerPosition);
@@ -1422,13 +1422,13 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
                         smallSongName.setText(song.getTitle());
 
                     if (smallArtistName != null)
-                        smallArtistName.setText(song.getArtistName());
+                        smallArtistName.setText(song.getArtist());
 
                     if (playerSongName != null)
                         playerSongName.setText(song.getTitle());
 
                     if (playerArtistName != null)
-                        playerArtistName.setText(song.getArtistName());
+                        playerArtistName.setText(song.getArtist());
 
                     if (musicPlayer.isPlaying()) {
                         smallToggleButton.setImageResource(R.drawable.ic_pause_black_24);
@@ -1446,7 +1446,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
                     if (bottomSmallAlbumArt != null)
                         bottomSmallAlbumArt.setImageResource(R.drawable.no_cover);
                     if (preferences.getBoolean("isShowPhoto", true)) {
-                        imageLoader.loadImage(song.getFilePath(), new ImageLoadCallback() {
+                        imageLoader.loadImage(song.getPath(), new ImageLoadCallback() {
                             @Override
                             public void onImageLoaded(Bitmap bitmap) {
                                 if (bottomSmallAlbumArt != null)
@@ -1787,7 +1787,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
 
     @Override
     public void showSongDialog(Song song) {
-        Uri uri = Uri.fromFile(new File(song.getFilePath()));
+        Uri uri = Uri.fromFile(new File(song.getPath()));
         String theme = preferences.getString("app_theme", getString(R.string.dark_theme));
         if (theme.equals(getString(R.string.dark_theme))) {
         }

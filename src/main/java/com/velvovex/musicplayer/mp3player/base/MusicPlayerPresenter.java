@@ -343,7 +343,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 if (item instanceof Song) {
                     // readGenreId gives -1 when the file has no readable genre tag. That value is
                     // stored on the song as it is.
-                    int genre = readGenreId(((Song) item).getFilePath());
+                    int genre = readGenreId(((Song) item).getPath());
                     ((Song) item).setGenreId(genre);
                     ((Song) item).setGenreName(ID3v1Genre.getNameForID(genre));
                     playerView.showMetadataDialog((Song) item);
@@ -1118,11 +1118,11 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
         // Tags are rewritten only when the album or artist name actually changed. Genre, year and
         // genre id are copied from each song so they are kept.
-        if (!albumToEdit.getName().equals(albumName) || !albumToEdit.getArtistName().equals(artistName)) {
+        if (!albumToEdit.getName().equals(albumName) || !albumToEdit.getArtist().equals(artistName)) {
             for (Song song : songList) {
                 SongMetadata meta = new SongMetadata();
-                meta.setAlbumName(albumName);
-                meta.setArtistName(artistName);
+                meta.setAlbum(albumName);
+                meta.setArtist(artistName);
                 meta.setGenreName(song.getGenreName());
                 meta.setYear(song.getYear());
                 meta.setGenreId(song.getGenreId());
@@ -1141,11 +1141,11 @@ public class MusicPlayerPresenter implements ServiceConnection {
     public void renameArtist(Artist artistToEdit, String newName) {
         for (Song song : playlistHelper.loadByArtist(artistToEdit.getId())) {
             SongMetadata meta = new SongMetadata();
-            meta.setArtistName(newName);
+            meta.setArtist(newName);
             meta.setGenreName(song.getGenreName());
             meta.setYear(song.getYear());
             meta.setGenreId(song.getGenreId());
-            meta.setAlbumName(song.getAlbumName());
+            meta.setAlbum(song.getAlbum());
             Id3TagUtils.writeId3Tags(meta, song, (Context) playerView, musicRepository, null);
         }
         try {
@@ -1204,7 +1204,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
     public void shareSong(Song trackToShare) {
         if (trackToShare != null) {
             ArrayList<Uri> uris = new ArrayList<>();
-            File trackFile = new File(trackToShare.getFilePath());
+            File trackFile = new File(trackToShare.getPath());
             uris.add(Uri.fromFile(trackFile));
             playerView.addUris(uris);
         }

@@ -70,7 +70,7 @@ public class PlayerRecylerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // null-checked here.
         if ((preferences.getBoolean("isShowPhoto", true))) {
             // Loads by artist name. A failed load leaves the placeholder in place.
-            imageLoader.loadImage(song.getArtistName(), new ImageLoadCallback() {
+            imageLoader.loadImage(song.getArtist(), new ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(Bitmap bitmap) {
                     ((ViewHolder) holder).musicImage.setImageBitmap(bitmap);

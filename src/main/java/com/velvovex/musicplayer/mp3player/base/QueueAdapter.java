@@ -196,7 +196,7 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
     public void bindViewHolder(final ViewHolder holder, int i) {
         final Song song = queue.get(i);
         holder.musicText.setText(song.getTitle());
-        holder.musicArtistText.setText(song.getArtistName());
+        holder.musicArtistText.setText(song.getArtist());
         if (holder.musicTimeText != null) {
             // The time text is optional in the layout, hence the null check. It shows a bullet and
             // then the formatted duration.

@@ -78,7 +78,7 @@ public class SongChooserAdapter extends RecyclerView.Adapter {
             }
         });
         holder.musicText.setText(song.getTitle());
-        holder.artistText.setText(song.getArtistName());
+        holder.artistText.setText(song.getArtist());
 
         // Restored from selectedSongs rather than from the holder, so a recycled holder shows this
         // song's own state.

@@ -114,7 +114,7 @@ public class CutterListActivity extends BaseActivity implements CutterListView {
         public void onBindViewHolder(ViewHolder holder, int position) {
             Song song = songs.get(position);
             holder.title.setText(song.getTitle());
-            holder.artist.setText(song.getArtistName());
+            holder.artist.setText(song.getArtist());
         }
 
         @Override

@@ -199,7 +199,7 @@ public class MediaLibrary {
 
                     }
                 };
-                Call<AlbumResponse> call = lastFmApi.getAlbumInfo("album.getInfo", "YOUR_LASTFM_API_KEY", album.getArtistName().trim(), album.getName().trim(), "json");
+                Call<AlbumResponse> call = lastFmApi.getAlbumInfo("album.getInfo", "YOUR_LASTFM_API_KEY", album.getArtist().trim(), album.getName().trim(), "json");
                 call.enqueue(new Callback<AlbumResponse>() {
                     @Override
                     public void onResponse(Call<AlbumResponse> call, Response<AlbumResponse> response) {
@@ -219,7 +219,7 @@ public class MediaLibrary {
                                 // Artist carrying only the name is enough, because loadArtistImage
                                 // reads nothing else from it.
                                 Artist artist = new Artist();
-                                artist.setName(album.getArtistName());
+                                artist.setName(album.getArtist());
                                 loadArtistImage(callback, artist,size, defaultImage);
                             }
                         }
@@ -312,7 +312,7 @@ public class MediaLibrary {
     private void loadSongImage(final ImageLoadCallback callback, final Song song,int size, final int defaultImage) {
         if (prefs.getBoolean("isShowPhoto", true)) {
             Artist artist = new Artist();
-            artist.setName(song.getArtistName());
+            artist.setName(song.getArtist());
             // strip a leading track number such as "01. " or "01- " from the title
             Pattern p = Pattern.compile("^\\d*+[.|-] (.*)");
             // The class [.|-] also accepts "|". \d*+ allows zero digits, so ". Title" is stripped
@@ -325,7 +325,7 @@ public class MediaLibrary {
 
             // Both the localized unknown-artist string and the raw MediaStore "<unknown>" value
             // count as unknown.
-            if (song.getArtistName().equals(application.getResources().getString(R.string.unknown_artist))||song.getArtistName().equals("<unknown>")) {
+            if (song.getArtist().equals(application.getResources().getString(R.string.unknown_artist))||song.getArtist().equals("<unknown>")) {
                 String array[] = titleGroup.split("-");
                 artist.setName(array[0]);
             }
@@ -367,16 +367,16 @@ public class MediaLibrary {
                 // MediaStore reports a missing artist as "<unknown>". It is replaced by the
                 // localized string, which the image code compares against.
                 if(thisArtist.equals("<unknown>")){
-                    song.setArtistName(application.getString(R.string.unknown_artist));
+                    song.setArtist(application.getString(R.string.unknown_artist));
                 }else{
-                    song.setArtistName(thisArtist);
+                    song.setArtist(thisArtist);
                 }
-                song.setAlbumName(thisAlbum);
+                song.setAlbum(thisAlbum);
                 song.setDuration(thisDuration);
                 song.setSortKey(thisTitle);
                 // The long MediaStore id is narrowed to int; ids above 2147483647 would wrap.
                 song.setId((int) id);
-                song.setFilePath(data);
+                song.setPath(data);
                 song.setAlbumId(thisAlbumId);
                 song.setYear(year);
                 result.add(song);
@@ -416,15 +416,15 @@ public class MediaLibrary {
                 Song song = new Song();
                 song.setTitle(thisTitle);
                 if(thisArtist.equals("<unknown>")){
-                    song.setArtistName(application.getString(R.string.unknown_artist));
+                    song.setArtist(application.getString(R.string.unknown_artist));
                 }else{
-                    song.setArtistName(thisArtist);
+                    song.setArtist(thisArtist);
                 }
-                song.setAlbumName(thisAlbum);
+                song.setAlbum(thisAlbum);
                 song.setDuration(thisDuration);
                 song.setSortKey(thisTitle);
                 song.setId((int) id);
-                song.setFilePath(data);
+                song.setPath(data);
                 song.setAlbumId(thisAlbumId);
                 song.setYear(cursor.getString(yearColumn));
                 result.add(song);
@@ -464,15 +464,15 @@ public class MediaLibrary {
                 Song song = new Song();
                 song.setTitle(thisTitle);
                 if(thisArtist.equals("<unknown>")){
-                    song.setArtistName(application.getString(R.string.unknown_artist));
+                    song.setArtist(application.getString(R.string.unknown_artist));
                 }else{
-                    song.setArtistName(thisArtist);
+                    song.setArtist(thisArtist);
                 }
-                song.setAlbumName(thisAlbum);
+                song.setAlbum(thisAlbum);
                 song.setDuration(thisDuration);
                 song.setSortKey(thisTitle);
                 song.setId((int) thisId);
-                song.setFilePath(data);
+                song.setPath(data);
                 song.setAlbumId(thisAlbumId);
                 song.setYear(cursor.getString(yearColumn));
                 result.add(song);
@@ -508,7 +508,7 @@ public class MediaLibrary {
         List<Song> songs = getAllSongs();
         List<FileEntry> entries = new ArrayList<>();
         for (Song song : songs) {
-            File folder = new File(song.getFilePath()).getParentFile();
+            File folder = new File(song.getPath()).getParentFile();
             FileEntry entry = new FileEntry(folder.getName(), folder.getPath() + File.separator, 1);
             if (entries.contains(entry)) {
                 FileEntry deployedEntry = entries.get(entries.indexOf(entry));
@@ -571,9 +571,9 @@ public class MediaLibrary {
                 Album album = new Album();
                 album.setName(thisTitle);
                 if(thisArtist.equals("<unknown>")){
-                    album.setArtistName(application.getString(R.string.unknown_artist));
+                    album.setArtist(application.getString(R.string.unknown_artist));
                 }else{
-                    album.setArtistName(thisArtist);
+                    album.setArtist(thisArtist);
                 }
                 album.setId(thisId);
                 album.setSongCount(numsong);
@@ -609,7 +609,7 @@ public class MediaLibrary {
                 int numsong = cursor.getInt(numsongColumn);
                 Album album = new Album();
                 album.setName(thisTitle);
-                album.setArtistName(thisArtist);
+                album.setArtist(thisArtist);
                 album.setId(thisId);
                 album.setSongCount(numsong);
                 result.add(album);
@@ -746,7 +746,7 @@ public class MediaLibrary {
                     .where(GenreSongsDao.Properties.SongId.eq(song.getId())).build().unique();
             if (genreSongs == null) {
                 genreSongs = new GenreSongs();
-                int savedGenreId = readGenreId(song.getFilePath());
+                int savedGenreId = readGenreId(song.getPath());
                 String genreStr =  ID3v1Genre.getNameForID(savedGenreId);
                 genreSongs.setGenreId((long) savedGenreId);
                 genreSongs.setName(genreStr);

@@ -438,7 +438,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     }
 
     @SuppressWarnings("unchecked")
-    @OnClick(R.id.playFab)
+    @OnClick()
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

@@ -91,17 +91,17 @@ public class MusicListLoader extends PlaylistUtils {
         // This literal is replaced with the app's localized unknown-artist text. Any other artist
         // value is kept as it is.
         if (artist.equals("<unknown>")) {
-          music.setArtistName(application.getString(R.string.unknown_artist));
+          music.setArtist(application.getString(R.string.unknown_artist));
         } else {
-          music.setArtistName(artist);
+          music.setArtist(artist);
         }
-        music.setAlbumName(album);
+        music.setAlbum(album);
         music.setDuration(duration);
         // Display name and title always hold the same value.
         music.setDisplayName(title);
         // Song ids are ints, so the 64-bit row id is narrowed with a cast.
         music.setId((int) id);
-        music.setFilePath(path);
+        music.setPath(path);
         music.setAlbumId(theAlbumId);
         songs.add(music);
       } while (mediaCursor.moveToNext());
@@ -155,15 +155,15 @@ public class MusicListLoader extends PlaylistUtils {
         Song music = new Song();
         music.setTitle(title);
         if (artist.equals("<unknown>")) {
-          music.setArtistName(application.getString(R.string.unknown_artist));
+          music.setArtist(application.getString(R.string.unknown_artist));
         } else {
-          music.setArtistName(artist);
+          music.setArtist(artist);
         }
-        music.setAlbumName(album);
+        music.setAlbum(album);
         music.setDuration(duration);
         music.setDisplayName(title);
         music.setId((int) id);
-        music.setFilePath(path);
+        music.setPath(path);
         music.setAlbumId(theAlbumId);
         songs.add(music);
       } while (mediaCursor.moveToNext());
@@ -268,15 +268,15 @@ public class MusicListLoader extends PlaylistUtils {
         Song music = new Song();
         music.setTitle(title);
         if (artist.equals("<unknown>")) {
-          music.setArtistName(application.getString(R.string.unknown_artist));
+          music.setArtist(application.getString(R.string.unknown_artist));
         } else {
-          music.setArtistName(artist);
+          music.setArtist(artist);
         }
-        music.setAlbumName(album);
+        music.setAlbum(album);
         music.setDuration(duration);
         music.setDisplayName(title);
         music.setId((int) id);
-        music.setFilePath(path);
+        music.setPath(path);
         music.setAlbumId(theAlbumId);
         songs.add(music);
       } while (mediaCursor.moveToNext());
@@ -328,15 +328,15 @@ public class MusicListLoader extends PlaylistUtils {
             Song music = new Song();
             music.setTitle(title);
             if (artist.equals("<unknown>")) {
-              music.setArtistName(application.getString(R.string.unknown_artist));
+              music.setArtist(application.getString(R.string.unknown_artist));
             } else {
-              music.setArtistName(artist);
+              music.setArtist(artist);
             }
-            music.setAlbumName(album);
+            music.setAlbum(album);
             music.setDuration(duration);
             music.setDisplayName(title);
             music.setId((int) id);
-            music.setFilePath(path1);
+            music.setPath(path1);
             music.setAlbumId(theAlbumId);
             songs.add(music);
           } while (mediaCursor.moveToNext());
@@ -401,15 +401,15 @@ public class MusicListLoader extends PlaylistUtils {
             Song music = new Song();
             music.setTitle(title);
             if (artist.equals("<unknown>")) {
-              music.setArtistName(application.getString(R.string.unknown_artist));
+              music.setArtist(application.getString(R.string.unknown_artist));
             } else {
-              music.setArtistName(artist);
+              music.setArtist(artist);
             }
-            music.setAlbumName(album);
+            music.setAlbum(album);
             music.setDuration(duration);
             music.setDisplayName(title);
             music.setId((int) id);
-            music.setFilePath(path);
+            music.setPath(path);
             music.setAlbumId(theAlbumId);
             songs.add(music);
           } while (mediaCursor.moveToNext());

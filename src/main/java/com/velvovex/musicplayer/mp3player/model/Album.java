@@ -67,11 +67,11 @@ public class Album implements Parcelable {
         this.name = name;
     }
 
-    public String getArtistName() {
+    public String getArtist() {
         return artistName;
     }
 
-    public void setArtistName(String artistName) {
+    public void setArtist(String artistName) {
         this.artistName = artistName;
     }
 

@@ -105,19 +105,19 @@ public class Song implements Parcelable {
         this.displayName = displayName;
     }
 
-    public String getArtistName() {
+    public String getArtist() {
         return artistName;
     }
 
-    public void setArtistName(String artistName) {
+    public void setArtist(String artistName) {
         this.artistName = artistName;
     }
 
-    public String getAlbumName() {
+    public String getAlbum() {
         return albumName;
     }
 
-    public void setAlbumName(String albumName) {
+    public void setAlbum(String albumName) {
         this.albumName = albumName;
     }
 
@@ -144,11 +144,11 @@ public class Song implements Parcelable {
         this.duration = duration;
     }
 
-    public String getFilePath() {
+    public String getPath() {
         return filePath;
     }
 
-    public void setFilePath(String filePath) {
+    public void setPath(String filePath) {
         this.filePath = filePath;
     }
 

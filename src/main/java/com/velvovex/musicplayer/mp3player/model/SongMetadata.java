@@ -21,19 +21,19 @@ public class SongMetadata {
         this.title = title;
     }
 
-    public String getAlbumName() {
+    public String getAlbum() {
         return albumName;
     }
 
-    public void setAlbumName(String albumName) {
+    public void setAlbum(String albumName) {
         this.albumName = albumName;
     }
 
-    public String getArtistName() {
+    public String getArtist() {
         return artistName;
     }
 
-    public void setArtistName(String artistName) {
+    public void setArtist(String artistName) {
         this.artistName = artistName;
     }
 

@@ -201,7 +201,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
             if (startNew && notPlaying) {
                 this.mediaPlayer.reset();
                 try {
-                    this.mediaPlayer.setDataSource(this.getCurrentSong().getFilePath());
+                    this.mediaPlayer.setDataSource(this.getCurrentSong().getPath());
                     this.mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -275,7 +275,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
 
         try {
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(song.getFilePath());
+            mediaPlayer.setDataSource(song.getPath());
             mediaPlayer.prepare();
             startPlayback();
         } catch (Exception e) {

@@ -187,8 +187,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         }
 
         MediaMetadataCompat.Builder metaData = new MediaMetadataCompat.Builder()
-                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtistName())
-                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbumName())
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArtist())
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.getAlbum())
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.getTitle())
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.getDuration());
         // Defaults to true: album art shows on the lock screen unless the preference is switched
@@ -669,7 +669,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setUsesChronometer(true)
                 .setContentTitle(getCurrentSong().getDisplayName())
-                .setContentText(getCurrentSong().getArtistName())
+                .setContentText(getCurrentSong().getArtist())
                 .setOngoing(isPlaying())
                 .setPriority(Notification.PRIORITY_MAX)
                 .setDeleteIntent(createServiceIntent("com.velvovex.musicplayer.mp3player.player.EXIT_ACTION"))
@@ -764,16 +764,16 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         final Song song = playback.getCurrentSong();
         if (song != null) {
 
-            String artistOrTitle = song.getArtistName();
+            String artistOrTitle = song.getArtist();
 
             views.setTextViewText(R.id.text_view_name, song.getTitle());
-            views.setTextViewText(R.id.text_view_artist, song.getArtistName());
+            views.setTextViewText(R.id.text_view_artist, song.getArtist());
 
             // Runs only when the artist tag is the unknown-artist string. An artist name is then
             // pulled from the title.
-            if (application.getResources().getString(R.string.unknown_artist).equals(song.getArtistName())) {
+            if (application.getResources().getString(R.string.unknown_artist).equals(song.getArtist())) {
                 Artist artistInfo = new Artist();
-                artistInfo.setName(song.getArtistName());
+                artistInfo.setName(song.getArtist());
 
                 // Strips a leading track number followed by '.', '|' or '-' and a space. Example:
                 // "12- Artist - Song" becomes "Artist - Song".
@@ -785,8 +785,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 }
                 // Always true here, because the enclosing check already matched the unknown-artist
                 // string.
-                if (song.getArtistName().equals(application.getResources().getString(R.string.unknown_artist)) ||
-                        song.getArtistName().equals("<unknown>")) {
+                if (song.getArtist().equals(application.getResources().getString(R.string.unknown_artist)) ||
+                        song.getArtist().equals("<unknown>")) {
                     // Keeps the text before the first '-', trailing space included. Example:
                     // "Artist - Song" gives "Artist ".
                     String artistName = songName.split("-")[0];

@@ -111,13 +111,13 @@ public class PlayerWidget extends AppWidgetProvider {
 
         if (playingSong != null) {
             //Display song element information.
-            views.setTextViewText(R.id.widget_album_text, playingSong.getAlbumName());
+            views.setTextViewText(R.id.widget_album_text, playingSong.getAlbum());
             views.setTextViewText(R.id.widget_song_title_text, playingSong.getTitle());
             // MediaStore stores "<unknown>" when a file has no artist tag. This replaces it with
             // the localized label, and the cached song is changed in place.
-            if (playingSong.getArtistName().equals("<unknown>"))
-                playingSong.setArtistName(context.getString(R.string.unknown_artist));
-            views.setTextViewText(R.id.widget_artist_text, playingSong.getArtistName());
+            if (playingSong.getArtist().equals("<unknown>"))
+                playingSong.setArtist(context.getString(R.string.unknown_artist));
+            views.setTextViewText(R.id.widget_artist_text, playingSong.getArtist());
 
             loadArtwork(views, appWidgetManager, appWidgetId);
         }
@@ -286,13 +286,13 @@ public class PlayerWidget extends AppWidgetProvider {
                 String year = songCursor.getString(yearColumn);
                 song = new Song();
                 song.setTitle(thisTitle);
-                song.setArtistName(thisArtist);
-                song.setAlbumName(thisAlbum);
+                song.setArtist(thisArtist);
+                song.setAlbum(thisAlbum);
                 song.setDuration(duration);
                 song.setDisplayName(thisTitle);
                 // MediaStore ids are longs; the Song id field takes an int.
                 song.setId(((int) thisId));
-                song.setFilePath(data);
+                song.setPath(data);
                 song.setAlbumId(albumId);
                 song.setYear(year);
             }

@@ -52,7 +52,7 @@ public class PlayerWidgetAdapterFactory implements RemoteViewsService.RemoteView
         Song song = songs.get(position);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.player_widget_list_item);
         views.setTextViewText(R.id.widget_item_title, song.getTitle());
-        views.setTextViewText(R.id.widget_item_artist, song.getArtistName());
+        views.setTextViewText(R.id.widget_item_artist, song.getArtist());
 
         Intent fillInIntent = new Intent();
         fillInIntent.putExtra("com.velvovex.musicplayer.mp3player.player.EXTRA_ITEM", position);

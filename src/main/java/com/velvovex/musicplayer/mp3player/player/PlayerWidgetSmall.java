@@ -97,13 +97,13 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
 
         if (playingSong != null) {
             //Display song element information.
-            views.setTextViewText(R.id.widget_album_text, playingSong.getAlbumName());
+            views.setTextViewText(R.id.widget_album_text, playingSong.getAlbum());
             views.setTextViewText(R.id.widget_song_title_text, playingSong.getTitle());
             // MediaStore stores "<unknown>" for files with no artist tag. This swaps in the
             // localized label and changes the cached song.
-            if (playingSong.getArtistName().equals("<unknown>"))
-                playingSong.setArtistName(context.getString(R.string.unknown_artist));
-            views.setTextViewText(R.id.widget_artist_text, playingSong.getArtistName());
+            if (playingSong.getArtist().equals("<unknown>"))
+                playingSong.setArtist(context.getString(R.string.unknown_artist));
+            views.setTextViewText(R.id.widget_artist_text, playingSong.getArtist());
 
             loadArtwork(views, appWidgetManager, appWidgetId);
         }
@@ -251,13 +251,13 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
                 String year = songCursor.getString(yearColumn);
                 song = new Song();
                 song.setTitle(thisTitle);
-                song.setArtistName(thisArtist);
-                song.setAlbumName(thisAlbum);
+                song.setArtist(thisArtist);
+                song.setAlbum(thisAlbum);
                 song.setDuration(duration);
                 song.setDisplayName(thisTitle);
                 // MediaStore ids are longs; the Song id field takes an int.
                 song.setId(((int) thisId));
-                song.setFilePath(data);
+                song.setPath(data);
                 song.setAlbumId(albumId);
                 song.setYear(year);
             }

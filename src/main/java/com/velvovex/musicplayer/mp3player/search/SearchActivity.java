@@ -359,14 +359,14 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
         final GMTextView yearTextView = (GMTextView) dialogView.findViewById(R.id.yearText);
         final GMTextView locationTextView = (GMTextView) dialogView.findViewById(R.id.locationText);
         titleTextView.setText(song.getTitle());
-        albumTextView.setText(song.getAlbumName());
-        artistTextView.setText(song.getArtistName());
+        albumTextView.setText(song.getAlbum());
+        artistTextView.setText(song.getArtist());
         yearTextView.setText(song.getYear());
         // A missing year is replaced by a fallback message.
         if (song.getYear() == null) {
             yearTextView.setText(R.string.cant_find_year);
         }
-        locationTextView.setText(song.getFilePath());
+        locationTextView.setText(song.getPath());
         adb.setPositiveButton(R.string.alert_ok_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -172,7 +172,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case 1:
                 //songs
                 ((ViewHolder) holder).searchedSongName.setText(searchResults.getSongs().get(position).getTitle());
-                ((ViewHolder) holder).searchedSongArtist.setText(searchResults.getSongs().get(position).getArtistName());
+                ((ViewHolder) holder).searchedSongArtist.setText(searchResults.getSongs().get(position).getArtist());
                 break;
 
             case 2:
@@ -197,7 +197,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((ViewHolder) holder).searchedSongName.setText(
                         searchResults.getAlbums().get(position - songCount).getName());
                 ((ViewHolder) holder).searchedSongArtist.setText(
-                        searchResults.getAlbums().get(position - songCount).getArtistName());
+                        searchResults.getAlbums().get(position - songCount).getArtist());
                 break;
 
             case 4:

@@ -269,7 +269,7 @@ public class SearchPresenter implements ServiceConnection {
         Song track = queryKeywords;
         ArrayList<Uri> artworks = new ArrayList<>();
 
-        Uri uri = Uri.fromFile(new File(track.getFilePath()));
+        Uri uri = Uri.fromFile(new File(track.getPath()));
         artworks.add(uri);
 
         searchView.showArtwork(artworks);

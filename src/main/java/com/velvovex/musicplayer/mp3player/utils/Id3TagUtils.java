@@ -219,7 +219,7 @@ public class Id3TagUtils {
      */
     public static void writeId3Tags(SongMetadata songMetadata, Song song, Context context, MediaLibrary library,
                                 EventBus bus){
-        File mp3 = new File(song.getFilePath());
+        File mp3 = new File(song.getPath());
         try {
             //get current tags
             MyID3 id3 = new MyID3();
@@ -229,8 +229,8 @@ public class Id3TagUtils {
             if(src_set!=null){
 
                 MusicMetadata meta = new MusicMetadata("name");
-                meta.setAlbum(songMetadata.getAlbumName());
-                meta.setArtist(songMetadata.getArtistName());
+                meta.setAlbum(songMetadata.getAlbum());
+                meta.setArtist(songMetadata.getArtist());
                 // Genre ids 0 and -1 are treated as no choice, so no genre is set on the new
                 // metadata.
                 if(songMetadata.getGenreId()!=0 && songMetadata.getGenreId()!=-1) {
@@ -250,8 +250,8 @@ public class Id3TagUtils {
                 // reflects tags that were actually written.
                 new MyID3().update(mp3, src_set, meta);
                 song.setTitle(songMetadata.getTitle());
-                song.setAlbumName(songMetadata.getAlbumName());
-                song.setArtistName(songMetadata.getArtistName());
+                song.setAlbum(songMetadata.getAlbum());
+                song.setArtist(songMetadata.getArtist());
                 // The rescan makes the media store pick up the new tags. The bus is notified once
                 // that scan completes.
                 MediaScanHelper.scanFile(song, context, bus);

@@ -20,7 +20,7 @@ public class MediaScanHelper {
      */
     public static void scanFile(Song song, Context context,
                                 final EventBus bus){
-        File f = new File(song.getFilePath());
+        File f = new File(song.getPath());
         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(f);
         scanFileIntent.setData(contentUri);

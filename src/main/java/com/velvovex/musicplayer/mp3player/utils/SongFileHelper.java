@@ -10,6 +10,6 @@ public class SongFileHelper {
      * Deletes the song's audio file; true when it is gone.
      */
     public static boolean deleteSong(Song song) {
-        return new File(song.getFilePath()).delete();
+        return new File(song.getPath()).delete();
     }
 }

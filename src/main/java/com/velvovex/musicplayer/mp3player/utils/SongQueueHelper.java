@@ -125,14 +125,14 @@ public class SongQueueHelper {
 
             Song tempSong = new Song();
             tempSong.setTitle(title);
-            tempSong.setArtistName(artist);
-            tempSong.setAlbumName(album);
+            tempSong.setArtist(artist);
+            tempSong.setAlbum(album);
             tempSong.setDuration(duration);
             tempSong.setDisplayName(title);
             // Song ids are int, so the long _ID is narrowed; only values up to Integer.MAX_VALUE
             // stay unchanged.
             tempSong.setId((int) id);
-            tempSong.setFilePath(path);
+            tempSong.setPath(path);
             tempSong.setAlbumId(albumId);
 
             cursor.close();

@@ -170,7 +170,7 @@ public class PlayerPanelTest {
         ((EditText) dialog.findViewById(R.id.titleEditText)).setText("Heavy Rain");
         dialog.findViewById(R.id.updateButton).performClick();
         idle();
-        assertEquals("Heavy Rain", new Mp3File(song.getFilePath()).getId3v2Tag().getTitle());
+        assertEquals("Heavy Rain", new Mp3File(song.getPath()).getId3v2Tag().getTitle());
     }
 
     private View row(int position) {

@@ -183,7 +183,7 @@ public class ListMusicActivityTest {
         Album album = new Album();
         album.setId(id(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, "album", name));
         album.setName(name);
-        album.setArtistName("Aurora Lane");
+        album.setArtist("Aurora Lane");
         return album;
     }
 

@@ -74,7 +74,7 @@ public class PlayerWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(songs.get(0).getTitle(), text(widgets, large, R.id.widget_song_title_text));
-        assertEquals(songs.get(0).getArtistName(), text(widgets, small, R.id.widget_artist_text));
+        assertEquals(songs.get(0).getArtist(), text(widgets, small, R.id.widget_artist_text));
         widgets.getViewFor(small).findViewById(R.id.widget_next_track).performClick();
         HostDevice.deliverStarts(app);
         assertEquals(songs.get(1).getTitle(), text(widgets, large, R.id.widget_song_title_text));

@@ -43,7 +43,7 @@ public class DeleteSongItem implements MenuItem2 {
                         try {
                             // Visibility changes only for songs that are not on external storage.
                             // For other songs it keeps its previous value.
-                            if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getFilePath()), context)) {
+                            if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getPath()), context)) {
                                 visible = !((ItemViewSelection) event).getSelected();
                             }
 

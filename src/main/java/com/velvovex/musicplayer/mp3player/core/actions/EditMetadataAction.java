@@ -62,7 +62,7 @@ public class EditMetadataAction implements MenuItem2 {
                           song = ((ItemViewSelection) o).getItem();
                           try {
                              // visibility is only updated when the check below fails
-                             if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getFilePath()), context)) {
+                             if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getPath()), context)) {
                                 // A selected item hides the entry and a deselected one shows it.
                                 // If the storage check throws, visibility keeps its previous
                                 // value.

@@ -194,7 +194,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         final ViewHolder viewHolder = holder;
         final Song song = songs.get(position);
         viewHolder.musicText.setText(song.getTitle());
-        viewHolder.musicArtistText.setText(song.getArtistName());
+        viewHolder.musicArtistText.setText(song.getArtist());
 
         // Only holders with a time view show the duration.
         if (viewHolder.musicTimeText != null) {
@@ -226,7 +226,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
             if (recentlyMode) {
                 type = 3;
             }
-            imageLoader.loadImage(song.getFilePath(), viewHolder.musicImage, new ImageLoadCallback() {
+            imageLoader.loadImage(song.getPath(), viewHolder.musicImage, new ImageLoadCallback() {
                 @Override
                 public void onImageFailed(String err) {
                 }

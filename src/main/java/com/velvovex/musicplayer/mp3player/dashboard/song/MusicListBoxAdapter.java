@@ -48,7 +48,7 @@ public class MusicListBoxAdapter extends RecyclerView.Adapter<MusicListBoxAdapte
         final Song song = songs.get(position);
         viewHolder.musicImage.setVisibility(View.VISIBLE);
         viewHolder.musicText.setText(song.getTitle());
-        viewHolder.musicArtistText.setText(song.getArtistName());
+        viewHolder.musicArtistText.setText(song.getArtist());
         // Cancels any pending load on this image view, so a late cover from an earlier bind cannot
         // land on this row.
         picasso.cancelRequest(viewHolder.musicImage);

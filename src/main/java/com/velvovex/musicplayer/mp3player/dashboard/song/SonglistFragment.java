@@ -276,7 +276,7 @@ public class SonglistFragment extends AlbumView {
     }
 
 
-    @OnClick({R.id.recentlyAdddedLayout, R.id.playAll})
+    @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.recentlyAdddedLayout:

@@ -87,8 +87,8 @@ public class MetaDataDialog extends Dialog implements View.OnClickListener {
 		if (view.getId() == R.id.updateButton) {
             SongMetadata metadata = new SongMetadata();
             metadata.setTitle(titleEdit.getText().toString());
-            metadata.setAlbumName(albumEdit.getText().toString());
-            metadata.setArtistName(artistEdit.getText().toString());
+            metadata.setAlbum(albumEdit.getText().toString());
+            metadata.setArtist(artistEdit.getText().toString());
             // The placeholder, or any name with no map entry, gives a null id, so no genre id is
             // set. The name is still sent as shown.
             Integer genreId = findKeyByValue(genreMap, genreSpinner.getSelectedItem().toString());
