@@ -99,6 +99,9 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
 
         super.onDestroy();
     }
@@ -254,7 +257,7 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
 
     }
 
-    @OnClick
+    @OnClick({R.id.playButton, R.id.pauseButton, R.id.parentLayout})
     public void onClick(View view) {
         if (view.getId() == R.id.pauseButton) {
             pauseButton.setVisibility(View.GONE);
@@ -287,6 +290,7 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
 
             } catch (IOException e) {
                 app.logging.AppLog.error(e);
+                return;
             }
         }
 
@@ -317,8 +321,9 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
                 }
             }
         }
+        // An opaque URI such as "song:name" has no path; its whole text is used instead.
         if (result == null) {
-            result = uri.getPath();
+            result = uri.getPath() != null ? uri.getPath() : uri.toString();
             int cut = result.lastIndexOf('/');
             if (cut != -1) {
                 result = result.substring(cut + 1);

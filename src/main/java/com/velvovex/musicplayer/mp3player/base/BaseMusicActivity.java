@@ -815,7 +815,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
     /**
      * REQUEST_PICK_IMAGE comes from the camera icon in showEditAlbumDialog, which is the only
      * place albumImageView is assigned. The picked URI stays in selectedImageUri until that
-     * dialog's Save passes it on and clears it.
+     * dialog's Save passes it on and clears it, or the dialog opens again.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -948,11 +948,12 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
 
     /**
      * albumImageView is kept in a field so onActivityResult can show the picked picture in it.
-     * Save passes the picked URI, possibly null, to updateAlbum and clears it so the next album
-     * does not reuse it.
+     * A picture picked for an earlier album is dropped on opening. Save passes the picked URI,
+     * possibly null, to updateAlbum and clears it so the next album does not reuse it.
      */
     @Override
     public void showEditAlbumDialog(final Album album) {
+        selectedImageUri = null;
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_album, null);
 
@@ -1552,7 +1553,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
         }
 
         this.songList.get(position).setPlaying(true);
-        app.logging.AppLog.logError(songList.get(position).getDisplayName());
+        app.logging.AppLog.logError(this.songList.get(position).getDisplayName());
 
         setupGalleryLayoutManager(position);
 

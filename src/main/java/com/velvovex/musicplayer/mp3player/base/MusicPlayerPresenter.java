@@ -727,10 +727,9 @@ public class MusicPlayerPresenter implements ServiceConnection {
         if (preferences.getBoolean("isShuffle", true)) {
             Random random = new Random();
             int songCount = queue.getSize();
-            // For n > 1 songs the start index is drawn from 0..n-2, so 5 songs give a start of 0
-            // to 3 and the last song is never the first one played. For a single song, nextInt(1)
-            // always gives 0.
-            playerService.playPlaylistAt(queue, random.nextInt(songCount > 1 ? songCount - 1 : songCount));
+            // The start index is drawn from 0..n-1, so 5 songs give a start of 0 to 4. For a
+            // single song, nextInt(1) always gives 0.
+            playerService.playPlaylistAt(queue, random.nextInt(songCount));
 
         } else {
             playerService.playPlaylistAt(queue, 0);
@@ -751,7 +750,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
             Random random = new Random();
             int songCount = songs.size();
             queue.load(songs, 0);
-            playerService.playPlaylistAt(queue, random.nextInt(songCount > 1 ? songCount - 1 : songCount));
+            playerService.playPlaylistAt(queue, random.nextInt(songCount));
             setQueue(queue);
 
             eventBus.post(new NameHolder(playlistHelper.loadByAlbum(album.getId()).get(0).getTitle()));

@@ -63,7 +63,9 @@ public class PlayerRecylerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final Song song = songs.get(position);
 
+        // The view is tagged with its song, so a late load for a song it no longer shows is dropped.
         ((ViewHolder) holder).musicImage.setImageResource(R.drawable.no_cover);
+        ((ViewHolder) holder).musicImage.setTag(song);
 
         // Covers load only while the "isShowPhoto" preference is on, which defaults to true when
         // unset. setImageLoader must be called before binding, since the loader is not
@@ -73,7 +75,8 @@ public class PlayerRecylerAdapter extends RecyclerView.Adapter<RecyclerView.View
             imageLoader.loadImage(song.getArtist(), new ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(Bitmap bitmap) {
-                    ((ViewHolder) holder).musicImage.setImageBitmap(bitmap);
+                    if (((ViewHolder) holder).musicImage.getTag() == song)
+                        ((ViewHolder) holder).musicImage.setImageBitmap(bitmap);
                 }
 
                 @Override

@@ -88,7 +88,7 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
         }
 
         this.eventBus = eventBus;
-        this.playingSongs = new ArrayList<>();
+        this.playingSongs = Collections.synchronizedList(new ArrayList<Song>());
         // The subscription stays active until release() is called.
         subscribeToEvents();
     }
@@ -125,8 +125,10 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
                             int currentIndex;
 
                             currentIndex = queue.indexOf(((ItemWrapper) event).getItem());
-                            // Clears the row marked by the previous event. Only when none was
-                            // marked does it fall back to the new song's own row.
+                            // Clears the row of the song marked by the previous event, looked up
+                            // in the current order, since drags and removals move it. Only when
+                            // none is marked does it fall back to the new song's own row.
+                            playingIndex = queue.indexOf(currentSong);
                             if (playingIndex >= 0 && queue.size() > 0) {
                                 queue.get(playingIndex).setPlaying(false);
                                 publishProgress(playingIndex);
@@ -140,8 +142,8 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
                             // Also clears every song seen as playing during binding, including the
                             // one marked from preferences in the constructor. Positions are looked
                             // up in the current order, so songs dragged since binding are still
-                            // found.
-                            for (Song song : playingSongs) {
+                            // found. A copy is walked, because binding adds to the list meanwhile.
+                            for (Song song : new ArrayList<>(playingSongs)) {
                                 int playingSongIndex = queue.indexOf(song);
                                 if (com.elmeno.library.common.util.ListUtils.isValidIndex(queue, playingSongIndex)) {
                                     queue.get(playingSongIndex).setPlaying(false);
@@ -156,7 +158,7 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
                                 currentSong = queue.get(QueueAdapter.this.currentIndex);
                                 currentSong.setPlaying(true);
                                 publishProgress(QueueAdapter.this.currentIndex);
-                                // Remembered so the next event unmarks this row first.
+                                // Remembered so the next event unmarks this song first.
                                 playingIndex = QueueAdapter.this.currentIndex;
                             }
 
@@ -214,12 +216,15 @@ public class QueueAdapter extends RecyclerView.Adapter implements MoveListener {
 
         // The placeholder is set first so a recycled row never shows the previous song's art.
         // Loading is skipped when photos are off or no loader is set.
+        // The row is tagged with its song, so a late load for a song the row no longer shows is
+        // dropped.
         holder.musicImage.setImageResource(R.drawable.no_cover);
+        holder.musicImage.setTag(song);
         if ((preferences.getBoolean("isShowPhoto", true)) && imageLoader != null) {
             imageLoader.loadImage(song.getAlbumArtUri(), new ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(Bitmap bitmap) {
-                    if (holder.musicImage != null) {
+                    if (holder.musicImage != null && holder.musicImage.getTag() == song) {
                         holder.musicImage.setImageBitmap(bitmap);
                     }
                 }

@@ -90,9 +90,9 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                             clickCount = 0;
                         }};
 
-                    // A third press posts nothing; the run from an earlier press picks up the
-                    // count of 3.
-                    if(clickCount == 1 || clickCount == 2) {
+                    // Later presses post nothing; the run from the first press picks up their
+                    // count.
+                    if(clickCount == 1) {
                         handler.postDelayed(r, 1000);
                     }
                 }

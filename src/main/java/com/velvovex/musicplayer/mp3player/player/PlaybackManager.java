@@ -193,8 +193,8 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
             preferences.edit().putInt("playingId", playQueue.getCurrentSong().getId()).apply();
 
             // The player is reset and loaded directly only when neither a user action nor running
-            // playback is in progress. Otherwise it starts through startWithFade if the queue is
-            // ready, and returns false if not.
+            // playback is in progress, and returns false if the song cannot be loaded. Otherwise it
+            // starts through startWithFade if the queue is ready, and returns false if not.
             final boolean startNew = !this.userPlaying;
             final boolean notPlaying = !this.mediaPlayer.isPlaying();
 
@@ -205,6 +205,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
                     this.mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 startPlayback();
             } else if (playQueue.isReady()) {

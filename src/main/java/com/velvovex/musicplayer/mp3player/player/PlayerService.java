@@ -163,7 +163,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                             : PlaybackStateCompat.ACTION_PLAY
                             | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
                             | PlaybackStateCompat.ACTION_SEEK_TO)
-                    .setState(isPlaying() || !VersionUtils.isPreLollipop() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, getCurrentPosition(), 1).build();
+                    .setState(isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, getCurrentPosition(), 1).build();
 
             mediaSession.setPlaybackState(playbackState);
             mediaSession.setSessionActivity(createServiceIntent("com.velvovex.musicplayer.mp3player.player.OPEN_APP_ACTION"));
@@ -309,9 +309,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     /**
-     * The random start index excludes the last song whenever the queue holds more than one.
-     * Example: 5 songs gives nextInt(4), so indexes 0 to 3. One song gives nextInt(1), always 0.
-     * An empty queue makes nextInt(0) throw IllegalArgumentException.
+     * The random start index may be any song of the queue. Example: 5 songs gives nextInt(5), so
+     * indexes 0 to 4. One song gives nextInt(1), always 0, and so does an empty queue, which
+     * starts like an unshuffled one.
      */
     private void playPlaylist(PlayQueue playQueue, boolean shuffle) {
 
@@ -319,8 +319,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         if (shuffle) {
             Random rand = new Random();
             int size = playQueue.getSongs().size();
-            if (size > 1) {
-                size -= 1;
+            if (size < 1) {
+                size = 1;
             }
             int index = rand.nextInt(size);
             playback.play(playQueue, index);
@@ -909,9 +909,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         }
                     };
 
-                    // The first and second press each schedule a check after 800 ms;
-                    // the first check to run acts on the presses counted so far
-                    if (mediaButtonPressCount == 1 || mediaButtonPressCount == 2) {
+                    // Only the first press schedules a check after 800 ms; it acts on the
+                    // presses counted so far
+                    if (mediaButtonPressCount == 1) {
                         h.postDelayed(r, 800);
                     }
                 }

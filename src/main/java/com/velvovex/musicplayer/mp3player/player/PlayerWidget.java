@@ -102,7 +102,7 @@ public class PlayerWidget extends AppWidgetProvider {
         views.setImageViewResource(R.id.widget_album_art, R.drawable.no_cover);
 
 
-        // The Picasso instance is created in onReceive before super.onReceive dispatches onUpdate,
+        // The Picasso instance is taken in onReceive before super.onReceive dispatches onUpdate,
         // so it is set by the time this runs.
         imageLoader.cancelRequest(views, R.id.widget_album_art);
 
@@ -168,7 +168,7 @@ public class PlayerWidget extends AppWidgetProvider {
         }
         // This must come before super.onReceive, because that call dispatches onUpdate, and
         // updateWidget uses imageLoader.
-        imageLoader = new Picasso.Builder(context).build();
+        imageLoader = Picasso.with(context);
         AppWidgetManager mgr = AppWidgetManager.getInstance(context);
         ComponentName cn = new ComponentName(context.getPackageName(), PlayerWidget.class.getName());
         mgr.getAppWidgetIds(cn);
@@ -234,7 +234,7 @@ public class PlayerWidget extends AppWidgetProvider {
             song = queryPlayingSong(recentlyListenedList.get(0).getSongId());
         intent.putExtra("playingSong", song);
         // The intent has no action, so super.onReceive dispatches nothing. This call only seeds
-        // playingSong and builds the Picasso instance.
+        // playingSong and takes the Picasso instance.
         onReceive(context, intent);
     }
 

@@ -1,7 +1,10 @@
 package com.velvovex.musicplayer.mp3player.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -16,11 +19,13 @@ import com.velvovex.musicplayer.mp3player.MusicPlayerApplication;
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.dashboard.DashboardMusicActivity;
 import com.velvovex.musicplayer.mp3player.db.SongQueue;
+import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.player.PlayerService;
 import com.velvovex.musicplayer.mp3player.utils.events.ItemViewSelection;
 import com.velvovex.musicplayer.mp3player.utils.events.QueueEntry;
+import com.velvovex.musicplayer.mp3player.utils.events.TrackListState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +116,62 @@ public class PlayerPanelTest {
     }
 
     @Test
+    public void songsAppendedToTheQueueStartAtTheirPlaceInIt() {
+        post(new QueueEntry(R.string.play_song, songs.get(0)));
+        List<Song> more = new ArrayList<>(songs.subList(1, 3));
+
+        post(new TrackListState(more, 2, true));
+
+        assertEquals(3, activity.queueRecycler.getAdapter().getItemCount());
+        assertTrue(activity.songList.get(2).isPlaying());
+    }
+
+    @Test
+    public void playingMarkMovesOffTheDraggedSong() throws Exception {
+        post(new QueueEntry(R.string.play_song, songs.get(0)));
+        post(new QueueEntry(R.string.add_to_queue, songs.get(1)));
+        post(new QueueEntry(R.string.add_to_queue, songs.get(2)));
+        row(2).performClick();
+        List<Song> queue = activity.songList;
+        for (int i = 0; i < 50 && !(queue.get(2).isPlaying() && !queue.get(0).isPlaying()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+
+        ((QueueAdapter) activity.queueRecycler.getAdapter()).onItemMoved(2, 0);
+        idle();
+        row(2).performClick();
+        for (int i = 0; i < 50 && !queue.get(2).isPlaying(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        Thread.sleep(100);
+        idle();
+
+        assertEquals(songs.get(1), queue.get(2));
+        assertTrue(queue.get(2).isPlaying());
+        assertFalse(queue.get(0).isPlaying());
+    }
+
+    @Test
+    public void pictureOfACancelledAlbumEditIsNotGivenToTheNextAlbum() {
+        Uri picture = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.drawable.no_cover_album);
+        post(new QueueEntry(R.string.edit_metadata, album(songs.get(0))));
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.cameraImage).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picture));
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        post(new QueueEntry(R.string.edit_metadata, album(songs.get(4))));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertFalse(activity.getString(R.string.album_cover_updated).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void popupActionAddsTheSongToFavourites() {
         Song song = songs.get(3);
         post(new ItemViewSelection(song, activity.findViewById(R.id.toolbar), false));
@@ -171,6 +232,14 @@ public class PlayerPanelTest {
         dialog.findViewById(R.id.updateButton).performClick();
         idle();
         assertEquals("Heavy Rain", new Mp3File(song.getPath()).getId3v2Tag().getTitle());
+    }
+
+    private static Album album(Song song) {
+        Album album = new Album();
+        album.setId(song.getAlbumId());
+        album.setName(song.getAlbum());
+        album.setArtist(song.getArtist());
+        return album;
     }
 
     private View row(int position) {

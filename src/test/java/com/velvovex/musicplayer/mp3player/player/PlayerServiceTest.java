@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
@@ -33,10 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import host.HostDevice;
@@ -158,6 +164,63 @@ public class PlayerServiceTest {
     }
 
     @Test
+    public void aDoublePressRightAfterADoublePressStillSkips() {
+        play(0);
+        MediaSessionCompat.Callback callback = ReflectionHelpers.getField(service, "mediaSessionCallback");
+        Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+
+        callback.onMediaButtonEvent(press);
+        idle(400);
+        callback.onMediaButtonEvent(press);
+        idle(500);
+        assertEquals(songs.get(1), service.getCurrentSong());
+        callback.onMediaButtonEvent(press);
+        idle(400);
+        callback.onMediaButtonEvent(press);
+        idle(1000);
+
+        assertEquals(songs.get(2), service.getCurrentSong());
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void pausingShowsPausedInTheSession() throws Exception {
+        prefs.edit().putBoolean("isShowPhoto", true).commit();
+        play(0);
+        MediaSessionCompat session = ReflectionHelpers.getField(service, "mediaSession");
+        for (int i = 0; i < 50 && !session.isActive(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+
+        service.pausePlayback();
+        for (int i = 0; i < 50 && state(session) != PlaybackStateCompat.STATE_PAUSED; i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state(session));
+    }
+
+    private static int state(MediaSessionCompat session) {
+        PlaybackStateCompat state = ReflectionHelpers.getField(ReflectionHelpers.getField(session, "mImpl"), "mPlaybackState");
+        return state.getState();
+    }
+
+    @Test
+    public void aSongWhoseFileIsGoneDoesNotStart() {
+        Song gone = SongQueueHelper.loadSong(1, app);
+        gone.setPath(new File(app.getFilesDir(), "gone.mp3").getAbsolutePath());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone.getPath()), new FileNotFoundException(gone.getPath()));
+        PlayQueue queue = new PlayQueue();
+        queue.setSongs(new ArrayList<>(Collections.singletonList(gone)));
+
+        assertFalse(service.playPlaylistAt(queue, 0));
+        assertEquals(-1, prefs.getInt("playingSongId", -1));
+    }
+
+    @Test
     public void focusLossAndRingingCallPauseThenResume() {
         play(0);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
@@ -249,6 +312,22 @@ public class PlayerServiceTest {
         bus.post(new TargetFlag(queue, true));
 
         assertEquals(service.getCurrentSong(), songs.get(started.get(0).index));
+    }
+
+    @Test
+    public void shuffledStartMayBeTheLastSongAndAnEmptyPlaylistStartsNothing() {
+        EventBus bus = MusicPlayerApplication.getAppComponent().getAppUtils();
+        bus.post(new TargetFlag(new PlayQueue(), true));
+        assertFalse(service.isPlaying());
+
+        boolean lastStarted = false;
+        for (int i = 0; i < 30 && !lastStarted; i++) {
+            PlayQueue queue = new PlayQueue();
+            queue.setSongs(new ArrayList<>(songs.subList(0, 2)));
+            bus.post(new TargetFlag(queue, true));
+            lastStarted = songs.get(1).equals(service.getCurrentSong());
+        }
+        assertTrue(lastStarted);
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.velvovex.musicplayer.mp3player.player;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,8 +102,9 @@ public class PlayerWidgetTest {
     public void viewIntentPlaysTheFileInTheSmallPlayer() throws Exception {
         File file = new File(HostDevice.install(app), HostDevice.SAMPLES[4][0] + "/" + HostDevice.SAMPLES[4][1] + ".mp3");
 
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup();
+        PlayerActivity activity = controller.get();
 
         assertEquals(file.getName(), ((TextView) activity.findViewById(R.id.fileName)).getText().toString());
         assertEquals(HostDevice.SAMPLES[4][2], ((TextView) activity.findViewById(R.id.text_view_artist)).getText().toString());
@@ -108,6 +112,40 @@ public class PlayerWidgetTest {
         assertTrue(player.isPlaying());
         activity.findViewById(R.id.pauseButton).performClick();
         assertFalse(player.isPlaying());
+
+        controller.destroy();
+        assertEquals(activity, shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void sharedTextWithAColonTellsAndCloses() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Listen: Slow Rain");
+
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, share).setup().get();
+
+        assertEquals("Listen: Slow Rain", ((TextView) activity.findViewById(R.id.fileName)).getText().toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void widgetUpdatesShareOneImageLoader() throws Exception {
+        HostDevice.install(app);
+        int before = picassoThreads();
+        for (int i = 0; i < 3; i++) {
+            new PlayerWidget().onReceive(app, new Intent(app, PlayerWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+        }
+
+        assertTrue(picassoThreads() - before <= 1);
+    }
+
+    private static int picassoThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Picasso-Dispatcher")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
