@@ -289,8 +289,9 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
                 break;
             case R.id.playAllLayout:
                 PlayQueue queue = new PlayQueue();
-                // albumAdapter is only set by showAlbums. Tapping before albums load throws
-                // NullPointerException on this call.
+                // albumAdapter is only set by showAlbums, so a tap before the albums load does
+                // nothing.
+                if (albumAdapter == null) break;
                 queue.setSongs(((ArtistDetailOuterAdapter) albumAdapter).getAllSongs());
                 eventBus2.post(new TargetFlag(queue, false));
                 break;

@@ -47,7 +47,7 @@ public class ArtistDetailInnerAdapter extends RecyclerView.Adapter<ArtistDetailI
     }
 
     @Override
-    public void onViewDetachedFromWindow(ViewHolder holder) {
+    public void onViewRecycled(ViewHolder holder) {
         detachViewHolder(holder);
     }
 
@@ -93,11 +93,12 @@ public class ArtistDetailInnerAdapter extends RecyclerView.Adapter<ArtistDetailI
     }
 
     /**
-     * Only the row layout's listener is cleared here; the one on songName is replaced at the next
-     * bind.
+     * Runs when the row is recycled, so a row that is only detached and attached again without a
+     * new bind keeps its listener. Only the row layout's listener is cleared here; the one on
+     * songName is replaced at the next bind.
      */
     public void detachViewHolder(ViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
+        super.onViewRecycled(holder);
         holder.albumSongLayout.setOnClickListener(null);
     }
 

@@ -112,7 +112,10 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
         imageLoader.loadImage(album.getAlbum().getName(), new ImageLoadCallback() {
             @Override
             public void onImageLoaded(Bitmap bitmap) {
-                holder.artDefOutIc.setImageBitmap(bitmap);
+                // The image can arrive after detachViewHolder has unbound the holder's views.
+                if (holder.artDefOutIc != null) {
+                    holder.artDefOutIc.setImageBitmap(bitmap);
+                }
             }
 
             @Override

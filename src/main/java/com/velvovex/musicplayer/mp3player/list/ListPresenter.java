@@ -70,9 +70,11 @@ public class ListPresenter {
         view.showSongs(songs, false);
       }
 
-      // A failed album load calls no view method, so the list keeps whatever it showed before.
+      // A failed album load is logged and calls no view method, so the list keeps whatever it
+      // showed before.
       @Override
       public void onError(Throwable error) {
+        Log.w("err", error);
       }
     });
   }
@@ -120,6 +122,7 @@ public class ListPresenter {
 
       @Override
       public void onError(Throwable error) {
+        Log.w("err", error);
       }
     });
   }

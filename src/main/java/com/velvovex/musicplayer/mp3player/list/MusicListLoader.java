@@ -88,9 +88,9 @@ public class MusicListLoader extends PlaylistUtils {
 
         Song music = new Song();
         music.setTitle(title);
-        // This literal is replaced with the app's localized unknown-artist text. Any other artist
-        // value is kept as it is.
-        if (artist.equals("<unknown>")) {
+        // A missing artist or this literal is replaced with the app's localized unknown-artist
+        // text. Any other artist value is kept as it is.
+        if (artist == null || artist.equals("<unknown>")) {
           music.setArtist(application.getString(R.string.unknown_artist));
         } else {
           music.setArtist(artist);
@@ -154,7 +154,7 @@ public class MusicListLoader extends PlaylistUtils {
 
         Song music = new Song();
         music.setTitle(title);
-        if (artist.equals("<unknown>")) {
+        if (artist == null || artist.equals("<unknown>")) {
           music.setArtist(application.getString(R.string.unknown_artist));
         } else {
           music.setArtist(artist);
@@ -267,7 +267,7 @@ public class MusicListLoader extends PlaylistUtils {
 
         Song music = new Song();
         music.setTitle(title);
-        if (artist.equals("<unknown>")) {
+        if (artist == null || artist.equals("<unknown>")) {
           music.setArtist(application.getString(R.string.unknown_artist));
         } else {
           music.setArtist(artist);
@@ -327,7 +327,7 @@ public class MusicListLoader extends PlaylistUtils {
 
             Song music = new Song();
             music.setTitle(title);
-            if (artist.equals("<unknown>")) {
+            if (artist == null || artist.equals("<unknown>")) {
               music.setArtist(application.getString(R.string.unknown_artist));
             } else {
               music.setArtist(artist);
@@ -400,7 +400,7 @@ public class MusicListLoader extends PlaylistUtils {
 
             Song music = new Song();
             music.setTitle(title);
-            if (artist.equals("<unknown>")) {
+            if (artist == null || artist.equals("<unknown>")) {
               music.setArtist(application.getString(R.string.unknown_artist));
             } else {
               music.setArtist(artist);

@@ -233,9 +233,10 @@ public class SearchPresenter implements ServiceConnection {
                     if (playlist.size() == 1) {
                         playSong(playlist.get(0));
                     }
-                    // Posts the queue together with the index of the current song.
+                    // Posts the queue together with the index of the current song; with no
+                    // current song nothing is posted.
                     for (int i = 0; i < playlist.size(); i++) {
-                        if (playerService.getCurrentSong().getId() == playlist.get(i).getId()) {
+                        if (playerService.getCurrentSong() != null && playerService.getCurrentSong().getId() == playlist.get(i).getId()) {
                             eventBus.post(new TrackListState(playlist, i, false));
                         }
                     }
@@ -378,7 +379,9 @@ public class SearchPresenter implements ServiceConnection {
             eventBus.post(new TrackListState(playerService.getPlaylist(),
                     playerService.getAudioSessionId(), false));
         }
-        eventBus.post(new NameHolder(playlistManager.loadByArtist(artist.getId()).get(0).getTitle() + context.getString(R.string.added_queue)));
+        // An artist with no songs has no title to announce.
+        if (!artistPlaylist.isEmpty())
+            eventBus.post(new NameHolder(playlistManager.loadByArtist(artist.getId()).get(0).getTitle() + context.getString(R.string.added_queue)));
     }
 
     private void addPlaylistToQueue(final Playlist playlist) {
@@ -391,7 +394,8 @@ public class SearchPresenter implements ServiceConnection {
             eventBus.post(new TrackListState(playerService.getPlaylist(),
                     playerService.getAudioSessionId(), false));
         }
-        eventBus.post(new NameHolder(playlistManager.loadForRequest(playlist).get(0).getTitle() + context.getString(R.string.added_queue)));
+        if (!playlistSongs.isEmpty())
+            eventBus.post(new NameHolder(playlistManager.loadForRequest(playlist).get(0).getTitle() + context.getString(R.string.added_queue)));
     }
 
     private void addAlbumToQueue(final Album album) {
@@ -404,7 +408,8 @@ public class SearchPresenter implements ServiceConnection {
             eventBus.post(new TrackListState(playerService.getPlaylist(),
                     playerService.getAudioSessionId(), false));
         }
-        eventBus.post(new NameHolder(playlistManager.loadByAlbum(album.getId()).get(0).getTitle() + context.getString(R.string.added_queue)));
+        if (!albumPlaylist.isEmpty())
+            eventBus.post(new NameHolder(playlistManager.loadByAlbum(album.getId()).get(0).getTitle() + context.getString(R.string.added_queue)));
     }
 
     private void initMenuActions() {
@@ -563,13 +568,13 @@ public class SearchPresenter implements ServiceConnection {
         protected SongListEvent doInBackground(Void... queryKeywords) {
             musicLibrary.getAllSongs();
             Song songItem = new Song();
-            songItem.setTitle(String.valueOf(R.string.song));
+            songItem.setTitle(context.getString(R.string.song));
             // Lowercased once with the default locale, so all four searches get the same text.
             query = query.toLowerCase();
             results.setSongHeader(songItem);
             results.setSongs(musicLibrary.searchSongs(query));
             Album albumItem = new Album();
-            albumItem.setName(String.valueOf(R.string.album));
+            albumItem.setName(context.getString(R.string.album));
             results.setAlbumHeader(albumItem);
             results.setAlbums(musicLibrary.searchAlbums(query));
             // Header entries with zero ids and fixed names that precede each result group.

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,24 @@ public class ArtistDetailActivityTest {
         assertEquals(2, ((TargetFlag) last(events, TargetFlag.class)).getTarget().getSongs().size());
         assertEquals(((ArtistDetailOuterAdapter) activity.outerRecyclerView.getAdapter()).getAllSongs().get(1),
                 ((TargetItemIndex) last(events, TargetItemIndex.class)).item);
+    }
+
+    @Test
+    public void playAllBeforeTheAlbumsLoadDoesNothing() {
+        Intent intent = new Intent(app, ArtistDetailActivity.class).putExtra("artist", artist("Aurora Lane"));
+        // Started without visible(), which would run the main looper and deliver the albums.
+        ActivityController<ArtistDetailActivity> controller =
+                Robolectric.buildActivity(ArtistDetailActivity.class, intent).create().start().postCreate(null).resume();
+        ArtistDetailActivity activity = controller.get();
+        List<Object> events = new ArrayList<>();
+        activity.eventBus2.observe().subscribe((Action1<Object>) events::add);
+
+        activity.findViewById(R.id.playAllLayout).performClick();
+        controller.visible();
+        settle();
+
+        assertEquals(null, last(events, TargetFlag.class));
+        assertEquals(1, activity.outerRecyclerView.getAdapter().getItemCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velvovex.musicplayer.mp3player.list;
 
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -74,6 +75,21 @@ public class ListMusicActivityTest {
         settle();
         assertEquals(adapter.getSongs().get(0).getTitle(),
                 ((TextView) activity.findViewById(R.id.smallSongName)).getText().toString());
+    }
+
+    @Test
+    public void albumSongWithoutArtistIsListed() {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, new File(root, "Music/untagged.mp3").getAbsolutePath());
+        values.put(MediaStore.Audio.Media.TITLE, "Untagged");
+        values.put(MediaStore.Audio.Media.ALBUM, "First Steps");
+        values.put(MediaStore.Audio.Media.DURATION, 200000);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+
+        ListMusicActivity activity = open(album("First Steps"), 4);
+
+        assertEquals(3, activity.listRecycler.getAdapter().getItemCount());
     }
 
     @Test

@@ -132,6 +132,25 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void rowMenuAddsAnEmptyPlaylistToTheQueueWithoutAnnouncingIt() throws Exception {
+        final List<String> names = new ArrayList<>();
+        activity.eventBus.observe().subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                if (o instanceof NameHolder) names.add(((NameHolder) o).getName());
+            }
+        });
+        activity.presenter.createPlaylist(activity.getContentResolver(), "Quiet Hours", new ArrayList<Song>());
+        RecyclerView results = type("quiet");
+        int last = results.getAdapter().getItemCount() - 1;
+        assertEquals("Quiet Hours", text(results, last, R.id.searchedSongName));
+        menu(row(results, last), R.string.add_to_queue);
+        assertTrue(service.getPlaylist().isEmpty());
+        assertTrue(names.isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void rowMenuAddsTheSongToANewPlaylist() throws Exception {
         menu(row(type("city"), 1), R.string.add_to_playlist);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
