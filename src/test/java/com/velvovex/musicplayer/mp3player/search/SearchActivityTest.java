@@ -144,8 +144,9 @@ public class SearchActivityTest {
         RecyclerView results = type("quiet");
         int last = results.getAdapter().getItemCount() - 1;
         assertEquals("Quiet Hours", text(results, last, R.id.searchedSongName));
+        int queued = service.getPlaylist().size();
         menu(row(results, last), R.string.add_to_queue);
-        assertTrue(service.getPlaylist().isEmpty());
+        assertEquals(queued, service.getPlaylist().size());
         assertTrue(names.isEmpty());
         assertTrue(activity.isFinishing());
     }
