@@ -195,9 +195,9 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
             @Override
             public void onTick(long millisUntilFinished) {
                 if (seekBar != null) {
-                    // Integer division by the time left. With 3000 ms left it gives 1, with 1500
-                    // it gives 2, and with 30 it gives 100, so progress jumps near the end.
-                    int progress = (int) (3000L / millisUntilFinished);
+                    // The share of the three seconds already run, out of the bar's 100: with
+                    // 3000 ms left it gives 0, with 1500 it gives 50.
+                    int progress = (int) ((3000L - millisUntilFinished) * 100 / 3000L);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         seekBar.setProgress(progress, true);
                     } else {

@@ -431,6 +431,9 @@ public class MediaLibrary {
             }
             while (cursor.moveToNext());
             cursor.close();
+        } else if (cursor != null) {
+            // A search that matches nothing still closes its cursor.
+            cursor.close();
         }
         return result;
     }

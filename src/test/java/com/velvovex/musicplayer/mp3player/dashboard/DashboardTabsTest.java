@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.velvovex.musicplayer.mp3player.list.ListMusicActivity;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.utils.events.QueueEntry;
+import com.velvovex.musicplayer.mp3player.utils.events.TargetFlag;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import host.HostDevice;
+import rx.functions.Action1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +80,35 @@ public class DashboardTabsTest {
     }
 
     @Test
+    public void playAllWaitsForTheSongsToLoad() throws Exception {
+        // The background loads are held, as on a device still reading its media store.
+        TestScheduler loads = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> loads);
+        try {
+            activity = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
+            final List<TargetFlag> plays = new ArrayList<>();
+            MusicPlayerApplication.getAppComponent().getAppUtils().observe().subscribe(new Action1<Object>() {
+                @Override
+                public void call(Object event) {
+                    if (event instanceof TargetFlag) plays.add((TargetFlag) event);
+                }
+            });
+            View page = page(SonglistFragment.class);
+            page.findViewById(R.id.playAll).performClick();
+            idle();
+            assertTrue(plays.isEmpty());
+
+            loads.triggerActions();
+            list(page, R.id.songRecyclerView, 5);
+            page.findViewById(R.id.playAll).performClick();
+            idle();
+            assertEquals(5, plays.get(0).getTarget().getSongs().size());
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+    }
+
+    @Test
     public void playlistsTabShowsOnlySmartListsThatHaveSongs() throws Exception {
         final PlaylistFragment fragment = (PlaylistFragment) fragment(PlaylistFragment.class);
         final String favourites = activity.getString(R.string.favorites);
@@ -106,6 +140,8 @@ public class DashboardTabsTest {
         assertTrue(text(page, R.id.durationTxt).length() > 0);
 
         page.findViewById(R.id.albumImageLayout).performClick();
+        // Lets the click's debouncer take further clicks, in this test and the next.
+        idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.gridLayout).getVisibility());
         list(page, R.id.albumGridRecycler, 3);
     }
@@ -139,6 +175,49 @@ public class DashboardTabsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ListMusicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Neon Drive", ((FileEntry) next.getParcelableExtra("list_data")).getName());
+    }
+
+    @Test
+    public void albumsAndFoldersKeepTheirContentWhenTheirViewsAreRebuilt() throws Exception {
+        View albums = page(AlbumsFragment.class);
+        list(albums, R.id.albumListRecycler, 3);
+        albums.findViewById(R.id.albumImageLayout).performClick();
+        idle();
+        rebuildView(AlbumsFragment.class);
+        albums = page(AlbumsFragment.class);
+        list(albums, R.id.albumGridRecycler, 3);
+        assertEquals(View.VISIBLE, albums.findViewById(R.id.gridLayout).getVisibility());
+
+        list(page(FolderFragment.class), R.id.folderRecycler, 3);
+        rebuildView(FolderFragment.class);
+        list(page(FolderFragment.class), R.id.folderRecycler, 3);
+    }
+
+    @Test
+    public void artistsTabShowsItsEmptyViewWhenNoMusicIsLeft() throws Exception {
+        View page = page(ArtistFragment.class);
+        list(page, R.id.artistRecycler, 3);
+        // On a device an exception handed to the main thread's handler ends the app.
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
+            ((ArtistFragment) fragment(ArtistFragment.class)).reloadContent();
+            list(page, R.id.artistRecycler, 0);
+            idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    /** Takes the tab's view down and builds it again, as when its page is left and come back to. */
+    private void rebuildView(Class<?> type) {
+        Fragment fragment = fragment(type);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     private Fragment fragment(Class<?> type) {

@@ -109,14 +109,14 @@ public class PlaylistDetailActivity extends BaseActivity {
   /**
    * Request code 0 returns a picked image Uri plus a "position" extra. A missing position falls
    * back to 0. The item at that adapter position gets the new image, then the whole list is
-   * redrawn.
+   * redrawn. A cancelled pick changes nothing.
    */
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
     // Set the new background image and refresh the adapter
-    if (requestCode == 0) {
+    if (requestCode == 0 && resultCode == RESULT_OK) {
 
       Uri selectedImage = data.getData();
 

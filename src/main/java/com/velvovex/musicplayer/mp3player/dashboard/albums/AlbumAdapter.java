@@ -91,6 +91,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ((ViewHolder) holder).musicImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ((ViewHolder) holder).musicImage.setImageResource(R.drawable.no_cover_album);
+        // Marks whose cover the row waits for; a late cover for an earlier album is dropped.
+        ((ViewHolder) holder).musicImage.setTag(album);
 
         ((ViewHolder) holder).musicText.setText(desc2);
         ((ViewHolder) holder).musicArtistText.setText(String.valueOf(desc1) + " " + titleLabel);
@@ -105,7 +107,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public void onImageLoaded(Bitmap result) {
-                    ((ViewHolder) holderCopy).musicImage.setImageBitmap(result);
+                    if (((ViewHolder) holderCopy).musicImage.getTag() == album) {
+                        ((ViewHolder) holderCopy).musicImage.setImageBitmap(result);
+                    }
                 }
 
                 // A failed load leaves the placeholder in place.

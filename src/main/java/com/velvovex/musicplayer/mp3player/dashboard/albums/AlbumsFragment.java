@@ -144,8 +144,8 @@ public class AlbumsFragment extends AlbumView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Starts at 1 so that the first toggleGridView call in onData switches to the carousel.
-        this.viewMode = 1;
+        // Starts with the carousel.
+        this.viewMode = 0;
         // The retained instance keeps its adapters and viewMode while the views are rebuilt.
         setRetainInstance(true);
     }
@@ -157,7 +157,9 @@ public class AlbumsFragment extends AlbumView {
         unbinder = ButterKnife.bind(this, rootView);
 
         // Injection must come before setupViews, which calls presenter at once. presenter,
-        // eventBus and imageLoader stay null until this runs.
+        // eventBus and imageLoader stay null until this runs. The retained instance still holds
+        // the presenter of its previous view, which stops before the new one is injected.
+        if (presenter != null) presenter.dispose();
         DaggerAlbumComponent.builder().appComponent(MusicPlayerApplication.getAppComponent())
                 .albumModule(new AlbumModule(this))
                 .build()
@@ -284,7 +286,8 @@ public class AlbumsFragment extends AlbumView {
         }
 
         // First data for this view only: attach the carousel and its listeners, then
-        // toggleGridView, which turns viewMode 1 into the carousel. Later calls only swap the
+        // toggleGridView, which after the flip shows the mode kept in viewMode (the carousel at
+        // first, or the mode the user had before the view was rebuilt). Later calls only swap the
         // list.
         if (albumListRecycler.getAdapter() == null) {
             albumListRecycler.setAdapter(carouselAdapter);
@@ -292,6 +295,7 @@ public class AlbumsFragment extends AlbumView {
             albumListRecycler.addOnScrollListener(scrollListener);
             albumListRecycler.addOnItemTouchListener(touchListener);
 
+            viewMode = 1 - viewMode;
             toggleGridView();
         }
 
@@ -315,6 +319,8 @@ public class AlbumsFragment extends AlbumView {
     @Override
     public void showList(Object data) {
         List songs = (List) data;
+        // The previous album's adapter stops listening to the bus before it is replaced.
+        if (songAdapter != null) songAdapter.release();
         songAdapter = new MusicListAdapter(songs, getContext(), eventBus);
         songAdapter.setImageLoader(imageLoader);
 

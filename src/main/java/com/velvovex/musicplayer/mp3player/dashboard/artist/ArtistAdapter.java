@@ -85,6 +85,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
         // The placeholder is set first so a recycled holder does not keep showing the previous
         // artist's image while the new one loads.
         holder.musicImage.setImageResource(R.drawable.no_cover_artist);
+        // Marks whose image the row waits for; a late image for an earlier artist is dropped.
+        holder.musicImage.setTag(artist);
         holder.musicText.setText(artist.getName());
         // For example, an album count of 3 produces "3 " followed by the album_title string.
         holder.musicArtistText.setText(artist.getAlbumCount() + " " + albumTitle);
@@ -97,7 +99,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
             imageLoader.loadImage((artist).getName(), new ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(Bitmap image) {
-                    holder.musicImage.setImageBitmap(image);
+                    if (holder.musicImage.getTag() == artist) holder.musicImage.setImageBitmap(image);
                 }
 
                 @Override

@@ -134,7 +134,8 @@ public class ArtistFragment extends AlbumView implements ArtistClickListener {
         // gridAdapter always holds the current list, so this count matches artists.size().
         int count = gridAdapter.getItemCount();
         artistTopTxt.setText(count + " " + getString(R.string.artist_listed));
-        presenter.loadSongsByArtist(artists.get(0).getId());
+        // With no artists there is no first artist whose songs could be loaded.
+        if (!artists.isEmpty()) presenter.loadSongsByArtist(artists.get(0).getId());
     }
 
     @OnClick({R.id.artistImageLayout})

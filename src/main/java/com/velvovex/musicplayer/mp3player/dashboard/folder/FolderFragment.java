@@ -119,8 +119,8 @@ public class FolderFragment extends AlbumView {
         // Unchecked cast. data must be a list of FileEntry, or the adapter fails later when
         // reading an entry.
         List<FileEntry> entries = (List<FileEntry>) data;
-        // The first delivery builds the adapter and a two-column grid. Later deliveries only swap
-        // the list.
+        // The first delivery for a view builds the adapter and a two-column grid. Later deliveries
+        // only swap the list.
         if (adapter == null) {
             adapter = new FolderAdapter(entries, getContext(), actionDispatcher);
             RecyclerView.LayoutManager mLayoutManager =
@@ -190,8 +190,10 @@ public class FolderFragment extends AlbumView {
     @Override
     public void onDestroyView() {
         // Detaching the adapter lets the recycler drop its item views. This relies on
-        // folderRecycler still being bound, since unbind happens in onDestroy.
+        // folderRecycler still being bound, since unbind happens in onDestroy. Clearing the field
+        // lets the next onData set the adapter and grid on the recreated recycler.
         folderRecycler.setAdapter(null);
+        adapter = null;
         rootView = null;
         super.onDestroyView();
     }

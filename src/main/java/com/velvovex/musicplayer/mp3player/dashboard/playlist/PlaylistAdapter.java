@@ -130,8 +130,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			});
 
 
+			// An empty playlist shows no count; the text is still cleared for a reused row.
 			if(countSongs != 0) {
 				((ViewHolder) holder).musicArtistText.setText(songsNumber);
+			} else {
+				((ViewHolder) holder).musicArtistText.setText("");
 			}
 
 			// musicProperties is an optional binding, so it is null in layouts that lack it.
@@ -168,9 +171,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				picasso.load(playlist.getImageUri())
 						.placeholder(R.drawable.no_cover)
 						.into(((ViewHolder) holder).musicImage);
-			}
-
-			if(((ViewHolder) holder).musicImage != null) {
+			} else if(((ViewHolder) holder).musicImage != null) {
 				((ViewHolder) holder).musicImage.setImageResource(R.drawable.no_cover_playlist);
 			}
 		}

@@ -111,7 +111,8 @@ public class PlaylistFragment extends AlbumView implements View.OnClickListener 
         unbinder = ButterKnife.bind(this, view);
 
         // Injection must come before observeChanges and reloadContent, which both use presenter.
-        // The module is given this fragment.
+        // The module is given this fragment. A presenter left from an earlier view stops first.
+        if (presenter != null) presenter.dispose();
         DaggerAlbumComponent.builder()
                 .appComponent(MusicPlayerApplication.getAppComponent())
                 .albumModule(new AlbumModule(this))

@@ -135,20 +135,23 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
                             protected Void doInBackground(Void... params) {
                                 // Clears the old marker before setting the new one. Each changed
                                 // index is published so that row alone is redrawn: first the old
-                                // row, then the new one.
-                                if (playingPosition >= 0) {
-                                    songs.get(playingPosition).setPlaying(false);
-                                    publishProgress(playingPosition);
-                                }
-                                ItemWrapper wrapper = (ItemWrapper) o;
-                                Object item = wrapper.getItem();
-                                // If the item is not in this list, the old row is still cleared,
-                                // but playingPosition keeps its old index.
-                                int position = songs.indexOf(item);
-                                if (position >= 0) {
-                                    songs.get(position).setPlaying(true);
-                                    publishProgress(position);
-                                    playingPosition = position;
+                                // row, then the new one. This holds the adapter's lock, which the
+                                // main thread's bind, removal and selection also take.
+                                synchronized (MusicListAdapter.this) {
+                                    if (playingPosition >= 0) {
+                                        songs.get(playingPosition).setPlaying(false);
+                                        publishProgress(playingPosition);
+                                    }
+                                    ItemWrapper wrapper = (ItemWrapper) o;
+                                    Object item = wrapper.getItem();
+                                    // If the item is not in this list, the old row is still
+                                    // cleared, but playingPosition keeps its old index.
+                                    int position = songs.indexOf(item);
+                                    if (position >= 0) {
+                                        songs.get(position).setPlaying(true);
+                                        publishProgress(position);
+                                        playingPosition = position;
+                                    }
                                 }
                                 return null;
                             }
@@ -169,7 +172,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
     /**
      * A null list is skipped, but the whole list is still redrawn.
      */
-    public void removeSong(Song song) {
+    public synchronized void removeSong(Song song) {
 
         if (songs != null){
             songs.remove(song);
@@ -190,7 +193,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int position) {
+    public synchronized void onBindViewHolder(final ViewHolder holder, final int position) {
         final ViewHolder viewHolder = holder;
         final Song song = songs.get(position);
         viewHolder.musicText.setText(song.getTitle());
@@ -294,7 +297,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
      * Marks the song with a matching id and clears every other mark. It neither redraws rows nor
      * updates playingPosition, so callers must refresh the list themselves.
      */
-    public void selectSong(Song song) {
+    public synchronized void selectSong(Song song) {
         for (Song tmpSong : songs) {
             if (song.getId() == tmpSong.getId()) {
                 tmpSong.setPlaying(true);

@@ -36,6 +36,13 @@ public class MusicListBoxAdapter extends RecyclerView.Adapter<MusicListBoxAdapte
     private Context context;
     private Picasso picasso;
 
+    public MusicListBoxAdapter(List<Song> songs, Context context, EventBus eventBus) {
+        this.songs = songs;
+        this.context = context;
+        this.eventBus = eventBus;
+        this.picasso = Picasso.with(context);
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_music_grid, parent, false);
@@ -60,10 +67,11 @@ public class MusicListBoxAdapter extends RecyclerView.Adapter<MusicListBoxAdapte
             @Override
             public void onClick(View v) {
                 PlayQueue queue = new PlayQueue();
-                // Queues the whole list starting at the clicked row. position is the value
-                // captured when the row was bound.
-                queue.load(songs, position);
-                eventBus.post(new TargetItemIndex(queue, song, position));
+                // Queues the whole list starting at the clicked row. The row's position is read at
+                // the tap, because a drag moves rows without binding them again.
+                int current = viewHolder.getAdapterPosition();
+                queue.load(songs, current);
+                eventBus.post(new TargetItemIndex(queue, song, current));
                 eventBus.post(new NameHolder(song.getTitle()));
             }
         });

@@ -283,8 +283,10 @@ public class SonglistFragment extends AlbumView {
                 eventBus.post(new SourceImage(new Playlist(R.string.recently_added, getString(R.string.recently_added), true), null));
                 break;
             case R.id.playAll:
+                // Needs songAdapter, which onData sets; before the songs have loaded the tap does
+                // nothing. The queue is that adapter's current list.
+                if (songAdapter == null) break;
                 PlayQueue playQueue = new PlayQueue();
-                // Needs songAdapter, which onData sets; the queue is that adapter's current list.
                 playQueue.setSongs(songAdapter.getSongs());
                 eventBus.post(new TargetFlag(playQueue, true));
                 break;

@@ -2,12 +2,15 @@ package com.velvovex.musicplayer.mp3player.dashboard.album;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.dashboard.playlist.PlaylistAdapter;
@@ -24,6 +27,7 @@ import java.util.List;
 import host.HostDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,13 @@ public class PlaylistDetailActivityTest {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Playlists.NAME, "Road Trip");
         app.getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.Audio.Playlists.NAME, "Workout");
+        Uri workout = app.getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values);
+        ContentValues member = new ContentValues();
+        member.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, 1);
+        member.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, 1);
+        app.getContentResolver().insert(MediaStore.Audio.Playlists.Members.getContentUri("external",
+                ContentUris.parseId(workout)), member);
 
         PlaylistDetailActivity activity = Robolectric.buildActivity(PlaylistDetailActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.playlistDetailRecyclerView);
@@ -47,8 +58,27 @@ public class PlaylistDetailActivityTest {
         assertEquals(activity.getString(R.string.recently_added), items.get(0).getName());
         assertEquals("Road Trip", items.get(1).getName());
 
+        // A row reused for the empty playlist drops the other playlist's song count.
+        RecyclerView.ViewHolder row = list.getAdapter().onCreateViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().onBindViewHolder(row, 2);
+        assertEquals("1 " + activity.getString(R.string.title), text(row, R.id.musicArtistText));
+        list.getAdapter().onBindViewHolder(row, 1);
+        assertEquals("", text(row, R.id.musicArtistText));
+
+        // Leaving the image picker without a pick changes nothing.
+        activity.onActivityResult(0, Activity.RESULT_CANCELED, null);
+        assertNull(items.get(1).getImageUri());
+
         Uri image = Uri.parse("content://media/external/images/media/7");
         activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(image).putExtra("position", 1));
         assertEquals(image, items.get(1).getImageUri());
+        // The row shows the picked image loading, not the default playlist cover.
+        list.getAdapter().onBindViewHolder(row, 1);
+        ImageView cover = (ImageView) row.itemView.findViewById(R.id.musicImage);
+        assertEquals(R.drawable.no_cover, shadowOf(cover.getDrawable()).getCreatedFromResId());
+    }
+
+    private static String text(RecyclerView.ViewHolder row, int id) {
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 }
