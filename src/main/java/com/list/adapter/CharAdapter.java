@@ -49,6 +49,8 @@ public class CharAdapter extends RecyclerView.Adapter<CharAdapter.CharViewHolder
         }
         if (items.get(i).isHidden()) {
             viewHolder.container.setVisibility(View.GONE);
+        } else {
+            viewHolder.container.setVisibility(View.VISIBLE);
         }
     }
 

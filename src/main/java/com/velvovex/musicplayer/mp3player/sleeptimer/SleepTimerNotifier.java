@@ -37,7 +37,7 @@ public class SleepTimerNotifier {
                 context,
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE),
                 context.getResources(),
-                new TimeFormatter(context)
+                new TimeFormatter(context.getApplicationContext())
         );
     }
 

@@ -91,11 +91,14 @@ public class TimerActivity extends BaseActivity {
 
             }
         });
-        // clearCheck() also fires this listener with -1, which matches no case, so clearing the
-        // selection starts nothing.
+        // clearCheck() fires this listener with the id of the button it unchecks and then with
+        // -1; neither is a checked button, so clearing the selection starts nothing.
         timerRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) {
+                    return;
+                }
                 switch (checkedId)
                 {
                     case R.id.fifty_minutes:
@@ -121,9 +124,13 @@ public class TimerActivity extends BaseActivity {
     }
 
     /**
-     * Clears the stored timer and both notifications, then switches back to the preset list.
+     * Stops the countdown, clears the stored timer and both notifications, then switches back to
+     * the preset list.
      */
     private void cancelTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         timerStore.clear();
         timerRadioGroup.clearCheck();
         notifier.cancelNotification();
@@ -170,6 +177,14 @@ public class TimerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         switch (item.getItemId()) {
@@ -205,6 +220,8 @@ public class TimerActivity extends BaseActivity {
         @Override
         public void onFinish() {
             timerLayout.setVisibility(View.GONE);
+            radioLayout.setVisibility(View.VISIBLE);
+            timerRadioGroup.clearCheck();
         }
     }
 

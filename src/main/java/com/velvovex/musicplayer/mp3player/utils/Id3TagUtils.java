@@ -1,7 +1,9 @@
 package com.velvovex.musicplayer.mp3player.utils;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.model.SongMetadata;
 import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
@@ -214,8 +216,8 @@ public class Id3TagUtils {
 
     /**
      * Reads the file's current tags, writes the edited fields back, then updates the in-memory
-     * song and asks for a media rescan. Any exception is logged and swallowed, so the caller
-     * cannot tell whether the write happened.
+     * song and asks for a media rescan. Any exception is logged and the user is told by a toast
+     * that the tags were not written; the caller cannot tell whether the write happened.
      */
     public static void writeId3Tags(SongMetadata songMetadata, Song song, Context context, MediaLibrary library,
                                 EventBus bus){
@@ -258,6 +260,7 @@ public class Id3TagUtils {
             }
         } catch (Exception e) {
             app.logging.AppLog.error(e);
+            Toast.makeText(context, R.string.tags_write_fail, Toast.LENGTH_SHORT).show();
         }
     }
 

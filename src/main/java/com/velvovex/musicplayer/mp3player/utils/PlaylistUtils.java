@@ -42,9 +42,9 @@ public class PlaylistUtils {
 
         ContentValues values = new ContentValues();
 
-        // The play order adds the member count to the audio id. For example, 3 existing members
-        // and audio id 120 give play order 123.
-        values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, Integer.valueOf(base + audioId));
+        // The play order is the member count, so a new song goes after the existing ones. For
+        // example, 3 existing members give play order 3.
+        values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, Integer.valueOf(base));
 
         values.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, audioId);
 
@@ -175,6 +175,8 @@ public class PlaylistUtils {
 
             } while (cursor1.moveToNext());
             cursor1.close();
+        } else if (cursor1 != null) {
+            cursor1.close();
         }
 
         return playlistItems;
@@ -193,6 +195,9 @@ public class PlaylistUtils {
             return count;
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return 0;
     }
 

@@ -55,7 +55,6 @@ public class SongQueueHelper {
 
     public static void addSong(SongQueueDao dao, Song song) {
         try {
-            dao.deleteAll();
             List<SongQueue> songQueues = new ArrayList<SongQueue>();
             SongQueue songQueue = new SongQueue();
             songQueue.setSongId(song.getId());

@@ -2,9 +2,12 @@ package com.velvovex.musicplayer.mp3player.base;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import host.HostDevice;
@@ -192,5 +196,82 @@ public class PlayerPanelTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deleteAndEditAreHiddenForASongOnTheMemoryCard() {
+        // The host reports no second volume, so the app takes the card to be at /storage/sdcard1.
+        Song onCard = new Song();
+        onCard.setId(99);
+        onCard.setTitle("Far Hills");
+        onCard.setPath("/storage/sdcard1/Music/Far Hills.mp3");
+        String delete = activity.getString(R.string.delete_song);
+        String edit = activity.getString(R.string.edit_metadata);
+
+        List<String> internal = popupTitles(songs.get(0));
+        assertTrue(internal.contains(delete) && internal.contains(edit));
+        List<String> external = popupTitles(onCard);
+        assertFalse(external.contains(delete));
+        assertFalse(external.contains(edit));
+    }
+
+    @Test
+    public void songAddedToTheQueueIsSavedAfterTheOthers() throws Exception {
+        post(new QueueEntry(R.string.play_song, songs.get(0)));
+        post(new QueueEntry(R.string.add_to_queue, songs.get(1)));
+
+        List<Integer> saved = new ArrayList<>();
+        for (int i = 0; i < 50 && saved.size() != 2; i++) {
+            Thread.sleep(20);
+            idle();
+            saved.clear();
+            for (SongQueue row : MusicPlayerApplication.getAppComponent().getDatabase().getSongQueueDao().loadAll()) {
+                saved.add(row.getSongId());
+            }
+        }
+        assertEquals(Arrays.asList(songs.get(0).getId(), songs.get(1).getId()), saved);
+    }
+
+    @Test
+    public void tagsThatCannotBeWrittenAreReported() {
+        post(new QueueEntry(R.string.edit_metadata, songs.get(4)));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.yearEditText)).setText("soon");
+        dialog.findViewById(R.id.updateButton).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.tags_write_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playlistKeepsTheOrderSongsWereAddedIn() {
+        Song high = songs.get(0);
+        Song low = songs.get(0);
+        for (Song song : songs) {
+            if (song.getId() > high.getId()) high = song;
+            if (song.getId() < low.getId()) low = song;
+        }
+        Playlist playlist = activity.musicPlayer.createPlaylist(activity.getContentResolver(), "Mix",
+                Arrays.asList(high, low));
+
+        List<Integer> order = new ArrayList<>();
+        Cursor members = activity.getContentResolver().query(
+                MediaStore.Audio.Playlists.Members.getContentUri("external", playlist.getId()), null, null, null,
+                MediaStore.Audio.Playlists.Members.PLAY_ORDER);
+        while (members.moveToNext()) {
+            order.add(members.getInt(members.getColumnIndex(MediaStore.Audio.Playlists.Members.AUDIO_ID)));
+        }
+        members.close();
+        assertEquals(Arrays.asList(high.getId(), low.getId()), order);
+    }
+
+    /** The titles of the popup menu that the song's menu button opens. */
+    private List<String> popupTitles(Song song) {
+        post(new ItemViewSelection(song, activity.findViewById(R.id.toolbar), false));
+        Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
     }
 }

@@ -152,6 +152,30 @@ public class TimerActivityTest {
         assertTrue(((TextView) activity.findViewById(R.id.time_remaining_view)).getText().toString().startsWith("44:5"));
     }
 
+    @Test
+    public void finishedCountdownOffersThePresetsAgain() {
+        TimerActivity activity = open(new Intent());
+        activity.findViewById(R.id.fifty_minutes).performClick();
+
+        idle(Duration.ofMinutes(16).toMillis());
+
+        assertEquals(View.GONE, activity.findViewById(R.id.timer_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.radioLayout).getVisibility());
+        activity.findViewById(R.id.fifty_minutes).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.timer_layout).getVisibility());
+    }
+
+    @Test
+    public void cancelAfterAPresetClearsTheTimer() {
+        TimerActivity activity = open(new Intent());
+        activity.findViewById(R.id.thirty_minutes).performClick();
+
+        activity.findViewById(R.id.cancel_timer_button).performClick();
+
+        assertNull(state.getEndTime());
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
     /** The timer's shared instances keep the first test's application; each test has its own. */
     static void resetShared() {
         ReflectionHelpers.setStaticField(SleepTimerState.class, "instance", null);

@@ -39,10 +39,10 @@ public class DeleteSongItem implements MenuItem2 {
                         // Stored before the storage check, so execute targets this song even if
                         // the check throws.
                         song = ((ItemViewSelection) event).getItem();
+                        // Hidden for a song on external storage, or one whose check throws.
+                        visible = false;
 
                         try {
-                            // Visibility changes only for songs that are not on external storage.
-                            // For other songs it keeps its previous value.
                             if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getPath()), context)) {
                                 visible = !((ItemViewSelection) event).getSelected();
                             }

@@ -60,12 +60,11 @@ public class EditMetadataAction implements MenuItem2 {
                     if(!ignoreEvents) {
                        if (o instanceof ItemViewSelection) {
                           song = ((ItemViewSelection) o).getItem();
+                          // Hidden for a song on external storage, or one whose check throws.
+                          enabled = false;
                           try {
-                             // visibility is only updated when the check below fails
                              if (!ExternalStorageUtils.isOnExternalStorage(new File(song.getPath()), context)) {
                                 // A selected item hides the entry and a deselected one shows it.
-                                // If the storage check throws, visibility keeps its previous
-                                // value.
                                 enabled = !((ItemViewSelection) o).getSelected();
                              }
                           }

@@ -61,6 +61,11 @@ public class QueueEntry {
     this.variant = variant;
   }
 
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Genre extra) {
+    this.kind = kind;
+    this.extra = extra;
+  }
+
   public com.velvovex.musicplayer.mp3player.model.Artist getVariant() {
     return this.variant;
   }
