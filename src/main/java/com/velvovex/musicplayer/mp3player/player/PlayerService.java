@@ -310,18 +310,18 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
     /**
      * The random start index may be any song of the queue. Example: 5 songs gives nextInt(5), so
-     * indexes 0 to 4. One song gives nextInt(1), always 0, and so does an empty queue, which
-     * starts like an unshuffled one.
+     * indexes 0 to 4. One song gives nextInt(1), always 0. An empty queue starts and announces
+     * nothing.
      */
     private void playPlaylist(PlayQueue playQueue, boolean shuffle) {
 
         setShuffle(shuffle);
+        if (playQueue.getSongs().isEmpty()) {
+            return;
+        }
         if (shuffle) {
             Random rand = new Random();
             int size = playQueue.getSongs().size();
-            if (size < 1) {
-                size = 1;
-            }
             int index = rand.nextInt(size);
             playback.play(playQueue, index);
             // Posted after play() so the event carries the song that actually became current, at

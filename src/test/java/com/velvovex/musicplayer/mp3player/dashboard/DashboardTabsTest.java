@@ -47,6 +47,7 @@ import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,26 @@ public class DashboardTabsTest {
         }
         assertEquals(new ArrayList<Throwable>(), crashes);
         assertEquals(View.VISIBLE, page.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void playAllWithNoSongsStartsNothing() throws Exception {
+        View page = page(SonglistFragment.class);
+        list(page, R.id.songRecyclerView, 5);
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
+            ((SonglistFragment) fragment(SonglistFragment.class)).reloadContent();
+            list(page, R.id.songRecyclerView, 0);
+            page.findViewById(R.id.playAll).performClick();
+            idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertNull(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1905));
     }
 
     /** Takes the tab's view down and builds it again, as when its page is left and come back to. */
