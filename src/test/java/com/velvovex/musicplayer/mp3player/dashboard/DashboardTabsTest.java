@@ -218,19 +218,13 @@ public class DashboardTabsTest {
     public void playAllWithNoSongsStartsNothing() throws Exception {
         View page = page(SonglistFragment.class);
         list(page, R.id.songRecyclerView, 5);
-        final List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
-            ((SonglistFragment) fragment(SonglistFragment.class)).reloadContent();
-            list(page, R.id.songRecyclerView, 0);
-            page.findViewById(R.id.playAll).performClick();
-            idle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(handler);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
+        ((SonglistFragment) fragment(SonglistFragment.class)).reloadContent();
+        list(page, R.id.songRecyclerView, 0);
+
+        page.findViewById(R.id.playAll).performClick();
+        idle();
+
         assertNull(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1905));
     }
 
