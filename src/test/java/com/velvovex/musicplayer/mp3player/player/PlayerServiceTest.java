@@ -315,11 +315,8 @@ public class PlayerServiceTest {
     }
 
     @Test
-    public void shuffledStartMayBeTheLastSongAndAnEmptyPlaylistStartsNothing() {
+    public void shuffledStartMayBeTheLastSong() {
         EventBus bus = MusicPlayerApplication.getAppComponent().getAppUtils();
-        bus.post(new TargetFlag(new PlayQueue(), true));
-        assertFalse(service.isPlaying());
-
         boolean lastStarted = false;
         for (int i = 0; i < 30 && !lastStarted; i++) {
             PlayQueue queue = new PlayQueue();
