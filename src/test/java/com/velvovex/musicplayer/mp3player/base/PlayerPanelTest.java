@@ -106,15 +106,7 @@ public class PlayerPanelTest {
 
         ((QueueAdapter) activity.queueRecycler.getAdapter()).onItemMoved(0, 2);
         click(R.id.headerLayout);
-        List<Integer> saved = new ArrayList<>();
-        for (int i = 0; i < 50 && saved.size() != 3; i++) {
-            Thread.sleep(20);
-            idle();
-            saved.clear();
-            for (SongQueue row : MusicPlayerApplication.getAppComponent().getDatabase().getSongQueueDao().loadAll()) {
-                saved.add(row.getSongId());
-            }
-        }
+        List<Integer> saved = savedQueue(3);
         assertEquals(songs.get(1).getId(), (int) saved.get(0));
         assertEquals(songs.get(0).getId(), (int) saved.get(2));
     }
@@ -246,6 +238,20 @@ public class PlayerPanelTest {
         return album;
     }
 
+    /** The song ids of the saved queue, once it holds size rows; it is written off the main thread. */
+    private static List<Integer> savedQueue(int size) throws InterruptedException {
+        List<Integer> saved = new ArrayList<>();
+        for (int i = 0; i < 50 && saved.size() != size; i++) {
+            Thread.sleep(20);
+            idle();
+            saved.clear();
+            for (SongQueue row : MusicPlayerApplication.getAppComponent().getDatabase().getSongQueueDao().loadAll()) {
+                saved.add(row.getSongId());
+            }
+        }
+        return saved;
+    }
+
     private View row(int position) {
         RecyclerView list = activity.queueRecycler;
         RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
@@ -289,15 +295,7 @@ public class PlayerPanelTest {
         post(new QueueEntry(R.string.play_song, songs.get(0)));
         post(new QueueEntry(R.string.add_to_queue, songs.get(1)));
 
-        List<Integer> saved = new ArrayList<>();
-        for (int i = 0; i < 50 && saved.size() != 2; i++) {
-            Thread.sleep(20);
-            idle();
-            saved.clear();
-            for (SongQueue row : MusicPlayerApplication.getAppComponent().getDatabase().getSongQueueDao().loadAll()) {
-                saved.add(row.getSongId());
-            }
-        }
+        List<Integer> saved = savedQueue(2);
         assertEquals(Arrays.asList(songs.get(0).getId(), songs.get(1).getId()), saved);
     }
 

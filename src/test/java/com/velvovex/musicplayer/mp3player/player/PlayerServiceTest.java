@@ -143,41 +143,40 @@ public class PlayerServiceTest {
     @Test
     public void mediaButtonPressesToggleSkipAndGoBack() {
         play(1);
-        MediaSessionCompat.Callback callback = ReflectionHelpers.getField(service, "mediaSessionCallback");
-        Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
-
-        callback.onMediaButtonEvent(press);
+        pressHeadset();
         idle(1000);
         assertFalse(service.isPlaying());
 
-        callback.onMediaButtonEvent(press);
-        callback.onMediaButtonEvent(press);
+        pressHeadset();
+        pressHeadset();
         idle(1000);
         assertEquals(songs.get(2), service.getCurrentSong());
 
-        callback.onMediaButtonEvent(press);
-        callback.onMediaButtonEvent(press);
-        callback.onMediaButtonEvent(press);
+        pressHeadset();
+        pressHeadset();
+        pressHeadset();
         idle(1000);
         assertEquals(songs.get(1), service.getCurrentSong());
+    }
+
+    /** One press of the headset button, as the media session hands it to the service. */
+    private void pressHeadset() {
+        MediaSessionCompat.Callback callback = ReflectionHelpers.getField(service, "mediaSessionCallback");
+        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
     }
 
     @Test
     public void aDoublePressRightAfterADoublePressStillSkips() {
         play(0);
-        MediaSessionCompat.Callback callback = ReflectionHelpers.getField(service, "mediaSessionCallback");
-        Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
-
-        callback.onMediaButtonEvent(press);
+        pressHeadset();
         idle(400);
-        callback.onMediaButtonEvent(press);
+        pressHeadset();
         idle(500);
         assertEquals(songs.get(1), service.getCurrentSong());
-        callback.onMediaButtonEvent(press);
+        pressHeadset();
         idle(400);
-        callback.onMediaButtonEvent(press);
+        pressHeadset();
         idle(1000);
 
         assertEquals(songs.get(2), service.getCurrentSong());

@@ -118,13 +118,7 @@ public class SearchActivityTest {
 
     @Test
     public void rowMenuAddsTheSongToTheQueue() throws Exception {
-        final List<String> names = new ArrayList<>();
-        activity.eventBus.observe().subscribe(new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                if (o instanceof NameHolder) names.add(((NameHolder) o).getName());
-            }
-        });
+        List<String> names = announcedNames();
         menu(row(type("slow"), 1), R.string.add_to_queue);
         List<Song> queue = service.getPlaylist();
         assertEquals("Slow Rain", queue.get(queue.size() - 1).getTitle());
@@ -133,13 +127,7 @@ public class SearchActivityTest {
 
     @Test
     public void rowMenuAddsAnEmptyPlaylistToTheQueueWithoutAnnouncingIt() throws Exception {
-        final List<String> names = new ArrayList<>();
-        activity.eventBus.observe().subscribe(new Action1<Object>() {
-            @Override
-            public void call(Object o) {
-                if (o instanceof NameHolder) names.add(((NameHolder) o).getName());
-            }
-        });
+        List<String> names = announcedNames();
         activity.presenter.createPlaylist(activity.getContentResolver(), "Quiet Hours", new ArrayList<Song>());
         RecyclerView results = type("quiet");
         int last = results.getAdapter().getItemCount() - 1;
@@ -207,6 +195,18 @@ public class SearchActivityTest {
             idle();
         }
         return activity.searchRecyclerView;
+    }
+
+    /** Collects the names that the screen's bus announces from now on. */
+    private List<String> announcedNames() {
+        final List<String> names = new ArrayList<>();
+        activity.eventBus.observe().subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                if (o instanceof NameHolder) names.add(((NameHolder) o).getName());
+            }
+        });
+        return names;
     }
 
     private void menu(View row, int title) {
