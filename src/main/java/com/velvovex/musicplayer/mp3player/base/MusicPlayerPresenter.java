@@ -589,7 +589,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
             playSongNow(song);
         } else {
             playerService.getPlaylist().add(song);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getAudioSessionId(), false);
+            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
 
         eventBus.post(new NameHolder(song.getTitle() + context.getString(R.string.added_queue)));
@@ -602,7 +602,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         } else {
 
             playerService.getPlaylist().addAll(songs);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getAudioSessionId(), false);
+            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
         // Expects at least one song for the artist, since get(0) throws IndexOutOfBoundsException
         // on an empty result.
@@ -616,7 +616,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         } else {
 
             playerService.getPlaylist().addAll(songs);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getAudioSessionId(), false);
+            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
     }
 
@@ -627,7 +627,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         } else {
 
             playerService.getPlaylist().addAll(songs);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getAudioSessionId(), false);
+            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
         // Same requirement as above: an empty playlist makes get(0) throw after the enqueue has
         // been done.
@@ -644,7 +644,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
         playerService.getPlaylist().addAll(songs1);
 
-        playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getAudioSessionId(), false);
+        playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         // The first song of the batch names the notice.
         eventBus.post(new NameHolder(songs1.get(0).getTitle() + " sıraya eklendi"));
     }
@@ -656,7 +656,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         } else {
 
             playerService.getPlaylist().addAll(songs);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getAudioSessionId(), false);
+            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
         // An album with no songs makes get(0) throw after the enqueue has been done.
         eventBus.post(new NameHolder(playlistHelper.loadByAlbum(album.getId()).get(0).getTitle() + " sıraya eklendi"));
@@ -855,9 +855,9 @@ public class MusicPlayerPresenter implements ServiceConnection {
         playerService = ((PlayerService.LocalBinder) service).getService();
         if (playerService.getPlaylist() != null && playerService.getPlaylist().size() > 0) {
             Log.e("onServiceConnected: ", "onListChange");
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getAudioSessionId(), false);
+            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
-        EqualizerHelper.attachEqualizer(context, context.getPackageName(), playerService.getQueueSize());
+        EqualizerHelper.attachEqualizer(context, context.getPackageName(), playerService.getAudioSessionId());
         playerView.onSongChanged(playerService.getCurrentSong());
         mainHandler.post(progressUpdater);
         // Posted last, so listeners that react to the probe find playerService already set and the
@@ -905,7 +905,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
 
     public void seekTo(int i) {
         if (playerService != null) {
-            playerService.moveQueueItem(i, 0);
+            playerService.seekTo(i, 0);
         }
     }
 
@@ -925,15 +925,15 @@ public class MusicPlayerPresenter implements ServiceConnection {
     }
 
     public void seekForward() {
-        playerService.isShuffleOn();
+        playerService.seekForward();
     }
 
     public void seekBackward() {
-        playerService.isRepeatOn();
+        playerService.seekBackward();
     }
 
     public int toggleRepeat() {
-        int repeatMode = playerService.getDuration();
+        int repeatMode = playerService.getPlayMode();
         int newAudioSessionId = repeatMode;
         String repeatLabel = playerService.getString(R.string.repeat_list);
         switch (repeatMode) {
@@ -954,13 +954,13 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
         Toast.makeText((BaseMusicActivity) this.playerView, context.getString(R.string.new_mode) + repeatLabel, Toast.LENGTH_SHORT).show();
 
-        playerService.seekTo(newAudioSessionId);
-        return playerService.getDuration();
+        playerService.setPlayMode(newAudioSessionId);
+        return playerService.getPlayMode();
     }
 
     public boolean toggleShuffle() {
-        playerService.setShuffle(!playerService.isRepeatOne());
-        return playerService.isRepeatOne();
+        playerService.setShuffle(!playerService.isShuffle());
+        return playerService.isShuffle();
     }
 
     public void enableShuffle() {
@@ -1001,7 +1001,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
     }
 
     public int getAudioSessionId() {
-        return playerService.getQueueSize();
+        return playerService.getAudioSessionId();
     }
 
     public void release() {
@@ -1170,11 +1170,11 @@ public class MusicPlayerPresenter implements ServiceConnection {
     }
 
     public void clearQueue() {
-        playerService.clearQueue();
+        playerService.reshuffle();
     }
 
     public void refreshView() {
-        playerView.playSongs(playerService.getPlaylist(), playerService.getAudioSessionId());
+        playerView.playSongs(playerService.getPlaylist(), playerService.getCurrentIndex());
     }
 
     /**
@@ -1190,7 +1190,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 for (Song track : queue) {
                     songList.add(track);
                 }
-                queueSnapshot = new QueueSnapshot(songList, this.playerService.getAudioSessionId());
+                queueSnapshot = new QueueSnapshot(songList, this.playerService.getCurrentIndex());
             }
         }
 

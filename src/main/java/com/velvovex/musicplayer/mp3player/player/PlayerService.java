@@ -516,11 +516,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         return playback.isPlaying();
     }
 
-    public boolean isShuffleOn() {
+    public boolean seekForward() {
         return playback.seekForward();
     }
 
-    public boolean isRepeatOn() {
+    public boolean seekBackward() {
         return playback.seekBackward();
     }
 
@@ -545,19 +545,19 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         return playback.getQueue();
     }
 
-    public boolean moveQueueItem(final int from, final int to) {
-        return playback.seekOrSkip(from, to);
+    public boolean seekTo(final int position, final int endPosition) {
+        return playback.seekOrSkip(position, endPosition);
     }
 
-    public int getDuration() {
+    public int getPlayMode() {
         return playback.getPlayMode();
     }
 
-    public void seekTo(int newPosition) {
-        playback.setPlayMode(newPosition);
+    public void setPlayMode(int mode) {
+        playback.setPlayMode(mode);
     }
 
-    public boolean isRepeatOne() {
+    public boolean isShuffle() {
         return playback.isShuffle();
     }
 
@@ -569,15 +569,15 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         playback.release();
     }
 
-    public int getQueueSize() {
+    public int getAudioSessionId() {
         return playback.getAudioSessionId();
     }
 
-    public int getAudioSessionId() {
+    public int getCurrentIndex() {
         return playback.getCurrentIndex();
     }
 
-    public void clearQueue() {
+    public void reshuffle() {
         playback.reshuffle();
     }
 

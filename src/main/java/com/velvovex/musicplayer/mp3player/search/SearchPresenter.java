@@ -364,7 +364,7 @@ public class SearchPresenter implements ServiceConnection {
         } else {
             playerService.getPlaylist().add(song);
             eventBus.post(new TrackListState(playerService.getPlaylist(),
-                    playerService.getAudioSessionId(), false));
+                    playerService.getCurrentIndex(), false));
         }
         eventBus.post(new NameHolder(song.getTitle() + context.getString(R.string.added_queue)));
     }
@@ -377,7 +377,7 @@ public class SearchPresenter implements ServiceConnection {
         } else {
             playerService.getPlaylist().addAll(artistPlaylist);
             eventBus.post(new TrackListState(playerService.getPlaylist(),
-                    playerService.getAudioSessionId(), false));
+                    playerService.getCurrentIndex(), false));
         }
         // An artist with no songs has no title to announce.
         if (!artistPlaylist.isEmpty())
@@ -392,7 +392,7 @@ public class SearchPresenter implements ServiceConnection {
         } else {
             playerService.getPlaylist().addAll(playlistSongs);
             eventBus.post(new TrackListState(playerService.getPlaylist(),
-                    playerService.getAudioSessionId(), false));
+                    playerService.getCurrentIndex(), false));
         }
         if (!playlistSongs.isEmpty())
             eventBus.post(new NameHolder(playlistManager.loadForRequest(playlist).get(0).getTitle() + context.getString(R.string.added_queue)));
@@ -406,7 +406,7 @@ public class SearchPresenter implements ServiceConnection {
         } else {
             playerService.getPlaylist().addAll(albumPlaylist);
             eventBus.post(new TrackListState(playerService.getPlaylist(),
-                    playerService.getAudioSessionId(), false));
+                    playerService.getCurrentIndex(), false));
         }
         if (!albumPlaylist.isEmpty())
             eventBus.post(new NameHolder(playlistManager.loadByAlbum(album.getId()).get(0).getTitle() + context.getString(R.string.added_queue)));

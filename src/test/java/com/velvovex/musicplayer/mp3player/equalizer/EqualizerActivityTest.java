@@ -38,11 +38,11 @@ public class EqualizerActivityTest {
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             if (AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION.equals(sent.getAction())) attach = sent;
         }
-        assertEquals(service.getQueueSize(), attach.getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -1));
+        assertEquals(service.getAudioSessionId(), attach.getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -1));
 
         dashboard.onNavigationItemSelected(new RoboMenuItem(R.id.nav_equalizer));
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(service.getQueueSize(), intent.getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -1));
+        assertEquals(service.getAudioSessionId(), intent.getIntExtra(AudioEffect.EXTRA_AUDIO_SESSION, -1));
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.equalizerRecycler);
         assertEquals(DeviceEqualizer.PRESETS.length, list.getAdapter().getItemCount());
