@@ -467,7 +467,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
      *
      * @return true if successful else false is returned
      */
-    public boolean next() {
+    public boolean previous() {
         boolean ret = true;
         userPlaying = true;
         if (playQueue.hasPrevious()) {
@@ -496,7 +496,7 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
      *
      * @return true if successful else false is returned
      */
-    public boolean previous() {
+    public boolean next() {
         boolean ret = true;
         userPlaying = true;
         if (playQueue.hasNext(false)) {

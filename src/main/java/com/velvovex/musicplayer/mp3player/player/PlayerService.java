@@ -487,7 +487,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     public boolean playPrevious() {
-        boolean playResult = playback.next();
+        boolean playResult = playback.previous();
         // When the manager reports no move, the current song is played instead, so the button
         // still ends up in the playing state.
         if (!playResult) {
@@ -500,7 +500,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     public boolean playNext() {
-        boolean playResult = playback.previous();
+        boolean playResult = playback.next();
         // When the manager reports no move, the current song is played instead, so the button
         // still ends up in the playing state.
         if (!playResult) {
