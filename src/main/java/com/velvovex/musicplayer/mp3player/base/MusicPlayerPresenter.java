@@ -217,12 +217,12 @@ public class MusicPlayerPresenter implements ServiceConnection {
 
 
                 if (event instanceof TargetItemIndex) {
-                    TargetItemIndex y11 = (TargetItemIndex) event;
-                    playerService.playPlaylistAt(y11.target, y11.index);
-                    playerView.playSongsWithShuffle(y11.target.getSongs(), y11.index, false);
+                    TargetItemIndex itemIndex = (TargetItemIndex) event;
+                    playerService.playPlaylistAt(itemIndex.target, itemIndex.index);
+                    playerView.playSongsWithShuffle(itemIndex.target.getSongs(), itemIndex.index, false);
                     // The new target's songs become the persisted queue. The updater is then
                     // posted so the position display follows the new playback.
-                    currentQueue = y11.target.getSongs();
+                    currentQueue = itemIndex.target.getSongs();
                     SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);
                     mainHandler.post(progressUpdater);
                 } else if (event instanceof ItemBox) {
@@ -311,12 +311,12 @@ public class MusicPlayerPresenter implements ServiceConnection {
                         else if (((QueueEntry) event).getTracks() != null && ((QueueEntry) event).getKind() == R.id.mixPlayButon)
                             enqueueSongs(((QueueEntry) event).getTracks());
                     } else if (event instanceof CountHolder) {
-                        int position = ((CountHolder) event).getCount();
+                        int count = ((CountHolder) event).getCount();
 
 
-                        playerView.updateSongCount(position);
+                        playerView.updateSongCount(count);
                     } else if (event instanceof TrackRange) {
-                        playSongFromEvent((TrackRange) event);
+                        applyQueueOrder((TrackRange) event);
                     }
                 } else {
                     // Reached for SourceBox and SourceMode, including the one posted after a
@@ -329,8 +329,8 @@ public class MusicPlayerPresenter implements ServiceConnection {
         });
     }
 
-    private void playSongFromEvent(TrackRange s) {
-        playerService.setQueue(s.getTracks());
+    private void applyQueueOrder(TrackRange range) {
+        playerService.setQueue(range.getTracks());
     }
 
     /**
@@ -552,15 +552,15 @@ public class MusicPlayerPresenter implements ServiceConnection {
      * With no songs for the artist nothing happens. The songs are loaded a second time to get the
      * title for the notice.
      */
-    private void playArtist(Artist album) {
-        List<Song> songs = playlistHelper.loadByArtist(album.getId());
+    private void playArtist(Artist artist) {
+        List<Song> songs = playlistHelper.loadByArtist(artist.getId());
 
         PlayQueue queue = new PlayQueue();
 
         if (songs.size() > 0) {
             queue.load(songs, 0);
             startQueue(queue);
-            eventBus.post(new NameHolder(playlistHelper.loadByArtist(album.getId()).get(0).getTitle()));
+            eventBus.post(new NameHolder(playlistHelper.loadByArtist(artist.getId()).get(0).getTitle()));
         }
     }
 
@@ -583,8 +583,6 @@ public class MusicPlayerPresenter implements ServiceConnection {
      * getPlaylist returns and the view is refreshed from that list.
      */
     private void enqueueSong(Song song) {
-        List<Song> queueSource = new ArrayList<>();
-        queueSource.add(song);
         if (getCurrentSong() == null) {
             playSongNow(song);
         } else {
@@ -595,10 +593,10 @@ public class MusicPlayerPresenter implements ServiceConnection {
         eventBus.post(new NameHolder(song.getTitle() + context.getString(R.string.added_queue)));
     }
 
-    private void enqueueArtist(Artist song) {
-        List<Song> songs = playlistHelper.loadByArtist(song.getId());
+    private void enqueueArtist(Artist artist) {
+        List<Song> songs = playlistHelper.loadByArtist(artist.getId());
         if (getCurrentSong() == null) {
-            playArtist(song);
+            playArtist(artist);
         } else {
 
             playerService.getPlaylist().addAll(songs);
@@ -606,13 +604,13 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
         // Expects at least one song for the artist, since get(0) throws IndexOutOfBoundsException
         // on an empty result.
-        eventBus.post(new NameHolder(playlistHelper.loadByArtist(song.getId()).get(0).getTitle() + " sıraya eklendi"));
+        eventBus.post(new NameHolder(playlistHelper.loadByArtist(artist.getId()).get(0).getTitle() + " sıraya eklendi"));
     }
 
-    private void enqueueFolder(FileEntry song) {
-        List<Song> songs = playlistHelper.loadByPath(song.getPath());
+    private void enqueueFolder(FileEntry folder) {
+        List<Song> songs = playlistHelper.loadByPath(folder.getPath());
         if (getCurrentSong() == null) {
-            playFolder(song);
+            playFolder(folder);
         } else {
 
             playerService.getPlaylist().addAll(songs);
@@ -620,10 +618,10 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
     }
 
-    private void enqueuePlaylist(Playlist song) {
-        List<Song> songs = playlistHelper.loadForRequest(song);
+    private void enqueuePlaylist(Playlist playlist) {
+        List<Song> songs = playlistHelper.loadForRequest(playlist);
         if (getCurrentSong() == null) {
-            playPlaylist(song);
+            playPlaylist(playlist);
         } else {
 
             playerService.getPlaylist().addAll(songs);
@@ -631,22 +629,22 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
         // Same requirement as above: an empty playlist makes get(0) throw after the enqueue has
         // been done.
-        eventBus.post(new NameHolder(playlistHelper.loadForRequest(song).get(0).getTitle() + " sıraya eklendi"));
+        eventBus.post(new NameHolder(playlistHelper.loadForRequest(playlist).get(0).getTitle() + " sıraya eklendi"));
     }
 
     /**
      * Selection flags are cleared before the songs join the playlist. An empty list still gets
      * appended, and then get(0) throws when the notice is built.
      */
-    private void enqueueSongs(List<Song> songs1) {
-        for (Song song : songs1) {
+    private void enqueueSongs(List<Song> songs) {
+        for (Song song : songs) {
             song.setSelected(false);
         }
-        playerService.getPlaylist().addAll(songs1);
+        playerService.getPlaylist().addAll(songs);
 
         playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         // The first song of the batch names the notice.
-        eventBus.post(new NameHolder(songs1.get(0).getTitle() + " sıraya eklendi"));
+        eventBus.post(new NameHolder(songs.get(0).getTitle() + " sıraya eklendi"));
     }
 
     private void enqueueAlbum(Album album) {
@@ -669,9 +667,9 @@ public class MusicPlayerPresenter implements ServiceConnection {
     private int readGenreId(String filePath) {
         File file = new File(filePath);
         try {
-            MusicMetadataSet genreId = new MyID3().read(file);
-            if (genreId.getSimplified().getGenreID() != null) {
-                return (Integer) genreId.getSimplified().getGenreID();
+            MusicMetadataSet metadata = new MyID3().read(file);
+            if (metadata.getSimplified().getGenreID() != null) {
+                return (Integer) metadata.getSimplified().getGenreID();
             }
         } catch (Exception e) {
             AppLog.error(e);
@@ -903,9 +901,9 @@ public class MusicPlayerPresenter implements ServiceConnection {
         SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), playerService.getPlaylist());
     }
 
-    public void seekTo(int i) {
+    public void seekTo(int position) {
         if (playerService != null) {
-            playerService.seekTo(i, 0);
+            playerService.seekTo(position, 0);
         }
     }
 
@@ -916,8 +914,8 @@ public class MusicPlayerPresenter implements ServiceConnection {
         SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);
     }
 
-    public void skip(boolean enabled) {
-        if (enabled) {
+    public void skip(boolean forward) {
+        if (forward) {
             playerService.playNext();
         } else {
             playerService.playPrevious();
@@ -934,27 +932,27 @@ public class MusicPlayerPresenter implements ServiceConnection {
 
     public int toggleRepeat() {
         int repeatMode = playerService.getPlayMode();
-        int newAudioSessionId = repeatMode;
+        int newMode = repeatMode;
         String repeatLabel = playerService.getString(R.string.repeat_list);
         switch (repeatMode) {
             case 0:
 
-                newAudioSessionId = 2;
+                newMode = 2;
                 repeatLabel = context.getString(R.string.repeat_song);
 
                 break;
             case 1:
-                newAudioSessionId = 0;
+                newMode = 0;
                 repeatLabel = context.getString(R.string.repeat_list);
                 break;
             case 2:
-                newAudioSessionId = 1;
+                newMode = 1;
                 repeatLabel = "Listeyi bir kere çal";
                 break;
         }
         Toast.makeText((BaseMusicActivity) this.playerView, context.getString(R.string.new_mode) + repeatLabel, Toast.LENGTH_SHORT).show();
 
-        playerService.setPlayMode(newAudioSessionId);
+        playerService.setPlayMode(newMode);
         return playerService.getPlayMode();
     }
 
@@ -970,7 +968,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
     public void playAt(int index) {
         // Asking for the song that is already current, compared by id, does nothing, so it is not
         // restarted.
-        if (playerService.getCurrentSong() == null || playerService.getCurrentSong().getId() != ((Song) playerService.getPlaylist().get(index)).getId()) {
+        if (playerService.getCurrentSong() == null || playerService.getCurrentSong().getId() != playerService.getPlaylist().get(index).getId()) {
             playerService.playIndex(index);
         }
     }
@@ -988,7 +986,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         dao.insert(recentlySong);
         // Trim the history down to the limit, oldest entries first.
         while (dao.count() > getRecentLimit()) {
-            RecentlyListened last = (RecentlyListened) dao.queryBuilder().orderAsc(new Property[]{RecentlyListenedDao.Properties.id}).limit(1).build().unique();
+            RecentlyListened last = dao.queryBuilder().orderAsc(new Property[]{RecentlyListenedDao.Properties.id}).limit(1).build().unique();
             dao.delete(last);
         }
     }
@@ -1025,10 +1023,10 @@ public class MusicPlayerPresenter implements ServiceConnection {
      * Each menu action gets the same mode, and the event filter and showPopupMenu read the field
      * set here.
      */
-    public void setSelectionMode(boolean selectionMode2) {
-        this.selectionMode = selectionMode2;
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
         for (MenuItem2 item : menuItems) {
-            item.setSuspended(selectionMode2);
+            item.setSuspended(selectionMode);
         }
     }
 
@@ -1100,7 +1098,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                     scale = 1;
                 }
                 BitmapFactory.Options opts = new BitmapFactory.Options();
-                opts.inSampleSize = sampleSizeFor((double) scale);
+                opts.inSampleSize = sampleSizeFor(scale);
                 opts.inDither = true;
                 opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 inputStream = getResolver().openInputStream(artworkUri);
