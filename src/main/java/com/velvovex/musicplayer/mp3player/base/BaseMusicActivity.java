@@ -1538,13 +1538,13 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
     }
 
     /**
-     * When orientationChange is false the given list replaces the queue. When it is true the songs
+     * When append is false the given list replaces the queue. When it is true the songs
      * are appended to the existing list, or used as the list if none exists yet. position must be
      * a valid index into the resulting list.
      */
     @Override
-    public void playSongsWithShuffle(List<Song> songList, int position, boolean orientationChange) {
-        if (!orientationChange) {
+    public void onQueueChanged(List<Song> songList, int position, boolean append) {
+        if (!append) {
             this.songList = songList;
         } else if (this.songList != null) {
             this.songList.addAll(songList);
@@ -1601,7 +1601,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
     }
 
     /**
-     * The caller must have set up both adapters through playSongsWithShuffle. The shared list is
+     * The caller must have set up both adapters through onQueueChanged. The shared list is
      * cleared, the adapters and presenter are emptied, and then the now-empty queue is saved.
      */
     public void clearQueue2() {
@@ -1936,7 +1936,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
     }
 
     /**
-     * queueTouchHelper exists only after playSongsWithShuffle has attached it to the queue list.
+     * queueTouchHelper exists only after onQueueChanged has attached it to the queue list.
      */
     @Override
     public void onStartDrag(RecyclerView.ViewHolder holder) {

@@ -219,7 +219,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 if (event instanceof TargetItemIndex) {
                     TargetItemIndex itemIndex = (TargetItemIndex) event;
                     playerService.playPlaylistAt(itemIndex.target, itemIndex.index);
-                    playerView.playSongsWithShuffle(itemIndex.target.getSongs(), itemIndex.index, false);
+                    playerView.onQueueChanged(itemIndex.target.getSongs(), itemIndex.index, false);
                     // The new target's songs become the persisted queue. The updater is then
                     // posted so the position display follows the new playback.
                     currentQueue = itemIndex.target.getSongs();
@@ -236,7 +236,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 } else if (event instanceof NumberHolder) {
                     playerView.closeNavigationDrawer();
                 } else if (event instanceof TrackListState) {
-                    playerView.playSongsWithShuffle(((TrackListState) event).getTracks(), ((TrackListState) event).getStart(), ((TrackListState) event).getEnabled());
+                    playerView.onQueueChanged(((TrackListState) event).getTracks(), ((TrackListState) event).getStart(), ((TrackListState) event).getEnabled());
                 } else if (event instanceof CodeHolder) {
                     playerView.updateSongCount(((CodeHolder) event).getCode());
                 } else if (event instanceof NameHolder) {
@@ -422,7 +422,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                         // song, matched by id.
                         for (int i = 0; i < currentPlaylist.size(); i++) {
                             if (playerService.getCurrentSong().getId() == currentPlaylist.get(i).getId()) {
-                                playerView.playSongsWithShuffle(currentPlaylist, i, false);
+                                playerView.onQueueChanged(currentPlaylist, i, false);
                             }
                         }
                         Toast.makeText(context, ((Song) item).getTitle() + context.getString(R.string.is_next_song), Toast.LENGTH_SHORT).show();
@@ -587,7 +587,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
             playSongNow(song);
         } else {
             playerService.getPlaylist().add(song);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
+            playerView.onQueueChanged(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
 
         eventBus.post(new NameHolder(song.getTitle() + context.getString(R.string.added_queue)));
@@ -600,7 +600,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         } else {
 
             playerService.getPlaylist().addAll(songs);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
+            playerView.onQueueChanged(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
         // Expects at least one song for the artist, since get(0) throws IndexOutOfBoundsException
         // on an empty result.
@@ -614,7 +614,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         } else {
 
             playerService.getPlaylist().addAll(songs);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
+            playerView.onQueueChanged(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
     }
 
@@ -625,7 +625,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         } else {
 
             playerService.getPlaylist().addAll(songs);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
+            playerView.onQueueChanged(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
         // Same requirement as above: an empty playlist makes get(0) throw after the enqueue has
         // been done.
@@ -642,7 +642,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         }
         playerService.getPlaylist().addAll(songs);
 
-        playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
+        playerView.onQueueChanged(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         // The first song of the batch names the notice.
         eventBus.post(new NameHolder(songs.get(0).getTitle() + " sıraya eklendi"));
     }
@@ -654,7 +654,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         } else {
 
             playerService.getPlaylist().addAll(songs);
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
+            playerView.onQueueChanged(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
         // An album with no songs makes get(0) throw after the enqueue has been done.
         eventBus.post(new NameHolder(playlistHelper.loadByAlbum(album.getId()).get(0).getTitle() + " sıraya eklendi"));
@@ -688,7 +688,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         playerService.playSong(item);
 
 
-        playerView.playSongsWithShuffle(queueSource, 0, false);
+        playerView.onQueueChanged(queueSource, 0, false);
         SongQueueHelper.addSong(daoSession.getSongQueueDao(), item);
         eventBus.post(new NameHolder(item.getTitle()));
     }
@@ -853,7 +853,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         playerService = ((PlayerService.LocalBinder) service).getService();
         if (playerService.getPlaylist() != null && playerService.getPlaylist().size() > 0) {
             Log.e("onServiceConnected: ", "onListChange");
-            playerView.playSongsWithShuffle(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
+            playerView.onQueueChanged(playerService.getPlaylist(), playerService.getCurrentIndex(), false);
         }
         EqualizerHelper.attachEqualizer(context, context.getPackageName(), playerService.getAudioSessionId());
         playerView.onSongChanged(playerService.getCurrentSong());
@@ -908,7 +908,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
     }
 
     public void setQueue(PlayQueue queue) {
-        playerView.playSongsWithShuffle(queue.getSongs(), 0, false);
+        playerView.onQueueChanged(queue.getSongs(), 0, false);
 
         this.currentQueue = queue.getSongs();
         SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);

@@ -19,9 +19,9 @@ public interface PlayerCallback {
 
     void closeNavigationDrawer();
 
-    void updateProgress(int position);
+    void updateProgress(int progress);
 
-    void updatePlaylistCount(int repeatMode);
+    void updatePlaylistCount(int count);
 
     void onShuffleChanged(boolean shuffle);
 
@@ -29,15 +29,15 @@ public interface PlayerCallback {
 
     void showSongDialog(Song song);
 
-    void showToast(int volume);
+    void showToast(int messageId);
 
     void playSongs(List<Song> songs, int position);
 
-    void playSongsWithShuffle(List<Song> songs, int position, boolean shuffle);
+    void onQueueChanged(List<Song> songs, int position, boolean append);
 
-    void onSheetStateChanged(int position);
+    void onSheetStateChanged(int newState);
 
-    void updateSongCount(int position);
+    void updateSongCount(int count);
 
     void addUris(ArrayList<Uri> uris);
 
