@@ -127,7 +127,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
     @BindView(R.id.darkBackground)
     FrameLayout darkBackground;
     @BindView(R.id.small_button_play_prev)
-    GMImageView getSmallButtonPlayPrev;
+    GMImageView smallButtonPlayPrev;
     @BindView(R.id.button_play_next)
     GMImageView buttonPlayNext;
 
@@ -494,8 +494,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
             @Override
             public void onClick(View v) {
                 // expanded -> collapsed
-                if (bottomSheetBehavior.getState() == 3) {
-                    bottomSheetBehavior.setState(4);
+                if (bottomSheetBehavior.getState() == BottomSheetBehaviorv2.STATE_EXPANDED) {
+                    bottomSheetBehavior.setState(BottomSheetBehaviorv2.STATE_COLLAPSED);
                 }
             }
         });
@@ -519,7 +519,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
                     case R.id.playlistMenuCleanQueue:
                         musicPlayer.clearQueue();
                         if (songList != null) {
-                            clearQueue2();
+                            clearQueueLists();
                         }
                         break;
 
@@ -668,7 +668,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
      */
     private void restoreSheetState(int sheetState) {
         // only an expanded sheet is restored
-        if (sheetState != 3) {
+        if (sheetState != BottomSheetBehaviorv2.STATE_EXPANDED) {
             return;
         }
         expandView.setVisibility(View.VISIBLE);
@@ -689,18 +689,18 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
             public void onStateChanged(View bottomSheet, int newState) {
                 // React to state change
                 switch (newState) {
-                    case 1: // dragging
+                    case BottomSheetBehaviorv2.STATE_DRAGGING:
                         darkBackground.setVisibility(View.VISIBLE);
                         collapsedView.setVisibility(View.VISIBLE);
                         if (expandView != null)
                             expandView.setVisibility(View.VISIBLE);
                         break;
-                    case 3: // expanded
+                    case BottomSheetBehaviorv2.STATE_EXPANDED:
                         if (expandView != null)
                             expandView.setVisibility(View.VISIBLE);
                         onSheetStateChanged(newState);
                         break;
-                    case 4: // collapsed
+                    case BottomSheetBehaviorv2.STATE_COLLAPSED:
                         if (expandView != null)
                             expandView.setVisibility(View.GONE);
                         onSheetStateChanged(newState);
@@ -720,7 +720,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
         };
         bottomSheetBehavior.setSheetCallback(sheetCallback);
         // hidden until a song is played
-        bottomSheetBehavior.setState(5);
+        bottomSheetBehavior.setState(BottomSheetBehaviorv2.STATE_HIDDEN);
     }
 
     /**
@@ -774,13 +774,13 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
 
     /**
      * Every state change rebuilds the options menu. Only a collapse (4) also hands the main
-     * toolbar to a.
+     * toolbar over as the support action bar.
      */
     @Override
     public void onSheetStateChanged(int newState) {
         invalidateOptionsMenu();
         switch (newState) {
-            case 4:
+            case BottomSheetBehaviorv2.STATE_COLLAPSED:
                 setSupportActionBar(toolbar);
                 break;
             default:
@@ -1254,8 +1254,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
         boolean state = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (bottomSheetBehavior.getState() == 3) {
-                    bottomSheetBehavior.setState(4);
+                if (bottomSheetBehavior.getState() == BottomSheetBehaviorv2.STATE_EXPANDED) {
+                    bottomSheetBehavior.setState(BottomSheetBehaviorv2.STATE_COLLAPSED);
                     CountDownTimer timer = new CountDownTimer(300, 10) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -1353,8 +1353,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehavior.getState() == 3) {
-            bottomSheetBehavior.setState(4);
+        if (bottomSheetBehavior.getState() == BottomSheetBehaviorv2.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehaviorv2.STATE_COLLAPSED);
         } else if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {
@@ -1402,8 +1402,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
                 @Override
                 public void run() {
                     // first played song shows the hidden sheet collapsed
-                    if (bottomSheet != null && bottomSheetBehavior.getState() == 5) {
-                        bottomSheetBehavior.setState(4);
+                    if (bottomSheet != null && bottomSheetBehavior.getState() == BottomSheetBehaviorv2.STATE_HIDDEN) {
+                        bottomSheetBehavior.setState(BottomSheetBehaviorv2.STATE_COLLAPSED);
                         bottomSheetBehavior.setHideable(false);
                         sheetHiddenByPlay = true;
                         eventBus.post(new ToggleHolder(true));
@@ -1476,9 +1476,9 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
     }
 
     public void expandPlayer() {
-        bottomSheetBehavior.setState(3);
+        bottomSheetBehavior.setState(BottomSheetBehaviorv2.STATE_EXPANDED);
         expandView.setVisibility(View.VISIBLE);
-        onSheetStateChanged(3);
+        onSheetStateChanged(BottomSheetBehaviorv2.STATE_EXPANDED);
 
     }
 
@@ -1604,7 +1604,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
      * The caller must have set up both adapters through onQueueChanged. The shared list is
      * cleared, the adapters and presenter are emptied, and then the now-empty queue is saved.
      */
-    public void clearQueue2() {
+    public void clearQueueLists() {
         songList.clear();
         queueAdapter.clear();
         musicPlayer.clearSongs();
@@ -1668,12 +1668,12 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
      * Returning false leaves the event to the view's other handlers.
      */
     @OnTouch({R.id.small_button_play_prev, R.id.button_play_prev, R.id.small_button_play_next, R.id.button_play_next})
-    public boolean onTouch(View v, MotionEvent much) {
+    public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.small_button_play_prev:
             case R.id.button_play_prev:
-                v.onTouchEvent(much);
-                if ((much.getAction() == MotionEvent.ACTION_UP) || (much.getAction() == MotionEvent.ACTION_CANCEL)) {
+                v.onTouchEvent(event);
+                if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
                     prevSeeking = false;
                     if (prevSeekThread != null)
                         prevSeekThread.interrupt();
@@ -1681,8 +1681,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
                 break;
             case R.id.small_button_play_next:
             case R.id.button_play_next:
-                v.onTouchEvent(much);
-                if ((much.getAction() == MotionEvent.ACTION_UP) || (much.getAction() == MotionEvent.ACTION_CANCEL)) {
+                v.onTouchEvent(event);
+                if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
                     nextSeeking = false;
                     if (nextSeekThread != null)
                         nextSeekThread.interrupt();

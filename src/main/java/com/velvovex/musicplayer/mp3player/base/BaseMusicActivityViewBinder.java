@@ -75,8 +75,8 @@ public class BaseMusicActivityViewBinder<T extends BaseMusicActivity> implements
     target.playerArtistName = finder.findRequiredViewAsType(source, R.id.playerArtistName, "field 'playerArtistName'", GMTextView.class);
     // Views that take listeners are found once as a plain View. That same reference is then cast
     // into the activity's field, gets the listeners, and is kept for unbind().
-    view = finder.findRequiredView(source, R.id.small_button_play_prev, "field 'getSmallButtonPlayPrev', method 'onClick', method 'onLongClick', and method 'onTouch'");
-    target.getSmallButtonPlayPrev = finder.castView(view, R.id.small_button_play_prev, "field 'getSmallButtonPlayPrev'", GMImageView.class);
+    view = finder.findRequiredView(source, R.id.small_button_play_prev, "field 'smallButtonPlayPrev', method 'onClick', method 'onLongClick', and method 'onTouch'");
+    target.smallButtonPlayPrev = finder.castView(view, R.id.small_button_play_prev, "field 'smallButtonPlayPrev'", GMImageView.class);
     smallPlayPrevView = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks before they reach target.onClick,
     // so one tap does not fire a skip twice.
@@ -264,7 +264,7 @@ public class BaseMusicActivityViewBinder<T extends BaseMusicActivity> implements
     target.smallArtistName = null;
     target.playerSongName = null;
     target.playerArtistName = null;
-    target.getSmallButtonPlayPrev = null;
+    target.smallButtonPlayPrev = null;
     target.smallButtonPlayNext = null;
     target.buttonPlayNext = null;
     target.smallToggleButton = null;
