@@ -43,9 +43,7 @@ public class ShakeDetector implements SensorEventListener {
             float gZ = z / SensorManager.GRAVITY_EARTH;
 
             // gForce will be close to 1 when there is no movement.
-            Float float2 = new Float(gX * gX + gY * gY + gZ * gZ);
-            Double doubleVal = Math.sqrt(float2.doubleValue()); // Square root
-            Float gForce = doubleVal.floatValue();
+            float gForce = (float) Math.sqrt(gX * gX + gY * gY + gZ * gZ);
 
             // Only readings above 2.5 g count. For example, x = y = z = 15 m/s² gives about 1.53 g
             // per axis and about 2.65 g in total.
