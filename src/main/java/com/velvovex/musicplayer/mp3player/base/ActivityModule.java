@@ -13,18 +13,18 @@ import com.velvovex.musicplayer.mp3player.utils.EventBus;
  * Holds the activity callback and creates a single MusicPlayerPresenter lazily.
  */
 public class ActivityModule {
-    private PlayerCallback parentComponent;
-    private MusicPlayerPresenter component;
+    private PlayerCallback playerCallback;
+    private MusicPlayerPresenter presenter;
 
-    public ActivityModule(PlayerCallback parentComponent) {
-        this.parentComponent = parentComponent;
+    public ActivityModule(PlayerCallback playerCallback) {
+        this.playerCallback = playerCallback;
     }
 
-    PlayerCallback provideBaseService() {
-        return parentComponent;
+    PlayerCallback providePlayerCallback() {
+        return playerCallback;
     }
 
-    MusicPlayerPresenter createComponent(
+    MusicPlayerPresenter provideMusicPlayerPresenter(
             PlayerCallback activity,
             EventBus eventBus,
             Context context,
@@ -35,9 +35,9 @@ public class ActivityModule {
             AppUtils appUtils) {
         // Created only on the first call. Later calls return that presenter and ignore their
         // arguments, even a different activity.
-        if (component == null) {
-            component = new MusicPlayerPresenter(activity, eventBus, context, daoSession, mediaLibrary, musicListLoader, sharedPreferences, appUtils);
+        if (presenter == null) {
+            presenter = new MusicPlayerPresenter(activity, eventBus, context, daoSession, mediaLibrary, musicListLoader, sharedPreferences, appUtils);
         }
-        return component;
+        return presenter;
     }
 }

@@ -21,16 +21,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Wires the activity-level graph. playerService and baseService are wrapped in DoubleCheck, so
+ * Wires the activity-level graph. musicPlayerPresenter and playerCallback are wrapped in DoubleCheck, so
  * each is created at most once per component and then reused. Every other dependency is fetched
  * from AppComponent on each get().
  */
 public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3player.base.AppComponent {
-  private Provider<PlayerCallback> baseService;
+  private Provider<PlayerCallback> playerCallback;
 
   private Provider<Context> context;
 
-  private Provider<MusicPlayerPresenter> playerService;
+  private Provider<MusicPlayerPresenter> musicPlayerPresenter;
 
   private Provider<MusicPlayerApplication> application;
 
@@ -70,7 +70,7 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
 
     // DoubleCheck builds the value on the first get() and returns that same instance afterwards,
     // including under concurrent calls.
-    this.baseService = DoubleCheck.provider(BaseServiceFactory.create(builder.module));
+    this.playerCallback = DoubleCheck.provider(PlayerCallbackFactory.create(builder.module));
 
     // Each anonymous factory copies appComponent during initialize, so a later builder setter call
     // does not change this component.
@@ -141,10 +141,10 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
 
     // This must come after every provider it receives is assigned; an unassigned one would be
     // passed as null. Only providers are passed here, so nothing is resolved yet. The first get()
-    // is what calls module.createComponent.
-    this.playerService = DoubleCheck.provider(PlayerServiceFactory.create(
+    // is what calls module.provideMusicPlayerPresenter.
+    this.musicPlayerPresenter = DoubleCheck.provider(MusicPlayerPresenterFactory.create(
         builder.module,
-        baseService,
+        playerCallback,
         settings,
         context,
         database,
@@ -182,11 +182,11 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
       }
     };
 
-    // The injector receives the same DoubleCheck-wrapped playerService. The presenter injected
+    // The injector receives the same DoubleCheck-wrapped musicPlayerPresenter. The presenter injected
     // into activities is therefore the one musicPlayerPresenter() returns.
     this.activityInjector =
         BaseMusicActivityInjector.create(
-            playerService,
+            musicPlayerPresenter,
             settings,
             preferences,
             playbackController);
@@ -199,7 +199,7 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
 
   @Override
   public MusicPlayerPresenter musicPlayerPresenter() {
-    return playerService.get();
+    return musicPlayerPresenter.get();
   }
 
   @Override

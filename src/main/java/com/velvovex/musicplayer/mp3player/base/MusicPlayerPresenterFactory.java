@@ -16,10 +16,10 @@ import javax.inject.Provider;
 
 /**
  * Supplies a MusicPlayerPresenter by handing the module eight resolved dependencies. Each get()
- * calls module.createComponent again, so a new presenter is built every time unless the caller
+ * calls module.provideMusicPlayerPresenter again, so a new presenter is built every time unless the caller
  * caches it. BaseComponentImpl caches it with DoubleCheck.
  */
-public final class PlayerServiceFactory implements Factory<MusicPlayerPresenter> {
+public final class MusicPlayerPresenterFactory implements Factory<MusicPlayerPresenter> {
     private final ActivityModule module;
 
     private final Provider<PlayerCallback> baseService;
@@ -38,7 +38,7 @@ public final class PlayerServiceFactory implements Factory<MusicPlayerPresenter>
 
     private final Provider<AppUtils> mediaStore;
 
-    public PlayerServiceFactory(
+    public MusicPlayerPresenterFactory(
             ActivityModule module,
             Provider<PlayerCallback> baseService,
             Provider<EventBus> settings,
@@ -72,14 +72,14 @@ public final class PlayerServiceFactory implements Factory<MusicPlayerPresenter>
 
     @Override
     public MusicPlayerPresenter get() {
-        return providePlayerService();
+        return provideMusicPlayerPresenter();
     }
 
-    public MusicPlayerPresenter providePlayerService() {
+    public MusicPlayerPresenter provideMusicPlayerPresenter() {
         // A null from the module is turned into a NullPointerException with this message, so
         // callers never receive null.
         return Preconditions.checkNotNull(
-                module.createComponent(
+                module.provideMusicPlayerPresenter(
                         baseService.get(),
                         settings.get(),
                         context.get(),
@@ -105,7 +105,7 @@ public final class PlayerServiceFactory implements Factory<MusicPlayerPresenter>
             Provider<MusicListLoader> listManager,
             Provider<SharedPreferences> preferences,
             Provider<AppUtils> mediaStore) {
-        return new PlayerServiceFactory(
+        return new MusicPlayerPresenterFactory(
                 module,
                 baseService,
                 settings,
