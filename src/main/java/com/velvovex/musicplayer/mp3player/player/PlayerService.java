@@ -112,7 +112,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     MusicPlayerApplication application;
 
     @Inject
-    MediaLibrary dashboardHelper;
+    MediaLibrary mediaLibrary;
 
     @Inject
     ImageLoader imageLoader;
@@ -121,7 +121,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     SharedPreferences preferences;
 
     @Inject
-    AppUtils settings;
+    AppUtils appUtils;
 
     /**
      * Handle incoming phone calls.
@@ -410,9 +410,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                     pausePlayback();
                 }
             } else if ("com.velvovex.musicplayer.mp3player.player.OPEN_SHARE_ACTION".equals(action)) {
-                Intent sheerIntent = new Intent(this, DashboardMusicActivity.class);
-                sheerIntent.putExtra("isShare", true);
-                startActivity(sheerIntent);
+                Intent shareIntent = new Intent(this, DashboardMusicActivity.class);
+                shareIntent.putExtra("isShare", true);
+                startActivity(shareIntent);
             }
         }
         // The system will not recreate the service after killing it. Playback only resumes through

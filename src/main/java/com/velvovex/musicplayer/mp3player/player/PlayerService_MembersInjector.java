@@ -62,14 +62,14 @@ public final class PlayerService_MembersInjector implements MembersInjector<Play
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Field names do not follow the provider names: MediaLibrary goes to dashboardHelper, AppUtils
-    // to settings, ImageLoader to imageLoader.
+    // Field names do not follow the provider names: MediaLibrary goes to mediaLibrary, AppUtils
+    // to appUtils, ImageLoader to imageLoader.
     instance.eventBus = eventBusProvider.get();
     instance.database = databaseProvider.get();
     instance.lastFmApi = lastFmApiProvider.get();
     instance.application = applicationProvider.get();
-    instance.dashboardHelper = dashboardProvider.get();
-    instance.settings = utilProvider.get();
+    instance.mediaLibrary = dashboardProvider.get();
+    instance.appUtils = utilProvider.get();
     instance.preferences = preferencesProvider.get();
     instance.imageLoader = coreProvider.get();
   }

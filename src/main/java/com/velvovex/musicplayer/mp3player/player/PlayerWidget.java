@@ -45,7 +45,7 @@ public class PlayerWidget extends AppWidgetProvider {
     @Inject
     ImageLoader artworkLoader;
     @Inject
-    MediaLibrary trackQuery;
+    MediaLibrary mediaLibrary;
     @Inject
     LastFmApi lastFmApi;
     @Inject

@@ -47,7 +47,7 @@ public class PlayerWidgetSmall extends AppWidgetProvider {
     @Inject
     ImageLoader artworkLoader;
     @Inject
-    MediaLibrary trackQuery;
+    MediaLibrary mediaLibrary;
     @Inject
     LastFmApi lastFmApi;
     @Inject

@@ -56,13 +56,13 @@ public final class PlayerWidget_MembersInjector implements MembersInjector<Playe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // MediaLibrary goes to trackQuery, ImageLoader to artworkLoader, DaoSession to daoSession,
+    // MediaLibrary goes to mediaLibrary, ImageLoader to artworkLoader, DaoSession to daoSession,
     // AppUtils to utils.
     instance.application = applicationProvider.get();
     instance.lastFmApi = lastFmApiProvider.get();
     instance.daoSession = databaseProvider.get();
     instance.utils = utilProvider.get();
-    instance.trackQuery = dashboardProvider.get();
+    instance.mediaLibrary = dashboardProvider.get();
     instance.preferences = preferencesProvider.get();
     instance.artworkLoader = coreProvider.get();
   }
