@@ -227,11 +227,11 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
      * Seeks forward by 500 ms.
      */
     public boolean seekForward() {
-        int c = this.mediaPlayer.getCurrentPosition();
+        int position = this.mediaPlayer.getCurrentPosition();
         // Clamps at the end. At 9,800 ms of a 10,000 ms track, +500 gives 10,300, so it seeks to
         // 10,000. Returns false on every path.
-        if (c + this.seekForwardMs <= this.mediaPlayer.getDuration()) {
-            this.mediaPlayer.seekTo(c + this.seekForwardMs);
+        if (position + this.seekForwardMs <= this.mediaPlayer.getDuration()) {
+            this.mediaPlayer.seekTo(position + this.seekForwardMs);
         } else {
             this.mediaPlayer.seekTo(this.mediaPlayer.getDuration());
         }
@@ -242,11 +242,11 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
      * Seeks backward by 500 ms.
      */
     public boolean seekBackward() {
-        int c = this.mediaPlayer.getCurrentPosition();
+        int position = this.mediaPlayer.getCurrentPosition();
         // Clamps at the start. At 300 ms, 300 - 500 = -200, so it seeks to 0. Returns false on
         // every path.
-        if (c - this.seekBackMs >= 0) {
-            this.mediaPlayer.seekTo(c - this.seekBackMs);
+        if (position - this.seekBackMs >= 0) {
+            this.mediaPlayer.seekTo(position - this.seekBackMs);
         } else {
             this.mediaPlayer.seekTo(0);
         }
@@ -577,17 +577,17 @@ public class PlaybackManager implements MediaPlayer.OnCompletionListener {
      * Perform a seek, or complete the song when the seek position reaches its end
      *
      * @param nextSeekPosition next seek position to be made
-     * @param currentPosition end position to compare against, or 0 to use the current song's duration
+     * @param endPosition end position to compare against, or 0 to use the current song's duration
      * @return true if seek is done successfully else false
      */
-    public boolean seekOrSkip(int nextSeekPosition, int currentPosition) {
+    public boolean seekOrSkip(int nextSeekPosition, int endPosition) {
         boolean ret = true;
-        // A non-zero currentPosition is the end mark. With an end of 180,000 and a seek of
+        // A non-zero endPosition is the end mark. With an end of 180,000 and a seek of
         // 181,000, the song completes. With 0, the current song's duration is the mark instead.
         // Returns false for an empty queue or no current song.
-        if (currentPosition != 0) {
+        if (endPosition != 0) {
             mediaPlayer.seekTo(nextSeekPosition);
-            if (currentPosition <= nextSeekPosition) {
+            if (endPosition <= nextSeekPosition) {
                 this.onCompletion(mediaPlayer);
             } else {
                 mediaPlayer.seekTo(nextSeekPosition);
