@@ -46,7 +46,7 @@ public class TimerActivity extends BaseActivity {
     @BindView(R.id.activity_timer)
     LinearLayout activityTimer;
     @BindView(R.id.time_remaining_view)
-    TextView time_remaining_view;
+    TextView timeRemainingView;
     @BindView(R.id.cancel_timer_button)
     Button cancelTimerButton;
     @BindView(R.id.timer_layout)
@@ -214,7 +214,7 @@ public class TimerActivity extends BaseActivity {
             // Milliseconds are cut to whole seconds: 1,800,000 ms becomes 1800 s, shown as
             // "30:00", and 3,600,000 ms is shown as "1:00:00".
             String remaining = DateUtils.formatElapsedTime(millisUntilFinished / 1000);
-            time_remaining_view.setText(remaining);
+            timeRemainingView.setText(remaining);
         }
 
         @Override

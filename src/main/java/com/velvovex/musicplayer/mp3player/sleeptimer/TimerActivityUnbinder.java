@@ -29,7 +29,7 @@ public class TimerActivityUnbinder<T extends TimerActivity> implements Unbinder 
         target.timerTxt = finder.findRequiredViewAsType(source, R.id.timerTxt, "field 'timerTxt'", TextView.class);
         target.timerRadioGroup = finder.findRequiredViewAsType(source, R.id.timerRadioGroup, "field 'timerRadioGroup'", RadioGroup.class);
         target.activityTimer = finder.findRequiredViewAsType(source, R.id.activity_timer, "field 'activityTimer'", LinearLayout.class);
-        target.time_remaining_view = finder.findRequiredViewAsType(source, R.id.time_remaining_view, "field 'time_remaining_view'", TextView.class);
+        target.timeRemainingView = finder.findRequiredViewAsType(source, R.id.time_remaining_view, "field 'timeRemainingView'", TextView.class);
         target.cancelTimerButton = finder.findRequiredViewAsType(source, R.id.cancel_timer_button, "field 'cancelTimerButton'", Button.class);
         target.timerLayout = finder.findRequiredViewAsType(source, R.id.timer_layout, "field 'timerLayout'", LinearLayout.class);
         target.radioLayout = finder.findRequiredViewAsType(source, R.id.radioLayout, "field 'radioLayout'", LinearLayout.class);
@@ -46,7 +46,7 @@ public class TimerActivityUnbinder<T extends TimerActivity> implements Unbinder 
         target.timerTxt = null;
         target.timerRadioGroup = null;
         target.activityTimer = null;
-        target.time_remaining_view = null;
+        target.timeRemainingView = null;
         target.cancelTimerButton = null;
         target.timerLayout = null;
         target.radioLayout = null;
