@@ -50,7 +50,7 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
     @BindView(R.id.fileName)
     TextView fileName;
     @BindView(R.id.time_txt)
-    GMTextView time_txt;
+    GMTextView timeText;
     @BindView(R.id.text_view_artist)
     TextView textViewArtist;
     @BindView(R.id.playButton)
@@ -175,15 +175,15 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
         String displayName = getDisplayName(uri);
         fileName.setText(displayName);
 
-        MediaMetadataRetriever medRet = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            medRet.setDataSource(this, uri);
+            retriever.setDataSource(this, uri);
         } catch (Exception e) {
             app.logging.AppLog.error(e);
         }
-        String stringDuration = medRet.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        String artists = medRet.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-        String albumName = medRet.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+        String stringDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String artists = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+        String albumName = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
         int duration;
         // Duration is in milliseconds. If it is missing or empty it becomes 0, which gives a seek
         // bar with max 0.
@@ -214,15 +214,15 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
 
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Only a drag by the user seeks. Programmatic updates from progressRunnable only
                 // refresh the label.
-                if (b) {
-                    mediaPlayer.seekTo(i);
+                if (fromUser) {
+                    mediaPlayer.seekTo(progress);
                 }
 
-                updateTime(i);
+                updateTime(progress);
 
             }
 
@@ -248,12 +248,12 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
      * Formats milliseconds as minutes and seconds, e.g. 125000 -> "02 : 05". Minutes are not
      * wrapped into hours, so 3725000 -> "62 : 05".
      */
-    private void updateTime(int i) {
-        String time = String.format("%02d : %02d", TimeUnit.MILLISECONDS.toMinutes(i),
-                TimeUnit.MILLISECONDS.toSeconds(i) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(i))
+    private void updateTime(int millis) {
+        String time = String.format("%02d : %02d", TimeUnit.MILLISECONDS.toMinutes(millis),
+                TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
         );
 
-        time_txt.setText(time);
+        timeText.setText(time);
 
     }
 
@@ -283,8 +283,8 @@ public class PlayerActivity extends AppCompatActivity implements AudioManager.On
     }
 
 
-    private void startPlayback(boolean isplayingButtonClick) {
-        if (!isplayingButtonClick) {
+    private void startPlayback(boolean alreadyPrepared) {
+        if (!alreadyPrepared) {
             try {
                 mediaPlayer.prepare();
 

@@ -36,7 +36,7 @@ public class PlayerActivityUnbinder<T extends PlayerActivity> implements Unbinde
         target.playerSeekbar = finder.findRequiredViewAsType(source, R.id.playerSeekbar, "field 'playerSeekbar'", SeekBar.class);
         target.imageViewAlbum = finder.findRequiredViewAsType(source, R.id.image_view_album, "field 'imageViewAlbum'", GMImageView.class);
         target.fileName = finder.findRequiredViewAsType(source, R.id.fileName, "field 'fileName'", TextView.class);
-        target.time_txt = finder.findRequiredViewAsType(source, R.id.time_txt, "field 'time_txt'", GMTextView.class);
+        target.timeText = finder.findRequiredViewAsType(source, R.id.time_txt, "field 'timeText'", GMTextView.class);
         target.textViewArtist = finder.findRequiredViewAsType(source, R.id.text_view_artist, "field 'textViewArtist'", TextView.class);
         View view;
         // The same view fills the field and receives the click listener.
@@ -84,7 +84,7 @@ public class PlayerActivityUnbinder<T extends PlayerActivity> implements Unbinde
         target.playerSeekbar = null;
         target.imageViewAlbum = null;
         target.fileName = null;
-        target.time_txt = null;
+        target.timeText = null;
         target.textViewArtist = null;
         target.playButton = null;
         target.pauseButton = null;
