@@ -195,7 +195,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
     private GMTextView versionText;
     public CoordinatorLayout coordinatorLayout;
     @BindView(R.id.imagePager)
-    GMRecyclerView ultraViewPager;
+    GMRecyclerView imagePager;
 
     private GMTextView albumsCountView;
 
@@ -1180,7 +1180,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
                 public void run() {
                     playerAdapter = new PlayerRecylerAdapter(BaseMusicActivity.this, songList);
                     playerAdapter.setImageLoader(imageLoader);
-                    ultraViewPager.setAdapter(playerAdapter);
+                    imagePager.setAdapter(playerAdapter);
                 }
             });
         }
@@ -1392,8 +1392,8 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
                         @Override
                         public void run() {
                             app.logging.AppLog.logError("songUpdated : " + currentIndex);
-                            ((GmGalleryLayoutManager) ultraViewPager.getLayoutManager()).prepareScroll();
-                            ultraViewPager.smoothScrollToPosition(currentIndex);
+                            ((GmGalleryLayoutManager) imagePager.getLayoutManager()).prepareScroll();
+                            imagePager.smoothScrollToPosition(currentIndex);
                         }
                     });
                 }
@@ -1563,7 +1563,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
         playerAdapter.setImageLoader(imageLoader);
         queueAdapter = new QueueAdapter(this.songList, this, eventBus, this);
         queueAdapter.setImageLoader(imageLoader);
-        ultraViewPager.setAdapter(playerAdapter);
+        imagePager.setAdapter(playerAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         queueRecycler.setLayoutManager(layoutManager);
         DragSwipeCallback callback = new DragSwipeCallback(queueAdapter);
@@ -1574,7 +1574,7 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
         // currentIndex is set before scrolling, so the gallery's selection callback treats this
         // position as already playing.
         currentIndex = position;
-        ultraViewPager.scrollToPosition(position);
+        imagePager.scrollToPosition(position);
 
     }
 
@@ -1584,11 +1584,11 @@ public class BaseMusicActivity extends BaseActivity implements NavigationView.On
      * swipe, plays that song.
      */
     private void setupGalleryLayoutManager(int position) {
-        if (ultraViewPager.getLayoutManager() == null) {
-            GmGalleryLayoutManager mLayoutManger = new GmGalleryLayoutManager(0);
-            mLayoutManger.attach(ultraViewPager, position);
-            mLayoutManger.setItemTransformer(new GalleryItemTransformer());
-            mLayoutManger.setOnItemSelectedListener(new GmGalleryLayoutManager.OnItemSelectedListener() {
+        if (imagePager.getLayoutManager() == null) {
+            GmGalleryLayoutManager galleryLayoutManager = new GmGalleryLayoutManager(0);
+            galleryLayoutManager.attach(imagePager, position);
+            galleryLayoutManager.setItemTransformer(new GalleryItemTransformer());
+            galleryLayoutManager.setOnItemSelectedListener(new GmGalleryLayoutManager.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(RecyclerView recyclerView, View view, int position) {
                     if (currentIndex != position) {

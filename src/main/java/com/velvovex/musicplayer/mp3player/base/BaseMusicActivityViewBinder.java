@@ -173,7 +173,7 @@ public class BaseMusicActivityViewBinder<T extends BaseMusicActivity> implements
       }
     });
     // These views have no handlers; only the field is set, and unbind() only nulls the field.
-    target.ultraViewPager = finder.findRequiredViewAsType(source, R.id.imagePager, "field 'ultraViewPager'", GMRecyclerView.class);
+    target.imagePager = finder.findRequiredViewAsType(source, R.id.imagePager, "field 'imagePager'", GMRecyclerView.class);
     target.playerSeekbar = finder.findRequiredViewAsType(source, R.id.playerSeekbar, "field 'playerSeekbar'", SeekBar.class);
     target.collapsedSeekbar = finder.findRequiredViewAsType(source, R.id.collapsedSeekbar, "field 'collapsedSeekbar'", GMSeekbar.class);
     view = finder.findRequiredView(source, R.id.button_play_toggle, "field 'buttonPlayToggle' and method 'onClick'");
@@ -270,7 +270,7 @@ public class BaseMusicActivityViewBinder<T extends BaseMusicActivity> implements
     target.smallToggleButton = null;
     target.shuffle = null;
     target.repeat = null;
-    target.ultraViewPager = null;
+    target.imagePager = null;
     target.playerSeekbar = null;
     target.collapsedSeekbar = null;
     target.buttonPlayToggle = null;
