@@ -14,35 +14,35 @@ import javax.inject.Provider;
  * same objects depends on the providers passed in.
  */
 public final class BaseMusicActivityInjector implements MembersInjector<BaseMusicActivity> {
-    private final Provider<MusicPlayerPresenter> service;
+    private final Provider<MusicPlayerPresenter> musicPlayer;
 
-    private final Provider<EventBus> settings;
+    private final Provider<EventBus> eventBus;
 
     private final Provider<SharedPreferences> preferences;
 
-    private final Provider<ImageLoader> playbackController;
+    private final Provider<ImageLoader> imageLoader;
 
     public BaseMusicActivityInjector(
-            Provider<MusicPlayerPresenter> service,
-            Provider<EventBus> settings,
+            Provider<MusicPlayerPresenter> musicPlayer,
+            Provider<EventBus> eventBus,
             Provider<SharedPreferences> preferences,
-            Provider<ImageLoader> playbackController) {
-        assert service != null;
-        this.service = service;
-        assert settings != null;
-        this.settings = settings;
+            Provider<ImageLoader> imageLoader) {
+        assert musicPlayer != null;
+        this.musicPlayer = musicPlayer;
+        assert eventBus != null;
+        this.eventBus = eventBus;
         assert preferences != null;
         this.preferences = preferences;
-        assert playbackController != null;
-        this.playbackController = playbackController;
+        assert imageLoader != null;
+        this.imageLoader = imageLoader;
     }
 
     public static MembersInjector<BaseMusicActivity> create(
-            Provider<MusicPlayerPresenter> service,
-            Provider<EventBus> settings,
+            Provider<MusicPlayerPresenter> musicPlayer,
+            Provider<EventBus> eventBus,
             Provider<SharedPreferences> preferences,
-            Provider<ImageLoader> playbackController) {
-        return new BaseMusicActivityInjector(service, settings, preferences, playbackController);
+            Provider<ImageLoader> imageLoader) {
+        return new BaseMusicActivityInjector(musicPlayer, eventBus, preferences, imageLoader);
     }
 
     @Override
@@ -54,22 +54,22 @@ public final class BaseMusicActivityInjector implements MembersInjector<BaseMusi
         }
         // Each field takes its own get(). The musicPlayer provider from BaseComponentImpl is a
         // DoubleCheck, so every activity injected by one component shares one presenter.
-        instance.musicPlayer = service.get();
-        instance.eventBus = settings.get();
+        instance.musicPlayer = musicPlayer.get();
+        instance.eventBus = eventBus.get();
         instance.preferences = preferences.get();
-        instance.imageLoader = playbackController.get();
+        instance.imageLoader = imageLoader.get();
     }
 
     /**
      * The single-field injectors do no null check. A null instance throws NullPointerException on
      * the field write.
      */
-    public static void injectService(BaseMusicActivity instance, Provider<MusicPlayerPresenter> service) {
-        instance.musicPlayer = service.get();
+    public static void injectService(BaseMusicActivity instance, Provider<MusicPlayerPresenter> musicPlayer) {
+        instance.musicPlayer = musicPlayer.get();
     }
 
-    public static void injectSettings(BaseMusicActivity instance, Provider<EventBus> settings) {
-        instance.eventBus = settings.get();
+    public static void injectSettings(BaseMusicActivity instance, Provider<EventBus> eventBus) {
+        instance.eventBus = eventBus.get();
     }
 
     public static void injectPreferences(BaseMusicActivity instance, Provider<SharedPreferences> preferences) {
@@ -77,7 +77,7 @@ public final class BaseMusicActivityInjector implements MembersInjector<BaseMusi
     }
 
     public static void injectPlaybackController(
-            BaseMusicActivity instance, Provider<ImageLoader> playbackController) {
-        instance.imageLoader = playbackController.get();
+            BaseMusicActivity instance, Provider<ImageLoader> imageLoader) {
+        instance.imageLoader = imageLoader.get();
     }
 }
