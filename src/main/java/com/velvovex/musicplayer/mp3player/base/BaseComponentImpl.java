@@ -90,7 +90,7 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
 
       @Override
       public EventBus get() {
-        return Preconditions.checkNotNull(appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       }
     };
 

@@ -59,7 +59,7 @@ public final class DaggerCutterListComponent implements CutterListComponent {
       @Override
       public EventBus get() {
         return Preconditions.checkNotNull(
-            appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
+            appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.dbProvider = new Factory<DaoSession>() {

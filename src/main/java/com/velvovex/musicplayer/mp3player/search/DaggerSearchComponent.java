@@ -80,7 +80,7 @@ public final class DaggerSearchComponent implements SearchComponent {
           @Override
           public EventBus get() {
             return Preconditions.checkNotNull(
-                appComponent.getAppUtils(),
+                appComponent.getEventBus(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -15,7 +15,7 @@ public class PauseMusicService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        MusicPlayerApplication.getAppComponent().getAppUtils().post(new MarkerHolder());
+        MusicPlayerApplication.getAppComponent().getEventBus().post(new MarkerHolder());
         PausedMusicNotifier.getInstance(this).showNotification();
         stopSelf();
         return START_NOT_STICKY;

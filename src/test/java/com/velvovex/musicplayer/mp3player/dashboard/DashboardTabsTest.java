@@ -88,7 +88,7 @@ public class DashboardTabsTest {
         try {
             activity = Robolectric.buildActivity(DashboardMusicActivity.class).setup().get();
             final List<TargetFlag> plays = new ArrayList<>();
-            MusicPlayerApplication.getAppComponent().getAppUtils().observe().subscribe(new Action1<Object>() {
+            MusicPlayerApplication.getAppComponent().getEventBus().observe().subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object event) {
                     if (event instanceof TargetFlag) plays.add((TargetFlag) event);
@@ -117,7 +117,7 @@ public class DashboardTabsTest {
         assertFalse(smartLists(fragment).contains(favourites));
 
         RecyclerView songs = list(page(SonglistFragment.class), R.id.songRecyclerView, 5);
-        MusicPlayerApplication.getAppComponent().getAppUtils().post(
+        MusicPlayerApplication.getAppComponent().getEventBus().post(
                 new QueueEntry(R.string.add_to_favorites, ((MusicListAdapter) songs.getAdapter()).getSongs().get(0)));
         idle();
         fragment.reloadContent();

@@ -297,7 +297,7 @@ public class PlayerServiceTest {
         songs.add(SongQueueHelper.loadSong(5, app));
         PlayQueue queue = new PlayQueue();
         queue.setSongs(new ArrayList<>(songs));
-        EventBus bus = MusicPlayerApplication.getAppComponent().getAppUtils();
+        EventBus bus = MusicPlayerApplication.getAppComponent().getEventBus();
         final List<TargetItemIndex> started = new ArrayList<>();
         bus.observe().subscribe(new Action1<Object>() {
             @Override
@@ -315,7 +315,7 @@ public class PlayerServiceTest {
 
     @Test
     public void shuffledStartMayBeTheLastSong() {
-        EventBus bus = MusicPlayerApplication.getAppComponent().getAppUtils();
+        EventBus bus = MusicPlayerApplication.getAppComponent().getEventBus();
         boolean lastStarted = false;
         for (int i = 0; i < 30 && !lastStarted; i++) {
             PlayQueue queue = new PlayQueue();

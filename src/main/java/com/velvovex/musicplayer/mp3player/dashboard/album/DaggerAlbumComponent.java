@@ -91,14 +91,13 @@ public final class DaggerAlbumComponent implements AlbumComponent {
 
     this.viewProvider = DoubleCheck.provider(AlbumViewFactory.create(builder.albumModule));
 
-    // getAppUtils() supplies the EventBus.
     this.busProvider = new Factory<EventBus>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
       public EventBus get() {
         return Preconditions.checkNotNull(
-            appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
+            appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       }
     };
 

@@ -96,7 +96,7 @@ public class PlaylistDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<Playlist> playlists) {
                         adapter = new PlaylistAdapter(PlaylistDetailActivity.this, playlists,
-                                component.getAppUtils());
+                                component.getEventBus());
                         playlistDetailRecyclerView.setAdapter(adapter);
                     }
 

@@ -33,9 +33,9 @@ public interface AppComponent {
     DaoSession getDatabase();
 
     /**
-     * Returns the EventBus, not AppUtils, despite the method name. Every caller gets the same bus.
+     * Every caller gets the same bus.
      */
-    EventBus getAppUtils();
+    EventBus getEventBus();
 
     Context getContext();
 
@@ -51,7 +51,7 @@ public interface AppComponent {
 
     void inject(PlayerService service);
 
-    void inject(SplashActivity mainActivity);
+    void inject(SplashActivity splashActivity);
 
     void inject(PlayerFragment playerFragment);
 

@@ -67,13 +67,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<DaoSession> databaseProvider;
 
-    private Provider<EventBus> appUtilsProvider;
+    private Provider<EventBus> eventBusProvider;
 
     private Provider<Context> contextProvider;
 
-    private Provider<Cache> okHttpClientProvider;
+    private Provider<Cache> httpCacheProvider;
 
-    private Provider<OkHttpClient> interceptorProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
     private Provider<LastFmApi> lastFmApiProvider;
 
@@ -125,18 +125,18 @@ public final class DaggerAppComponent implements AppComponent {
         this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.appModule));
         this.databaseProvider =
                 DoubleCheck.provider(DatabaseProvider.create(builder.databaseModule, applicationProvider));
-        this.appUtilsProvider = DoubleCheck.provider(AppUtilsProvider.create(builder.appModule));
+        this.eventBusProvider = DoubleCheck.provider(AppUtilsProvider.create(builder.appModule));
         this.contextProvider = DoubleCheck.provider(ContextProvider.create(builder.appModule));
-        // okHttpClientProvider holds the Cache built from the application. interceptorProvider,
+        // httpCacheProvider holds the Cache built from the application. okHttpClientProvider,
         // the OkHttpClient, is built from that cache, and lastFmApiProvider from the client plus
         // Gson.
+        this.httpCacheProvider =
+                DoubleCheck.provider(HttpCacheFactory.create(builder.networkModule, applicationProvider));
         this.okHttpClientProvider =
-                DoubleCheck.provider(HttpCacheFactory.create(builder.appUtilsModule, applicationProvider));
-        this.interceptorProvider =
-                DoubleCheck.provider(OkHttpClientFactory.create(builder.appUtilsModule, okHttpClientProvider));
+                DoubleCheck.provider(OkHttpClientFactory.create(builder.networkModule, httpCacheProvider));
         this.lastFmApiProvider =
                 DoubleCheck.provider(
-                        LastFmApiFactory.create(builder.appUtilsModule, gsonProvider, interceptorProvider));
+                        LastFmApiFactory.create(builder.networkModule, gsonProvider, okHttpClientProvider));
         this.mediaUtilsProvider =
                 DoubleCheck.provider(MediaUtilsProvider.create(builder.mediaUtilsModule, applicationProvider));
         this.listManagerProvider =
@@ -151,7 +151,7 @@ public final class DaggerAppComponent implements AppComponent {
                                 applicationProvider,
                                 databaseProvider,
                                 lastFmApiProvider,
-                                appUtilsProvider,
+                                eventBusProvider,
                                 mediaUtilsProvider,
                                 sharedPreferencesProvider));
         // Must come after dashboardProvider and mediaUtilsProvider, which the image loader depends
@@ -164,7 +164,7 @@ public final class DaggerAppComponent implements AppComponent {
         // injected services receive the same instances.
         this.playerServiceInjector =
                 PlayerService_MembersInjector.create(
-                        appUtilsProvider,
+                        eventBusProvider,
                         databaseProvider,
                         lastFmApiProvider,
                         applicationProvider,
@@ -176,7 +176,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.splashActivityInjector = SplashActivityMembersInjector.create(databaseProvider);
         this.playerFragmentInjector =
                 PlayerFragmentInjector.create(
-                        appUtilsProvider,
+                        eventBusProvider,
                         databaseProvider,
                         applicationProvider,
                         lastFmApiProvider,
@@ -201,8 +201,8 @@ public final class DaggerAppComponent implements AppComponent {
                         dashboardProvider,
                         sharedPreferencesProvider,
                         imageFetcherProvider);
-        this.settingsInjector = SettingsInjector.create(appUtilsProvider);
-        this.scanServiceInjector = ScanServiceInjector.create(appUtilsProvider);
+        this.settingsInjector = SettingsInjector.create(eventBusProvider);
+        this.scanServiceInjector = ScanServiceInjector.create(eventBusProvider);
     }
 
     @Override
@@ -221,8 +221,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public EventBus getAppUtils() {
-        return appUtilsProvider.get();
+    public EventBus getEventBus() {
+        return eventBusProvider.get();
     }
 
     @Override
@@ -265,8 +265,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(SplashActivity mainActivity) {
-        splashActivityInjector.injectMembers(mainActivity);
+    public void inject(SplashActivity splashActivity) {
+        splashActivityInjector.injectMembers(splashActivity);
     }
 
     @Override
@@ -303,7 +303,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private DatabaseModule databaseModule;
 
-        private NetworkModule appUtilsModule;
+        private NetworkModule networkModule;
 
         private MediaUtilsModule mediaUtilsModule;
 
@@ -325,8 +325,8 @@ public final class DaggerAppComponent implements AppComponent {
             if (databaseModule == null) {
                 this.databaseModule = new DatabaseModule();
             }
-            if (appUtilsModule == null) {
-                this.appUtilsModule = new NetworkModule();
+            if (networkModule == null) {
+                this.networkModule = new NetworkModule();
             }
             if (mediaUtilsModule == null) {
                 this.mediaUtilsModule = new MediaUtilsModule();
@@ -353,8 +353,8 @@ public final class DaggerAppComponent implements AppComponent {
             return this;
         }
 
-        public Builder networkModule(NetworkModule appUtilsModule) {
-            this.appUtilsModule = Preconditions.checkNotNull(appUtilsModule);
+        public Builder networkModule(NetworkModule networkModule) {
+            this.networkModule = Preconditions.checkNotNull(networkModule);
             return this;
         }
 
