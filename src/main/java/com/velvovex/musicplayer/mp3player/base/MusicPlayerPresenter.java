@@ -298,12 +298,12 @@ public class MusicPlayerPresenter implements ServiceConnection {
                             performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getTrack());
                         else if (((QueueEntry) event).getSource() != null)
                             performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getSource());
-                        else if (((QueueEntry) event).getFlagValue() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getFlagValue());
-                        else if (((QueueEntry) event).getVariant() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getVariant());
-                        else if (((QueueEntry) event).getExtra() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getExtra());
+                        else if (((QueueEntry) event).getAlbum() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getAlbum());
+                        else if (((QueueEntry) event).getArtist() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getArtist());
+                        else if (((QueueEntry) event).getGenre() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getGenre());
                         else if (((QueueEntry) event).getInfo() != null)
                             performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getInfo());
                         else if (((QueueEntry) event).getTracks() != null && ((QueueEntry) event).getKind() == R.string.add_to_playlist)

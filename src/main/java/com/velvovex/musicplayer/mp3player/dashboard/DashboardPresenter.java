@@ -72,11 +72,11 @@ public class DashboardPresenter {
                 ImageView image = null;
 
                 if (event instanceof FlagImage) {
-                    parcelable = ((FlagImage) event).getFlag();
+                    parcelable = ((FlagImage) event).getAlbum();
                     image = ((FlagImage) event).getImage();
                     viewType = 4;
                 } else if (event instanceof VariantImage) {
-                    parcelable = ((VariantImage) event).getVariant();
+                    parcelable = ((VariantImage) event).getArtist();
                     image = ((VariantImage) event).getImage();
                     // Artists have no list header of their own, like genres.
                     viewType = 5;
@@ -87,7 +87,7 @@ public class DashboardPresenter {
                     // source.
                     viewType = getSearchType(((SourceImage) event).getSource());
                 } else if (event instanceof ExtraImage) {
-                    parcelable = ((ExtraImage) event).getExtra();
+                    parcelable = ((ExtraImage) event).getGenre();
                     image = ((ExtraImage) event).getImage();
                     viewType = 5;
                 } else if (event instanceof InfoImage) {

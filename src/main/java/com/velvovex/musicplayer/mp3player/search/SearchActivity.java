@@ -109,13 +109,13 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
                                     && (((QueueEntry) o).getKind() != R.string.show_metadata))) {
                                 presenter.saveSearchHistory(((QueueEntry) o).getTrack().getTitle(), 1, ((QueueEntry) o).getTrack().getId());
                                 finish();
-                          } else if (((QueueEntry) o).getFlagValue() != null && ((QueueEntry) o).getKind() != R.string.add_to_playlist
+                          } else if (((QueueEntry) o).getAlbum() != null && ((QueueEntry) o).getKind() != R.string.add_to_playlist
                                     && (((QueueEntry) o).getKind() != R.string.show_metadata)) {
-                                presenter.saveSearchHistory(((QueueEntry) o).getFlagValue().getName(), 2, ((QueueEntry) o).getFlagValue().getId());
+                                presenter.saveSearchHistory(((QueueEntry) o).getAlbum().getName(), 2, ((QueueEntry) o).getAlbum().getId());
                                 finish();
-                            } else if (((QueueEntry) o).getVariant() != null && ((QueueEntry) o).getKind() != R.string.add_to_playlist
+                            } else if (((QueueEntry) o).getArtist() != null && ((QueueEntry) o).getKind() != R.string.add_to_playlist
                                     && (((QueueEntry) o).getKind() != R.string.show_metadata)) {
-                                presenter.saveSearchHistory(((QueueEntry) o).getVariant().getName(), 3, ((QueueEntry) o).getVariant().getId());
+                                presenter.saveSearchHistory(((QueueEntry) o).getArtist().getName(), 3, ((QueueEntry) o).getArtist().getId());
                                 finish();
                             } else if (((QueueEntry) o).getSource() != null && ((QueueEntry) o).getKind() != R.string.add_to_playlist
                                     && (((QueueEntry) o).getKind() != R.string.show_metadata)) {

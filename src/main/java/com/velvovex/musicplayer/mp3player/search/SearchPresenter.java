@@ -489,10 +489,10 @@ public class SearchPresenter implements ServiceConnection {
                         onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getTrack());
                     } else if (((QueueEntry) event).getSource() != null) {
                         onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getSource());
-                    } else if (((QueueEntry) event).getFlagValue() != null){
-                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getFlagValue());
-                    } else if (((QueueEntry) event).getVariant() != null){
-                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getVariant());
+                    } else if (((QueueEntry) event).getAlbum() != null){
+                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getAlbum());
+                    } else if (((QueueEntry) event).getArtist() != null){
+                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getArtist());
                     } else if (((QueueEntry) event).getTracks() != null){
                         // A tracks payload is acted on only for add_to_playlist.
                         if (((QueueEntry) event).getKind() == R.string.add_to_playlist) searchView.showSongs(((QueueEntry) event).getTracks());

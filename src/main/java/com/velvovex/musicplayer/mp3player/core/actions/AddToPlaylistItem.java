@@ -60,14 +60,14 @@ public class AddToPlaylistItem implements MenuItem2 {
                             visible = true;
 
                         sourceType = 2;
-                        albumInfo = ((FlagViewPosition) event).getFlag();
+                        albumInfo = ((FlagViewPosition) event).getAlbum();
 
                     } else if (event instanceof VariantView) {
                         if (!paused)
                             visible = true;
 
                         sourceType = 3;
-                        artistInfo = ((VariantView) event).getVariant();
+                        artistInfo = ((VariantView) event).getArtist();
 
                     } else if (event instanceof InfoView) {
                         if (!paused)

@@ -58,12 +58,12 @@ public class AddToQueueItem implements MenuItem2 {
 
                     } else if (event instanceof FlagViewPosition) {
                         visible = true;
-                        albumInfo = ((FlagViewPosition) event).getFlag();
+                        albumInfo = ((FlagViewPosition) event).getAlbum();
                         sourceType = 2;
 
                     } else if (event instanceof VariantView) {
                         visible = true;
-                        artistInfo = ((VariantView) event).getVariant();
+                        artistInfo = ((VariantView) event).getArtist();
                         sourceType = 3;
 
                     } else if (event instanceof InfoView) {

@@ -77,12 +77,12 @@ public class EditMetadataAction implements MenuItem2 {
                        }
                        else if (o instanceof FlagViewPosition) {
                           enabled = true;
-                          album = ((FlagViewPosition) o).getFlag();
+                          album = ((FlagViewPosition) o).getAlbum();
                           sourceKind = 2;
                        }
                        else if (o instanceof VariantView) {
                           enabled = true;
-                          artist = ((VariantView) o).getVariant();
+                          artist = ((VariantView) o).getArtist();
                           sourceKind = 3;
                        }
                     }

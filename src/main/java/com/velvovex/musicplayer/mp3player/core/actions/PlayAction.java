@@ -57,7 +57,7 @@ public class PlayAction implements MenuItem2 {
                        }
                        else if (o instanceof FlagViewPosition) {
                           enabled = true;
-                          album = ((FlagViewPosition) o).getFlag();
+                          album = ((FlagViewPosition) o).getAlbum();
                           sourceKind = 2;
                        }
                        else if (o instanceof InfoView) {
@@ -68,7 +68,7 @@ public class PlayAction implements MenuItem2 {
                        }
                        else if (o instanceof VariantView) {
                           enabled = true;
-                          artist = ((VariantView) o).getVariant();
+                          artist = ((VariantView) o).getArtist();
                           sourceKind = 3;
                        }
                     }

@@ -49,7 +49,7 @@ public class ShuffleAction implements MenuItem2 {
                        }
                        else if (o instanceof FlagViewPosition) {
                           enabled = true;
-                          album = ((FlagViewPosition) o).getFlag();
+                          album = ((FlagViewPosition) o).getAlbum();
                           sourceKind = 2;
                        }
                        else if (o instanceof InfoView) {
@@ -59,7 +59,7 @@ public class ShuffleAction implements MenuItem2 {
                        }
                        else if (o instanceof VariantView) {
                           enabled = true;
-                          artist = ((VariantView) o).getVariant();
+                          artist = ((VariantView) o).getArtist();
                           sourceKind = 3;
                        }
                     }

@@ -123,7 +123,7 @@ public class AlbumPresenter {
                   // list. Kind 2 does nothing.
                   if (source == 1) {
 
-                    Playlist item = ((VariantHolder) event).getPrimary();
+                    Playlist item = ((VariantHolder) event).getPlaylist();
 
                     List<Playlist> items = new ArrayList<>();
                     item.setSelected(true);

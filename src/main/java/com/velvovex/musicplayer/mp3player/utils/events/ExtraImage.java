@@ -7,17 +7,17 @@ import android.widget.ImageView;
  */
 public class ExtraImage {
 
-  private com.velvovex.musicplayer.mp3player.model.Genre extra;
+  private com.velvovex.musicplayer.mp3player.model.Genre genre;
 
   private ImageView image;
 
-  public ExtraImage(com.velvovex.musicplayer.mp3player.model.Genre extra, ImageView image) {
-    this.extra = extra;
+  public ExtraImage(com.velvovex.musicplayer.mp3player.model.Genre genre, ImageView image) {
+    this.genre = genre;
     this.image = image;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Genre getExtra() {
-    return this.extra;
+  public com.velvovex.musicplayer.mp3player.model.Genre getGenre() {
+    return this.genre;
   }
 
   public ImageView getImage() {

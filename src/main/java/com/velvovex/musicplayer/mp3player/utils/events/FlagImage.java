@@ -8,21 +8,21 @@ import android.widget.ImageView;
  */
 public class FlagImage {
 
-  private com.velvovex.musicplayer.mp3player.model.Album flag;
+  private com.velvovex.musicplayer.mp3player.model.Album album;
 
   private ImageView image;
 
-  public FlagImage(com.velvovex.musicplayer.mp3player.model.Album flag) {
-    this.flag = flag;
+  public FlagImage(com.velvovex.musicplayer.mp3player.model.Album album) {
+    this.album = album;
   }
 
-  public FlagImage(com.velvovex.musicplayer.mp3player.model.Album flag, ImageView image) {
-    this.flag = flag;
+  public FlagImage(com.velvovex.musicplayer.mp3player.model.Album album, ImageView image) {
+    this.album = album;
     this.image = image;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Album getFlag() {
-    return this.flag;
+  public com.velvovex.musicplayer.mp3player.model.Album getAlbum() {
+    return this.album;
   }
 
   public ImageView getImage() {

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class FlagViewPosition {
 
-  private com.velvovex.musicplayer.mp3player.model.Album flag;
+  private com.velvovex.musicplayer.mp3player.model.Album album;
 
   private View view;
 
@@ -16,18 +16,18 @@ public class FlagViewPosition {
   /**
    * The two-argument form delegates with position 0.
    */
-  public FlagViewPosition(com.velvovex.musicplayer.mp3player.model.Album flag, View view) {
-    this(flag, view, 0);
+  public FlagViewPosition(com.velvovex.musicplayer.mp3player.model.Album album, View view) {
+    this(album, view, 0);
   }
 
-  public FlagViewPosition(com.velvovex.musicplayer.mp3player.model.Album flag, View view, int position) {
-    this.flag = flag;
+  public FlagViewPosition(com.velvovex.musicplayer.mp3player.model.Album album, View view, int position) {
+    this.album = album;
     this.view = view;
     this.position = position;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Album getFlag() {
-    return this.flag;
+  public com.velvovex.musicplayer.mp3player.model.Album getAlbum() {
+    return this.album;
   }
 
   public View getView() {

@@ -18,11 +18,11 @@ public class QueueEntry {
 
   private com.velvovex.musicplayer.mp3player.model.FileEntry info = null;
 
-  private com.velvovex.musicplayer.mp3player.model.Album flagValue = null;
+  private com.velvovex.musicplayer.mp3player.model.Album album = null;
 
-  private com.velvovex.musicplayer.mp3player.model.Artist variant = null;
+  private com.velvovex.musicplayer.mp3player.model.Artist artist = null;
 
-  private com.velvovex.musicplayer.mp3player.model.Genre extra = null;
+  private com.velvovex.musicplayer.mp3player.model.Genre genre = null;
 
   /**
    * Defaults to false unless setFlagged is called.
@@ -51,23 +51,23 @@ public class QueueEntry {
     this.info = info;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Album flagValue) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Album album) {
     this.kind = kind;
-    this.flagValue = flagValue;
+    this.album = album;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Artist variant) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Artist artist) {
     this.kind = kind;
-    this.variant = variant;
+    this.artist = artist;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Genre extra) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Genre genre) {
     this.kind = kind;
-    this.extra = extra;
+    this.genre = genre;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Artist getVariant() {
-    return this.variant;
+  public com.velvovex.musicplayer.mp3player.model.Artist getArtist() {
+    return this.artist;
   }
 
   public com.velvovex.musicplayer.mp3player.model.FileEntry getInfo() {
@@ -90,12 +90,12 @@ public class QueueEntry {
     return this.source;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Album getFlagValue() {
-    return this.flagValue;
+  public com.velvovex.musicplayer.mp3player.model.Album getAlbum() {
+    return this.album;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Genre getExtra() {
-    return this.extra;
+  public com.velvovex.musicplayer.mp3player.model.Genre getGenre() {
+    return this.genre;
   }
 
   public boolean getFlagged() {

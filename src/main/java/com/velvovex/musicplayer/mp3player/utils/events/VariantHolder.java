@@ -6,31 +6,31 @@ package com.velvovex.musicplayer.mp3player.utils.events;
  */
 public class VariantHolder {
 
-  private com.velvovex.musicplayer.mp3player.model.Playlist primary;
+  private com.velvovex.musicplayer.mp3player.model.Playlist playlist;
 
   private int kind;
 
-  private com.velvovex.musicplayer.mp3player.model.Album secondary;
+  private com.velvovex.musicplayer.mp3player.model.Album album;
 
-  private com.velvovex.musicplayer.mp3player.model.Artist tertiary;
+  private com.velvovex.musicplayer.mp3player.model.Artist artist;
 
-  public VariantHolder(com.velvovex.musicplayer.mp3player.model.Playlist primary) {
-    this.primary = primary;
+  public VariantHolder(com.velvovex.musicplayer.mp3player.model.Playlist playlist) {
+    this.playlist = playlist;
     this.kind = 1;
   }
 
-  public VariantHolder(com.velvovex.musicplayer.mp3player.model.Album secondary) {
-    this.secondary = secondary;
+  public VariantHolder(com.velvovex.musicplayer.mp3player.model.Album album) {
+    this.album = album;
     this.kind = 2;
   }
 
-  public VariantHolder(com.velvovex.musicplayer.mp3player.model.Artist tertiary) {
-    this.tertiary = tertiary;
+  public VariantHolder(com.velvovex.musicplayer.mp3player.model.Artist artist) {
+    this.artist = artist;
     this.kind = 3;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Playlist getPrimary() {
-    return this.primary;
+  public com.velvovex.musicplayer.mp3player.model.Playlist getPlaylist() {
+    return this.playlist;
   }
 
   public int getKind() {

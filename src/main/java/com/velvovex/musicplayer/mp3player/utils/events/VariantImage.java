@@ -7,16 +7,16 @@ import android.widget.ImageView;
  */
 public class VariantImage {
 
-  private com.velvovex.musicplayer.mp3player.model.Artist variant;
+  private com.velvovex.musicplayer.mp3player.model.Artist artist;
 
   private ImageView image;
 
-  public VariantImage(com.velvovex.musicplayer.mp3player.model.Artist variant) {
-    this.variant = variant;
+  public VariantImage(com.velvovex.musicplayer.mp3player.model.Artist artist) {
+    this.artist = artist;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Artist getVariant() {
-    return this.variant;
+  public com.velvovex.musicplayer.mp3player.model.Artist getArtist() {
+    return this.artist;
   }
 
   public ImageView getImage() {

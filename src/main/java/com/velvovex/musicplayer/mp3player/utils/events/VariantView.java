@@ -7,17 +7,17 @@ import android.view.View;
  */
 public class VariantView {
 
-  private com.velvovex.musicplayer.mp3player.model.Artist variant;
+  private com.velvovex.musicplayer.mp3player.model.Artist artist;
 
   private View view;
 
-  public VariantView(com.velvovex.musicplayer.mp3player.model.Artist variant, View view) {
-    this.variant = variant;
+  public VariantView(com.velvovex.musicplayer.mp3player.model.Artist artist, View view) {
+    this.artist = artist;
     this.view = view;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Artist getVariant() {
-    return this.variant;
+  public com.velvovex.musicplayer.mp3player.model.Artist getArtist() {
+    return this.artist;
   }
 
   public View getView() {
