@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.model.Album2;
+import com.velvovex.musicplayer.mp3player.model.AlbumWithSongs;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.PlayQueue;
 import com.velvovex.musicplayer.mp3player.base.BaseMusicActivity;
@@ -437,7 +437,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
     }
 
     @Override
-    public void showAlbums(List<Album2> albums) {
+    public void showAlbums(List<AlbumWithSongs> albums) {
         // A new adapter is created on each call. Play All reads its songs from whichever adapter
         // is current.
         albumAdapter = new ArtistDetailOuterAdapter(albums, this,

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.model.Album2;
+import com.velvovex.musicplayer.mp3player.model.AlbumWithSongs;
 import com.velvovex.musicplayer.mp3player.model.PlayQueue;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.core.image.ImageLoadCallback;
@@ -38,7 +38,7 @@ import java.util.List;
  * Adapter for the album cards on the artist screen. Each card hosts its own nested song list.
  */
 public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailOuterAdapter.ViewHolder> {
-    private List<Album2> albums;
+    private List<AlbumWithSongs> albums;
     private RecyclerView.Adapter innerAdapter = null;
     private EventBus eventBus;
     private AlbumClickListener albumClickListener;
@@ -48,7 +48,7 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
     private String songLabel;
     private Context context;
 
-    public ArtistDetailOuterAdapter(List<Album2> albums, Context context, EventBus eventBus, AlbumClickListener albumClickListener, ImageLoader imageLoader) {
+    public ArtistDetailOuterAdapter(List<AlbumWithSongs> albums, Context context, EventBus eventBus, AlbumClickListener albumClickListener, ImageLoader imageLoader) {
         this.albums = albums;
         this.eventBus = eventBus;
         this.albumClickListener = albumClickListener;
@@ -100,7 +100,7 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
     public void bindAlbumView(final ViewHolder holder, final int position) {
         final LinearLayoutManager layoutManager
                 = new LinearLayoutManager(context);
-        final Album2 album = albums.get(position);
+        final AlbumWithSongs album = albums.get(position);
         // Each card keeps its own holder instead of having it reused for another album, so its
         // nested list and expand state are not handed to a different position.
         holder.setIsRecyclable(false);
@@ -180,7 +180,7 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
      */
     public List<Song> getAllSongs(){
         List<Song> allSongs = new ArrayList<>();
-        for(Album2 album : albums){
+        for(AlbumWithSongs album : albums){
             allSongs.addAll(album.getSongs());
         }
         return allSongs;
@@ -189,7 +189,7 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
     /**
      * Returns a new list, so changing it leaves the album's own song list untouched.
      */
-    public List<Song> getSongs(Album2 album){
+    public List<Song> getSongs(AlbumWithSongs album){
         List<Song> songList = new ArrayList<>();
         songList.addAll(album.getSongs());
         return songList;
@@ -199,7 +199,7 @@ public class ArtistDetailOuterAdapter extends RecyclerView.Adapter<ArtistDetailO
      * Example: three songs of 180, 200 and 220 sum to 600, in whatever unit getDuration uses. An
      * album with no songs gives 0.
      */
-    public int getTotalDuration(Album2 album){
+    public int getTotalDuration(AlbumWithSongs album){
         List<Song> songList = getSongs(album);
         int sum = 0;
         for(int i = 0; i < songList.size(); i ++){

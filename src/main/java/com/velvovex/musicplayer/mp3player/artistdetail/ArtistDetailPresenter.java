@@ -2,7 +2,7 @@ package com.velvovex.musicplayer.mp3player.artistdetail;
 
 import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
 import com.velvovex.musicplayer.mp3player.model.Album;
-import com.velvovex.musicplayer.mp3player.model.Album2;
+import com.velvovex.musicplayer.mp3player.model.AlbumWithSongs;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.AppUtils;
@@ -38,7 +38,7 @@ public class ArtistDetailPresenter
   }
   
   /**
-   * Emits one Album2 per distinct album id among the artist's songs, in order of first appearance;
+   * Emits one AlbumWithSongs per distinct album id among the artist's songs, in order of first appearance;
    * an artist with no songs gives an empty list.
    */
   public void loadAlbums(final int artistId)
@@ -53,7 +53,7 @@ public class ArtistDetailPresenter
       }
       
       // Collects the artist's songs into one entry per album id.
-      public List<Album2> groupSongsByAlbum()
+      public List<AlbumWithSongs> groupSongsByAlbum()
         throws Exception
       {
         ArrayList albums = new ArrayList();
@@ -73,7 +73,7 @@ public class ArtistDetailPresenter
             if (!((Iterator)temp).hasNext()) {
               break;
             }
-            Album2 entry = (Album2)((Iterator)temp).next();
+            AlbumWithSongs entry = (AlbumWithSongs)((Iterator)temp).next();
             if (entry.getAlbum().getId() == song.getAlbumId())
             {
               found = true;
@@ -90,18 +90,18 @@ public class ArtistDetailPresenter
             album.setArtist(song.getArtist());
             temp = new ArrayList();
             ((List)temp).add(song);
-            albums.add(new Album2(album, (List)temp));
+            albums.add(new AlbumWithSongs(album, (List)temp));
           }
         }
         return albums;
       }
-    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<Album2>>()
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<AlbumWithSongs>>()
     {
       @Override
       public void onError(Throwable error) {}
       
       @Override
-      public void onSuccess(List<Album2> albums)
+      public void onSuccess(List<AlbumWithSongs> albums)
       {
         view.showAlbums(albums);
       }

@@ -1,6 +1,6 @@
 package com.velvovex.musicplayer.mp3player.artistdetail;
 
-import com.velvovex.musicplayer.mp3player.model.Album2;
+import com.velvovex.musicplayer.mp3player.model.AlbumWithSongs;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public abstract interface ArtistDetailView
 {
-  public abstract void showAlbums(List<Album2> albums);
+  public abstract void showAlbums(List<AlbumWithSongs> albums);
   
   public abstract void showBio(String bio);
 }

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * An album together with the songs of it that were found, as the artist detail screen groups them.
  */
-public class Album2 {
+public class AlbumWithSongs {
 
     private Album album;
     private List<Song> songs;
 
-    public Album2(Album album, List<Song> songs) {
+    public AlbumWithSongs(Album album, List<Song> songs) {
         this.album = album;
         this.songs = songs;
     }
