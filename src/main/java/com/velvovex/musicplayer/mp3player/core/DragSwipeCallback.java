@@ -35,10 +35,9 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Grids can drag in all four directions, lists only up and down
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            // 15 = UP 1 | DOWN 2 | LEFT 4 | RIGHT 8. The list case, 3, is UP | DOWN.
-            movementFlags = 15;
+            movementFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         } else {
-            movementFlags = 3;
+            movementFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         }
         // Swipe flags are 0: no swipe direction is allowed.
         return makeMovementFlags(movementFlags, 0);
@@ -58,7 +57,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Action state 0 is idle. Only a non-idle state starts the drag callback, and the holder
         // may be null when the state is idle.
-        if (actionState != 0 && viewHolder instanceof DragAware) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof DragAware) {
             ((DragAware) viewHolder).onDragStarted();
         }
         super.onSelectedChanged(viewHolder, actionState);
