@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 /**
- * Process-wide singleton: initialize2 must run exactly once, before any getInstance2 call, or
+ * Process-wide singleton: initialize must run exactly once, before any getInstance call, or
  * either throws IllegalStateException.
  */
 public final class AnalyticsTrackers {
@@ -23,7 +23,7 @@ public final class AnalyticsTrackers {
         appContext = context.getApplicationContext();
     }
 
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         if (instance != null) {
             throw new IllegalStateException("Extra call to initialize analytics trackers");
         }
@@ -31,7 +31,7 @@ public final class AnalyticsTrackers {
         instance = new AnalyticsTrackers(context);
     }
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }
