@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.audiocutter.CutterActivity;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToFavoritesAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToPlaylistItem;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToQueueItem;
@@ -124,7 +124,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
     private final AppUtils artworkStore;
 
     private Context context;
-    private List<MenuItem2> menuItems;
+    private List<MenuAction> menuItems;
     private EventBus eventBus;
 
     private DaoSession daoSession;
@@ -797,7 +797,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         PopupMenu popupMenu = new PopupMenu((BaseMusicActivity) this.playerView, anchorView);
         Menu menu = popupMenu.getMenu();
         for (int i = 0; i < menuItems.size(); i++) {
-            final MenuItem2 item = menuItems.get(i);
+            final MenuAction item = menuItems.get(i);
             if (item.isVisible()) {
                 menu.add(0, i, 0, item.getTitleRes()).setIcon(item.getIconRes()).setOnMenuItemClickListener(new android.view.MenuItem.OnMenuItemClickListener() {
 
@@ -815,7 +815,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
             public void onDismiss(PopupMenu menu) {
-                for (MenuItem2 entry : menuItems) {
+                for (MenuAction entry : menuItems) {
                     entry.setVisible(false);
                 }
             }
@@ -1027,7 +1027,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
      */
     public void setSelectionMode(boolean selectionMode2) {
         this.selectionMode = selectionMode2;
-        for (MenuItem2 item : menuItems) {
+        for (MenuAction item : menuItems) {
             item.setSuspended(selectionMode2);
         }
     }

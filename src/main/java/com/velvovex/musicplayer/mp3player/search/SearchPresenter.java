@@ -24,7 +24,7 @@ import com.velvovex.musicplayer.mp3player.model.PlayQueue;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.model.SongListEvent;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToFavoritesAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToPlaylistItem;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToQueueItem;
@@ -82,7 +82,7 @@ public class SearchPresenter implements ServiceConnection {
     private LastFmApi lastFmApi;
     private MediaLibrary musicLibrary;
     private List<Song> currentQueue;
-    private List<MenuItem2> menuActions;
+    private List<MenuAction> menuActions;
     private DaoSession daoSession;
     private MusicListLoader playlistManager;
     private PlayerService playerService;
@@ -94,7 +94,7 @@ public class SearchPresenter implements ServiceConnection {
         this.searchHistoryDao = daoSession.getSearchHistoryDao();
         this.eventBus = eventBus;
         this.lastFmApi = lastFmApi;
-        this.menuActions = new ArrayList<MenuItem2>();
+        this.menuActions = new ArrayList<MenuAction>();
         this.daoSession = daoSession;
         this.playlistManager = playlistManager;
         // Must come after eventBus and daoSession are assigned, because the menu actions are built
@@ -432,7 +432,7 @@ public class SearchPresenter implements ServiceConnection {
         // The menu item id is the action's index in menuActions. Only enabled actions get an
         // entry.
         for (int j = 0; j < menuActions.size(); j++) {
-            final MenuItem2 menuItem = menuActions.get(j);
+            final MenuAction menuItem = menuActions.get(j);
             if (menuItem.isVisible()) {
                 menu.add(0, j, 0, menuItem.getTitleRes())
                         .setIcon(menuItem.getIconRes())
@@ -451,7 +451,7 @@ public class SearchPresenter implements ServiceConnection {
         popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
             public void onDismiss(PopupMenu menu) {
-                for (MenuItem2 menuItem : menuActions) {
+                for (MenuAction menuItem : menuActions) {
                     menuItem.setVisible(false);
                 }
             }

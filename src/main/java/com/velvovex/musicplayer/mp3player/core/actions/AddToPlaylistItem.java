@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
@@ -22,7 +22,7 @@ import rx.functions.Action1;
  * posts it with this item's title. Codes: 0 song, 2 album, 3 artist, 4 folder. Code 1 (playlist)
  * is never set here.
  */
-public class AddToPlaylistItem implements MenuItem2 {
+public class AddToPlaylistItem implements MenuAction {
 
     private boolean visible;
     private boolean paused;

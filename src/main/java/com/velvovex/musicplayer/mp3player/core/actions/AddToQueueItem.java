@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
@@ -21,7 +21,7 @@ import rx.functions.Action1;
  * Menu action that remembers the last selected song, playlist, album, artist or folder and posts
  * it with the add-to-queue title. Codes: 0 song, 1 playlist, 2 album, 3 artist, 4 folder.
  */
-public class AddToQueueItem implements MenuItem2 {
+public class AddToQueueItem implements MenuAction {
     private boolean visible;
     private boolean suspended;
 

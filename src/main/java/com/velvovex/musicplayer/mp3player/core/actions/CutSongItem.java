@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import com.velvovex.musicplayer.mp3player.utils.events.ItemViewSelection;
@@ -12,7 +12,7 @@ import rx.functions.Action1;
 /**
  * Menu action for cutting the selected song. It tracks only song selections.
  */
-public class CutSongItem implements MenuItem2 {
+public class CutSongItem implements MenuAction {
 
     private boolean visible;
 

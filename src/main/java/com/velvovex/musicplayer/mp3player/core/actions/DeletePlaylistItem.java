@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import com.velvovex.musicplayer.mp3player.utils.events.QueueEntry;
@@ -12,7 +12,7 @@ import rx.functions.Action1;
 /**
  * Menu action for deleting the playlist last reported by a SourceViewData event.
  */
-public class DeletePlaylistItem implements MenuItem2 {
+public class DeletePlaylistItem implements MenuAction {
     private boolean visible;
     private boolean suspended;
 

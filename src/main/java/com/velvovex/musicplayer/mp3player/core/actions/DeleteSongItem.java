@@ -3,7 +3,7 @@ package com.velvovex.musicplayer.mp3player.core.actions;
 import android.content.Context;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import com.velvovex.musicplayer.mp3player.utils.events.ItemViewSelection;
@@ -20,7 +20,7 @@ import rx.functions.Action1;
 /**
  * Menu action for deleting the last selected song.
  */
-public class DeleteSongItem implements MenuItem2 {
+public class DeleteSongItem implements MenuAction {
     private boolean visible;
     private boolean suspended;
 

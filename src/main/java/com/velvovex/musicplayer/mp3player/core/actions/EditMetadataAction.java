@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elmeno.library.common.util.ExternalStorageUtils;
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
@@ -23,7 +23,7 @@ import rx.functions.Action1;
  * Menu entry that posts a QueueEntry with its title and the last announced song, album or artist.
  * sourceKind decides which of the three is sent.
  */
-public class EditMetadataAction implements MenuItem2 {
+public class EditMetadataAction implements MenuAction {
 
    private EventBus bus;
    private Song song;

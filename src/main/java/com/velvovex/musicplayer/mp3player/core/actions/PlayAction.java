@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
@@ -21,7 +21,7 @@ import rx.functions.Action1;
  * Play entry for whichever source was last announced on the bus. The title and the posted payload
  * both follow sourceKind.
  */
-public class PlayAction implements MenuItem2 {
+public class PlayAction implements MenuAction {
 
    private EventBus bus;
    private boolean enabled;

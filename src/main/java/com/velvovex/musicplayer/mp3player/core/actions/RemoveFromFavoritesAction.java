@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.db.FavoritesDao;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
@@ -13,7 +13,7 @@ import rx.functions.Action1;
 /**
  * Menu entry that posts the last selected song under the remove-from-favorites title.
  */
-public class RemoveFromFavoritesAction implements MenuItem2 {
+public class RemoveFromFavoritesAction implements MenuAction {
 
    private EventBus bus;
    private Song song;

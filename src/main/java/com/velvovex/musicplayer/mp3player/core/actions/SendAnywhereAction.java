@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import com.velvovex.musicplayer.mp3player.utils.events.ItemViewSelection;
@@ -12,7 +12,7 @@ import rx.functions.Action1;
 /**
  * Menu entry that posts the last selected song under the send-anywhere title.
  */
-public class SendAnywhereAction implements MenuItem2 {
+public class SendAnywhereAction implements MenuAction {
 
    private EventBus bus;
    private boolean enabled;

@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
@@ -19,7 +19,7 @@ import rx.functions.Action1;
  * Shuffle entry for the last announced playlist, album, artist or folder. It has no single-song
  * source.
  */
-public class ShuffleAction implements MenuItem2 {
+public class ShuffleAction implements MenuAction {
 
    private EventBus bus;
    private boolean enabled;

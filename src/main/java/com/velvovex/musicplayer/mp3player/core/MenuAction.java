@@ -3,7 +3,7 @@ package com.velvovex.musicplayer.mp3player.core;
 /**
  * A toggled menu action. Title and icon are resource ids, and execute performs the action.
  */
-public interface MenuItem2 {
+public interface MenuAction {
 
     int getTitleRes();
 
