@@ -218,11 +218,11 @@ public class MusicPlayerPresenter implements ServiceConnection {
 
                 if (event instanceof TargetItemIndex) {
                     TargetItemIndex y11 = (TargetItemIndex) event;
-                    playerService.playPlaylistAt(y11.target, y11.index);
-                    playerView.playSongsWithShuffle(y11.target.getSongs(), y11.index, false);
+                    playerService.playPlaylistAt(y11.queue, y11.index);
+                    playerView.playSongsWithShuffle(y11.queue.getSongs(), y11.index, false);
                     // The new target's songs become the persisted queue. The updater is then
                     // posted so the position display follows the new playback.
-                    currentQueue = y11.target.getSongs();
+                    currentQueue = y11.queue.getSongs();
                     SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);
                     mainHandler.post(progressUpdater);
                 } else if (event instanceof ItemBox) {
@@ -296,16 +296,16 @@ public class MusicPlayerPresenter implements ServiceConnection {
                         // mixPlayButon kinds; any other kind does nothing.
                         if (((QueueEntry) event).getTrack() != null)
                             performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getTrack());
-                        else if (((QueueEntry) event).getSource() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getSource());
+                        else if (((QueueEntry) event).getPlaylist() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getPlaylist());
                         else if (((QueueEntry) event).getAlbum() != null)
                             performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getAlbum());
                         else if (((QueueEntry) event).getArtist() != null)
                             performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getArtist());
                         else if (((QueueEntry) event).getGenre() != null)
                             performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getGenre());
-                        else if (((QueueEntry) event).getInfo() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getInfo());
+                        else if (((QueueEntry) event).getFolder() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getFolder());
                         else if (((QueueEntry) event).getTracks() != null && ((QueueEntry) event).getKind() == R.string.add_to_playlist)
                             playerView.showAddToPlaylistDialog(((QueueEntry) event).getTracks());
                         else if (((QueueEntry) event).getTracks() != null && ((QueueEntry) event).getKind() == R.id.mixPlayButon)

@@ -81,17 +81,17 @@ public class DashboardPresenter {
                     // Artists have no list header of their own, like genres.
                     viewType = 5;
                 } else if (event instanceof SourceImage) {
-                    parcelable = ((SourceImage) event).getSource();
+                    parcelable = ((SourceImage) event).getPlaylist();
                     image = ((SourceImage) event).getImage();
                     // For playlists the view type depends on which built-in playlist is the
                     // source.
-                    viewType = getSearchType(((SourceImage) event).getSource());
+                    viewType = getSearchType(((SourceImage) event).getPlaylist());
                 } else if (event instanceof ExtraImage) {
                     parcelable = ((ExtraImage) event).getGenre();
                     image = ((ExtraImage) event).getImage();
                     viewType = 5;
                 } else if (event instanceof InfoImage) {
-                    parcelable = ((InfoImage) event).getInfo();
+                    parcelable = ((InfoImage) event).getFolder();
                     image = ((InfoImage) event).getImage();
                     viewType = 6;
                 } else if (event instanceof NoopHolder) {

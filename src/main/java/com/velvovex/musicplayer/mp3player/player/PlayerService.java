@@ -298,7 +298,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         updatePlayButton(R.drawable.ic_gender);
                     }
                 } else if (event instanceof TargetFlag) {
-                    playPlaylist(((TargetFlag) event).getTarget(), ((TargetFlag) event).getEnabled());
+                    playPlaylist(((TargetFlag) event).getQueue(), ((TargetFlag) event).getEnabled());
                 } else if (event instanceof MarkerHolder) {
                     if (isPlaying()) {
                         pausePlayback();

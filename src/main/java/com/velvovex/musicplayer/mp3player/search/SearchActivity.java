@@ -117,9 +117,9 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
                                     && (((QueueEntry) o).getKind() != R.string.show_metadata)) {
                                 presenter.saveSearchHistory(((QueueEntry) o).getArtist().getName(), 3, ((QueueEntry) o).getArtist().getId());
                                 finish();
-                            } else if (((QueueEntry) o).getSource() != null && ((QueueEntry) o).getKind() != R.string.add_to_playlist
+                            } else if (((QueueEntry) o).getPlaylist() != null && ((QueueEntry) o).getKind() != R.string.add_to_playlist
                                     && (((QueueEntry) o).getKind() != R.string.show_metadata)) {
-                                presenter.saveSearchHistory(((QueueEntry) o).getSource().getName(), 4, ((QueueEntry) o).getSource().getId());
+                                presenter.saveSearchHistory(((QueueEntry) o).getPlaylist().getName(), 4, ((QueueEntry) o).getPlaylist().getId());
                                 finish();
                             }
                         }

@@ -469,8 +469,8 @@ public class SearchPresenter implements ServiceConnection {
                 } else if (event instanceof TargetItemIndex) {
                     TargetItemIndex targetItemIndex = (TargetItemIndex) event;
                     // Plays from the chosen index, then makes that queue current and persists it.
-                    playerService.playPlaylistAt(targetItemIndex.target, targetItemIndex.index);
-                    currentQueue = targetItemIndex.target.getSongs();
+                    playerService.playPlaylistAt(targetItemIndex.queue, targetItemIndex.index);
+                    currentQueue = targetItemIndex.queue.getSongs();
                     SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);
                 } else if (event instanceof IndexHolder) {
                     searchView.showLoading();
@@ -487,8 +487,8 @@ public class SearchPresenter implements ServiceConnection {
                     // tracks. The first non-null one wins.
                     if (((QueueEntry) event).getTrack() != null) {
                         onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getTrack());
-                    } else if (((QueueEntry) event).getSource() != null) {
-                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getSource());
+                    } else if (((QueueEntry) event).getPlaylist() != null) {
+                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getPlaylist());
                     } else if (((QueueEntry) event).getAlbum() != null){
                         onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getAlbum());
                     } else if (((QueueEntry) event).getArtist() != null){

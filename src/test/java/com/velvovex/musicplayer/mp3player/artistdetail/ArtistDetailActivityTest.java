@@ -66,7 +66,7 @@ public class ArtistDetailActivityTest {
         songs.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
 
-        assertEquals(2, ((TargetFlag) last(events, TargetFlag.class)).getTarget().getSongs().size());
+        assertEquals(2, ((TargetFlag) last(events, TargetFlag.class)).getQueue().getSongs().size());
         assertEquals(((ArtistDetailOuterAdapter) activity.outerRecyclerView.getAdapter()).getAllSongs().get(1),
                 ((TargetItemIndex) last(events, TargetItemIndex.class)).item);
     }

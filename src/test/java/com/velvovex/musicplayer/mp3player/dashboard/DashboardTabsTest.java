@@ -103,7 +103,7 @@ public class DashboardTabsTest {
             list(page, R.id.songRecyclerView, 5);
             page.findViewById(R.id.playAll).performClick();
             idle();
-            assertEquals(5, plays.get(0).getTarget().getSongs().size());
+            assertEquals(5, plays.get(0).getQueue().getSongs().size());
         } finally {
             RxJavaHooks.setOnIOScheduler(null);
         }

@@ -74,7 +74,7 @@ public class AddToPlaylistItem implements MenuAction {
                             visible = true;
 
                         sourceType = 4;
-                        folder = ((InfoView) event).getInfo();
+                        folder = ((InfoView) event).getFolder();
 
                     } else if (event instanceof BooleanHolder) {
                         // BooleanHolder hides the item and pauses it. SentinelHolder shows it

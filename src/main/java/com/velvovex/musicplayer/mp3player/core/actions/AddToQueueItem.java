@@ -53,7 +53,7 @@ public class AddToQueueItem implements MenuAction {
 
                     } else if (event instanceof SourceViewData) {
                         visible = true;
-                        playlist = ((SourceViewData) event).getSource();
+                        playlist = ((SourceViewData) event).getPlaylist();
                         sourceType = 1;
 
                     } else if (event instanceof FlagViewPosition) {
@@ -69,7 +69,7 @@ public class AddToQueueItem implements MenuAction {
                     } else if (event instanceof InfoView) {
                         visible = true;
                         sourceType = 4;
-                        folder = ((InfoView) event).getInfo();
+                        folder = ((InfoView) event).getFolder();
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class DeletePlaylistItem implements MenuAction {
                         // Once shown, the item is hidden again only by setVisible(false).
                         visible = true;
 
-                        playlist = ((SourceViewData) event).getSource();
+                        playlist = ((SourceViewData) event).getPlaylist();
                         sourceType = 1;
                     }
                 }

@@ -52,7 +52,7 @@ public class PlayAction implements MenuAction {
                        }
                        else if (o instanceof SourceViewData) {
                           enabled = true;
-                          playlist = ((SourceViewData) o).getSource();
+                          playlist = ((SourceViewData) o).getPlaylist();
                           sourceKind = 1;
                        }
                        else if (o instanceof FlagViewPosition) {
@@ -64,7 +64,7 @@ public class PlayAction implements MenuAction {
                           // Same effect as setting enabled directly.
                           setVisible(true);
                           sourceKind = 4;
-                          folder = ((InfoView) o).getInfo();
+                          folder = ((InfoView) o).getFolder();
                        }
                        else if (o instanceof VariantView) {
                           enabled = true;

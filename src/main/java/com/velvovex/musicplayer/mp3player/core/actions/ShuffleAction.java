@@ -45,7 +45,7 @@ public class ShuffleAction implements MenuAction {
                        if (o instanceof SourceViewData) {
                           enabled = true;
                           sourceKind = 1;
-                          playlist = ((SourceViewData) o).getSource();
+                          playlist = ((SourceViewData) o).getPlaylist();
                        }
                        else if (o instanceof FlagViewPosition) {
                           enabled = true;
@@ -55,7 +55,7 @@ public class ShuffleAction implements MenuAction {
                        else if (o instanceof InfoView) {
                           enabled = true;
                           sourceKind = 4;
-                          folder = ((InfoView) o).getInfo();
+                          folder = ((InfoView) o).getFolder();
                        }
                        else if (o instanceof VariantView) {
                           enabled = true;

@@ -140,7 +140,7 @@ public class AlbumPresenter {
 
                   if (source == 2) {
 
-                    Playlist item = ((SourceViewData) event).getSource();
+                    Playlist item = ((SourceViewData) event).getPlaylist();
 
                     List<Playlist> items = new ArrayList<>();
                     item.setSelected(false);
@@ -152,14 +152,14 @@ public class AlbumPresenter {
                     SourceViewData sourceData =
                         ((SourceViewData) event);
                     renamePlaylist(sourceData.getText(), sourceData.getUri(),
-                        sourceData.getSource());
+                        sourceData.getPlaylist());
                   }
                 } else if (event instanceof SourceMode) {
 
                   int type = (((SourceMode) event).getMode());
 
                   if (type == 1) {
-                    Playlist source = ((SourceMode) event).getSource();
+                    Playlist source = ((SourceMode) event).getPlaylist();
 
                     view.onItemSelected(source);
                   }

@@ -7,17 +7,17 @@ import android.widget.ImageView;
  */
 public class InfoImage {
 
-  private com.velvovex.musicplayer.mp3player.model.FileEntry info;
+  private com.velvovex.musicplayer.mp3player.model.FileEntry folder;
 
   private ImageView image;
 
-  public InfoImage(com.velvovex.musicplayer.mp3player.model.FileEntry info, ImageView image) {
-    this.info = info;
+  public InfoImage(com.velvovex.musicplayer.mp3player.model.FileEntry folder, ImageView image) {
+    this.folder = folder;
     this.image = image;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.FileEntry getInfo() {
-    return this.info;
+  public com.velvovex.musicplayer.mp3player.model.FileEntry getFolder() {
+    return this.folder;
   }
 
   public ImageView getImage() {

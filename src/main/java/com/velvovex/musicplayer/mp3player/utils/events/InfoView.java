@@ -7,17 +7,17 @@ import android.view.View;
  */
 public class InfoView {
 
-  private com.velvovex.musicplayer.mp3player.model.FileEntry info;
+  private com.velvovex.musicplayer.mp3player.model.FileEntry folder;
 
   private View view;
 
-  public InfoView(com.velvovex.musicplayer.mp3player.model.FileEntry info, View view) {
-    this.info = info;
+  public InfoView(com.velvovex.musicplayer.mp3player.model.FileEntry folder, View view) {
+    this.folder = folder;
     this.view = view;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.FileEntry getInfo() {
-    return this.info;
+  public com.velvovex.musicplayer.mp3player.model.FileEntry getFolder() {
+    return this.folder;
   }
 
   public View getView() {

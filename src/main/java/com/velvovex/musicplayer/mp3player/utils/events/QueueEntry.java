@@ -14,9 +14,9 @@ public class QueueEntry {
 
   private List<Song> tracks = null;
 
-  private com.velvovex.musicplayer.mp3player.model.Playlist source = null;
+  private com.velvovex.musicplayer.mp3player.model.Playlist playlist = null;
 
-  private com.velvovex.musicplayer.mp3player.model.FileEntry info = null;
+  private com.velvovex.musicplayer.mp3player.model.FileEntry folder = null;
 
   private com.velvovex.musicplayer.mp3player.model.Album album = null;
 
@@ -41,14 +41,14 @@ public class QueueEntry {
     this.tracks = tracks;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Playlist source) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Playlist playlist) {
     this.kind = kind;
-    this.source = source;
+    this.playlist = playlist;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.FileEntry info) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.FileEntry folder) {
     this.kind = kind;
-    this.info = info;
+    this.folder = folder;
   }
 
   public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Album album) {
@@ -70,8 +70,8 @@ public class QueueEntry {
     return this.artist;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.FileEntry getInfo() {
-    return this.info;
+  public com.velvovex.musicplayer.mp3player.model.FileEntry getFolder() {
+    return this.folder;
   }
 
   public List<Song> getTracks() {
@@ -86,8 +86,8 @@ public class QueueEntry {
     return this.track;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Playlist getSource() {
-    return this.source;
+  public com.velvovex.musicplayer.mp3player.model.Playlist getPlaylist() {
+    return this.playlist;
   }
 
   public com.velvovex.musicplayer.mp3player.model.Album getAlbum() {

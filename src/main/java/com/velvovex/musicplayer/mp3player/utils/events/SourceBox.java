@@ -5,9 +5,9 @@ package com.velvovex.musicplayer.mp3player.utils.events;
  */
 public class SourceBox {
 
-  public com.velvovex.musicplayer.mp3player.model.Playlist source;
+  public com.velvovex.musicplayer.mp3player.model.Playlist playlist;
 
-  public SourceBox(com.velvovex.musicplayer.mp3player.model.Playlist source) {
-    this.source = source;
+  public SourceBox(com.velvovex.musicplayer.mp3player.model.Playlist playlist) {
+    this.playlist = playlist;
   }
 }

@@ -8,21 +8,21 @@ import android.widget.ImageView;
  */
 public class SourceImage {
 
-  private com.velvovex.musicplayer.mp3player.model.Playlist source;
+  private com.velvovex.musicplayer.mp3player.model.Playlist playlist;
 
   private ImageView image;
 
-  public SourceImage(com.velvovex.musicplayer.mp3player.model.Playlist source) {
-    this.source = source;
+  public SourceImage(com.velvovex.musicplayer.mp3player.model.Playlist playlist) {
+    this.playlist = playlist;
   }
 
-  public SourceImage(com.velvovex.musicplayer.mp3player.model.Playlist source, ImageView image) {
-    this.source = source;
+  public SourceImage(com.velvovex.musicplayer.mp3player.model.Playlist playlist, ImageView image) {
+    this.playlist = playlist;
     this.image = image;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Playlist getSource() {
-    return this.source;
+  public com.velvovex.musicplayer.mp3player.model.Playlist getPlaylist() {
+    return this.playlist;
   }
 
   public ImageView getImage() {

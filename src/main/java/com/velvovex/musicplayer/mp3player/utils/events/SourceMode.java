@@ -5,17 +5,17 @@ package com.velvovex.musicplayer.mp3player.utils.events;
  */
 public class SourceMode {
 
-  private com.velvovex.musicplayer.mp3player.model.Playlist source;
+  private com.velvovex.musicplayer.mp3player.model.Playlist playlist;
 
   private int mode;
 
-  public SourceMode(com.velvovex.musicplayer.mp3player.model.Playlist source) {
-    this.source = source;
+  public SourceMode(com.velvovex.musicplayer.mp3player.model.Playlist playlist) {
+    this.playlist = playlist;
     this.mode = 1;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Playlist getSource() {
-    return this.source;
+  public com.velvovex.musicplayer.mp3player.model.Playlist getPlaylist() {
+    return this.playlist;
   }
 
   public int getMode() {

@@ -12,7 +12,7 @@ public class SourceViewData {
 
   private String text;
 
-  private com.velvovex.musicplayer.mp3player.model.Playlist source;
+  private com.velvovex.musicplayer.mp3player.model.Playlist playlist;
 
   private View view;
 
@@ -21,18 +21,18 @@ public class SourceViewData {
   /**
    * The two-argument form delegates with position 0.
    */
-  public SourceViewData(com.velvovex.musicplayer.mp3player.model.Playlist source, View view) {
-    this(source, view, 0);
+  public SourceViewData(com.velvovex.musicplayer.mp3player.model.Playlist playlist, View view) {
+    this(playlist, view, 0);
   }
 
-  public SourceViewData(com.velvovex.musicplayer.mp3player.model.Playlist source, View view, int position) {
-    this.source = source;
+  public SourceViewData(com.velvovex.musicplayer.mp3player.model.Playlist playlist, View view, int position) {
+    this.playlist = playlist;
     this.view = view;
     this.position = position;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Playlist getSource() {
-    return this.source;
+  public com.velvovex.musicplayer.mp3player.model.Playlist getPlaylist() {
+    return this.playlist;
   }
 
   public View getView() {

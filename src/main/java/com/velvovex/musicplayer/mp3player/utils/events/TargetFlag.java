@@ -6,17 +6,17 @@ package com.velvovex.musicplayer.mp3player.utils.events;
  */
 public class TargetFlag {
 
-  public com.velvovex.musicplayer.mp3player.model.PlayQueue target;
+  public com.velvovex.musicplayer.mp3player.model.PlayQueue queue;
 
   public boolean enabled;
 
-  public TargetFlag(com.velvovex.musicplayer.mp3player.model.PlayQueue target, boolean enabled) {
-    this.target = target;
+  public TargetFlag(com.velvovex.musicplayer.mp3player.model.PlayQueue queue, boolean enabled) {
+    this.queue = queue;
     this.enabled = enabled;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.PlayQueue getTarget() {
-    return this.target;
+  public com.velvovex.musicplayer.mp3player.model.PlayQueue getQueue() {
+    return this.queue;
   }
 
   public boolean getEnabled() {

@@ -8,7 +8,7 @@ import com.velvovex.musicplayer.mp3player.model.Song;
  */
 public class TargetItemIndex {
 
-  public com.velvovex.musicplayer.mp3player.model.PlayQueue target;
+  public com.velvovex.musicplayer.mp3player.model.PlayQueue queue;
 
   public Song item;
 
@@ -17,14 +17,14 @@ public class TargetItemIndex {
   /**
    * The two-argument form sets index to 0.
    */
-  public TargetItemIndex(com.velvovex.musicplayer.mp3player.model.PlayQueue target, Song item) {
-    this.target = target;
+  public TargetItemIndex(com.velvovex.musicplayer.mp3player.model.PlayQueue queue, Song item) {
+    this.queue = queue;
     this.item = item;
     this.index = 0;
   }
 
-  public TargetItemIndex(com.velvovex.musicplayer.mp3player.model.PlayQueue target, Song item, int index) {
-    this.target = target;
+  public TargetItemIndex(com.velvovex.musicplayer.mp3player.model.PlayQueue queue, Song item, int index) {
+    this.queue = queue;
     this.item = item;
     this.index = index;
   }
