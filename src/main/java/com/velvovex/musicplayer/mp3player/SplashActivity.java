@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
                 daoSession.getMusicPlayerDao().insert(thisMusicPlayer);
             }
             // Three or more stored rows mark a frequent user.
-            if ((int) daoSession.getMusicPlayerDao().queryBuilder().count() >= 3) {
+            if (daoSession.getMusicPlayerDao().queryBuilder().count() >= 3) {
                 isFrequentUser = true;
             }
             // A stored "good" or "bad" turns the prompt off. Any other non-empty value leaves it

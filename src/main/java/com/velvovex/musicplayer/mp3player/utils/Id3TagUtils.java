@@ -205,7 +205,7 @@ public class Id3TagUtils {
 
             String name = genre.name;
 
-            Integer id = new Integer(genre.id);
+            Integer id = genre.id;
 
             genreIdToName.put(id, name);
             genreNameToId.put(name, id);

@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.os.Message;
 import android.text.Editable;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
 
@@ -52,8 +51,8 @@ public class FileSaveDialog extends Dialog {
 		// "Ringtone" gives "Track Ringtone".
 		updateFilename(false);
 
-		((Button)findViewById(R.id.save)).setOnClickListener(saveClickListener);
-		((Button)findViewById(R.id.cancel)).setOnClickListener(cancelClickListener);
+		findViewById(R.id.save).setOnClickListener(saveClickListener);
+		findViewById(R.id.cancel).setOnClickListener(cancelClickListener);
 		this.message = message;
 	}
 
