@@ -71,11 +71,11 @@ public class MusicPlayerApplication extends MultiDexApplication {
     public void applyTheme() {
         // Dark mode overrides any saved theme name; ThemeResolver maps the name to its style (an
         // unknown name falls back to ThemeYellow), as BaseActivity does for the screens.
-        String app_theme = preferences.getString("app_theme", getString(R.string.dark_theme));
+        String appTheme = preferences.getString("app_theme", getString(R.string.dark_theme));
         if (preferences.getBoolean("isDarkMode", false)) {
             setTheme(R.style.AppTheme_Dark);
         } else {
-            setTheme(ThemeResolver.getThemeResource(this, app_theme));
+            setTheme(ThemeResolver.getThemeResource(this, appTheme));
         }
 
     }

@@ -44,7 +44,7 @@ public class PlaylistUtils {
 
         // The play order is the member count, so a new song goes after the existing ones. For
         // example, 3 existing members give play order 3.
-        values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, Integer.valueOf(base));
+        values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, base);
 
         values.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, audioId);
 
@@ -216,7 +216,7 @@ public class PlaylistUtils {
             smartPlaylists.add(new Playlist(R.string.recently_added, context.getString(R.string.recently_added), true));
         } else {
             int favCount = 0;
-            int recLevel = 0;
+            int recCount = 0;
             ContentResolver resolver = context.getContentResolver();
             List<Integer> fav = new ArrayList<>();
             List<Favorites> favorites = daoSession.getFavoritesDao().queryBuilder().build().list();
@@ -246,7 +246,7 @@ public class PlaylistUtils {
                         null, MediaStore.Audio.Media.DURATION + ">5000 and " + MediaStore.Audio.Media.IS_MUSIC + " = 1" +
                                 " and " + MediaStore.Audio.Media._ID + " in" + buildInClause(rec), null, null);
                 if (cursor != null) {
-                    recLevel = cursor.getCount();
+                    recCount = cursor.getCount();
                     cursor.close();
                 }
             }
@@ -255,9 +255,9 @@ public class PlaylistUtils {
                 favoritesPlaylist.setSongCount(favCount);
                 smartPlaylists.add(favoritesPlaylist);
             }
-            if (recLevel > 0) {
+            if (recCount > 0) {
                 Playlist recentlyPlayed = new Playlist(R.string.recently_listened, context.getString(R.string.recently_listened), true);
-                recentlyPlayed.setSongCount(recLevel);
+                recentlyPlayed.setSongCount(recCount);
                 smartPlaylists.add(recentlyPlayed);
             }
             if (count > 0){
