@@ -8,7 +8,7 @@ public abstract class SubjectBase<T, R> extends Observable<R> implements Action1
     super(aSubscribe);
   }
 
-  public final BufferedSubject<T, R> asPivot() {
+  public final BufferedSubject<T, R> toSerialized() {
     // Exact class check, so subclasses of BufferedSubject are wrapped again.
     return getClass() == BufferedSubject.class ? (BufferedSubject<T, R>) this : new BufferedSubject<>(this);
   }

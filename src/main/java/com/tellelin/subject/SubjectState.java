@@ -17,8 +17,8 @@ import rx.subscriptions.Subscriptions;
 final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnapshot<T>>
       implements Observable.OnSubscribe<T> {
   boolean active = true;
-  Action1<ReplaySubscriber<T>> onStart = Actions.empty();
-  Action1<ReplaySubscriber<T>> onAdded = Actions.empty();
+  Action1<SubjectSubscriber<T>> onStart = Actions.empty();
+  Action1<SubjectSubscriber<T>> onAdded = Actions.empty();
 
   SubjectState() {
     super(SubscriberSnapshot.empty);
@@ -26,14 +26,14 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
 
   @Override
   public void call(Subscriber<? super T> gate) {
-    ReplaySubscriber<T> subscriber = new ReplaySubscriber<>(gate);
+    SubjectSubscriber<T> subscriber = new SubjectSubscriber<>(gate);
     // The removal hook is attached before the subscriber is published, so an unsubscribe at any
     // later point removes it.
     addUnsubscriber(gate, subscriber);
 
     onStart.call(subscriber); // onStart may affect isUnsubscribed() below.
     if (!gate.isUnsubscribed()) {
-            addSubscriber(subscriber);
+      addSubscriber(subscriber);
 
       if (gate.isUnsubscribed()) { // Lost race against any unsubscribe behavior.
         removeSubscriber(subscriber);
@@ -41,7 +41,7 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
     }
   }
 
-  private void addUnsubscriber(Subscriber<? super T> gate, final ReplaySubscriber<T> subscriber) {
+  private void addUnsubscriber(Subscriber<? super T> gate, final SubjectSubscriber<T> subscriber) {
     gate.add(Subscriptions.create(new Action0() {
       @Override public void call() {
         removeSubscriber(subscriber);
@@ -49,11 +49,11 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
     }));
   }
 
-  ReplaySubscriber<T>[] subscribers() {
+  SubjectSubscriber<T>[] subscribers() {
     return get().subscribers;
   }
 
-  private void addSubscriber(ReplaySubscriber<T> subscriber) {
+  private void addSubscriber(SubjectSubscriber<T> subscriber) {
     SubscriberSnapshot<T> current;
     do {
       current = get();
@@ -61,7 +61,7 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
     onAdded.call(subscriber);
   }
 
-  void removeSubscriber(ReplaySubscriber<T> subscriber) {
+  void removeSubscriber(SubjectSubscriber<T> subscriber) {
     SubscriberSnapshot<T> current, updated;
     do {
       current = get();
@@ -69,11 +69,11 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
     } while (updated != current && !compareAndSet(current, updated));
   }
 
-  static final class ReplaySubscriber<T> implements Observer<T> {
+  static final class SubjectSubscriber<T> implements Observer<T> {
     final Observer<? super T> actual;
     boolean active = true;
 
-    ReplaySubscriber(Observer<? super T> actual) {
+    SubjectSubscriber(Observer<? super T> actual) {
       this.actual = actual;
     }
 
@@ -93,17 +93,17 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
   }
 
   static final class SubscriberSnapshot<T> {
-    static final SubscriberSnapshot empty = new SubscriberSnapshot(new ReplaySubscriber[0]);
+    static final SubscriberSnapshot empty = new SubscriberSnapshot(new SubjectSubscriber[0]);
 
-    final ReplaySubscriber[] subscribers;
+    final SubjectSubscriber[] subscribers;
 
-    SubscriberSnapshot(ReplaySubscriber[] subscribers) {
+    SubscriberSnapshot(SubjectSubscriber[] subscribers) {
       this.subscribers = subscribers;
     }
 
-    SubscriberSnapshot add(ReplaySubscriber instance) {
+    SubscriberSnapshot add(SubjectSubscriber instance) {
       int length = subscribers.length;
-      ReplaySubscriber[] next = new ReplaySubscriber[length + 1];
+      SubjectSubscriber[] next = new SubjectSubscriber[length + 1];
       System.arraycopy(subscribers, 0, next, 0, length);
       next[length] = instance;
       return new SubscriberSnapshot(next);
@@ -113,9 +113,9 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
      * Removes every copy of instance. Example: [a,b,c] minus b gives [a,c]; [a,a,b] minus a fills
      * one slot and is trimmed to [b].
      */
-    SubscriberSnapshot remove(ReplaySubscriber instance) {
+    SubscriberSnapshot remove(SubjectSubscriber instance) {
       SubscriberSnapshot result = this;
-      ReplaySubscriber[] local = this.subscribers;
+      SubjectSubscriber[] local = this.subscribers;
       int length = local.length;
       if (length == 1 && local[0] == instance) {
         return empty;
@@ -124,10 +124,10 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
       }
 
       // Copy non-matching elements to a new array.
-      ReplaySubscriber[] next = new ReplaySubscriber[length - 1];
+      SubjectSubscriber[] next = new SubjectSubscriber[length - 1];
       int j = 0;
       for (int i = 0; i < length; i++) {
-        ReplaySubscriber element = local[i];
+        SubjectSubscriber element = local[i];
         if (element != instance) {
           // Keeping length - 1 elements means nothing matched, so the unchanged snapshot is
           // returned.
@@ -141,7 +141,7 @@ final class SubjectState<T> extends AtomicReference<SubjectState.SubscriberSnaps
       if (j == 0) {
         return empty;
       } else if (j < length - 1) { // Trim array if needed.
-        ReplaySubscriber[] trim = new ReplaySubscriber[j];
+        SubjectSubscriber[] trim = new SubjectSubscriber[j];
         System.arraycopy(next, 0, trim, 0, j);
         next = trim;
       }

@@ -1,6 +1,6 @@
 package com.velvovex.musicplayer.mp3player.utils;
 
-import com.tellelin.subject.ReplaySubject;
+import com.tellelin.subject.PublishSubject;
 import com.tellelin.subject.SubjectBase;
 
 import rx.Observable;
@@ -10,7 +10,7 @@ public class EventBus {
     private final SubjectBase<Object, Object> subject;
 
     public EventBus(){
-        this.subject = ReplaySubject.create().asPivot();
+        this.subject = PublishSubject.create().toSerialized();
     }
 
     /**
