@@ -1,7 +1,8 @@
 /*
  * Stand-in for Flurry's analytics session (not served with these members). A session runs while
  * at least one activity has started it; logged events wait in memory and are flushed to the log
- * while it runs. It has no anonymous classes: its tasks are the first commit's Session$2..$5.
+ * while it runs. Its listener and tasks are SessionChangeListener, SessionStartTask,
+ * SessionPauseTask and SessionFlushTask.
  */
 package com.flurry.sdk;
 
@@ -13,7 +14,7 @@ import java.util.List;
 public class Session {
     private final String apiKey;
     private final List<String> pending = new ArrayList<>();
-    private final EventListener<ChangeEvent> changeListener = new Session$2(this);
+    private final EventListener<ChangeEvent> changeListener = new SessionChangeListener(this);
     private int startedActivities;
     private boolean running;
 
@@ -23,7 +24,7 @@ public class Session {
 
     public synchronized void start() {
         startedActivities++;
-        new Session$3(this).run();
+        new SessionStartTask(this).run();
     }
 
     public synchronized void end() {
@@ -31,7 +32,7 @@ public class Session {
             startedActivities--;
         }
         if (startedActivities == 0) {
-            new Session$4(this).run();
+            new SessionPauseTask(this).run();
         }
     }
 
@@ -42,7 +43,7 @@ public class Session {
 
     public synchronized void logPageView() {
         pending.add("pageView");
-        new Session$5(this).run();
+        new SessionFlushTask(this).run();
     }
 
     synchronized void applyState(boolean running) {

@@ -3,7 +3,7 @@ package com.flurry.sdk;
 /**
  * Task that pauses the captured session when it runs.
  */
-final class Session$4 extends Task
+final class SessionPauseTask extends Task
 {
 
     final Session session;
@@ -13,7 +13,7 @@ final class Session$4 extends Task
         Session.pause(session);
     }
 
-    Session$4(Session session)
+    SessionPauseTask(Session session)
     {
         this.session = session;
     }

@@ -1,12 +1,12 @@
 package com.flurry.sdk;
 
-final class Session$2
+final class SessionChangeListener
     implements EventListener<ChangeEvent>
 {
 
     final Session session;
 
-    Session$2(Session session)
+    SessionChangeListener(Session session)
     {
         this.session = session;
     }

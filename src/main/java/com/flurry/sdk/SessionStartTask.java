@@ -1,6 +1,6 @@
 package com.flurry.sdk;
 
-final class Session$3 extends Task
+final class SessionStartTask extends Task
 {
 
     final Session session;
@@ -12,7 +12,7 @@ final class Session$3 extends Task
         Session.flush(session);
     }
 
-    Session$3(Session session)
+    SessionStartTask(Session session)
     {
         this.session = session;
     }

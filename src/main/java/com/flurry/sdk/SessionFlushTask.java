@@ -3,7 +3,7 @@ package com.flurry.sdk;
 /**
  * Task that flushes the captured session when it runs.
  */
-final class Session$5 extends Task
+final class SessionFlushTask extends Task
 {
 
     final Session session;
@@ -13,7 +13,7 @@ final class Session$5 extends Task
         Session.flush(session);
     }
 
-    Session$5(Session session)
+    SessionFlushTask(Session session)
     {
         this.session = session;
     }
