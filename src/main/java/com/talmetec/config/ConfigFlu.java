@@ -11,17 +11,17 @@ import com.flurry.android.FlurryAgent;
 public class ConfigFlu {
     static String TAG = "ConfigFlu";
 
-    static final String ID_FlURRY = "YOUR_FLURRY_API_KEY";
+    static final String ID_FLURRY = "YOUR_FLURRY_API_KEY";
 
     public static void initFlurry(Activity mContext) {
         Log.d(TAG, "initFlurry");
-        FlurryAgent.init(mContext, ID_FlURRY);
+        FlurryAgent.init(mContext, ID_FLURRY);
     }
 
     public static void onStart(Activity mContext) {
         Log.d(TAG, "onStart");
         // The session starts with the same key passed to init.
-        FlurryAgent.onStartSession(mContext, ID_FlURRY);
+        FlurryAgent.onStartSession(mContext, ID_FLURRY);
     }
 
     public static void onStop(Activity mContext) {
