@@ -109,11 +109,10 @@ public class FeedbackActivity extends AppCompatActivity implements RadioGroup.On
      * Reads the extras "app_name" and "theme". A missing theme resolves to ThemeYellow.
      */
     private void readIntentExtras() {
-        Intent bundle = this.getIntent();
-        String appName = bundle.getStringExtra("app_name");
-        String theme = bundle.getStringExtra("theme");
+        Intent intent = this.getIntent();
+        appName = intent.getStringExtra("app_name");
+        String theme = intent.getStringExtra("theme");
         setTheme(ThemeResolver.getThemeResource(this, theme));
-        this.appName = appName;
     }
 
     @Override
@@ -148,9 +147,9 @@ public class FeedbackActivity extends AppCompatActivity implements RadioGroup.On
         }
     }
 
-    public void onValidationFailed(List errors) {
-        for (Object field : errors) {
-            ((EditText) field).setError(getString(field == emailEditText
+    public void onValidationFailed(List<EditText> errors) {
+        for (EditText field : errors) {
+            field.setError(getString(field == emailEditText
                     ? R.string.feedback_invalid_email : R.string.feedback_empty_message));
         }
     }

@@ -33,8 +33,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         // This screen reads its theme from "app_theme", while FeedbackActivity uses "theme".
         // Callers must use the matching key.
-        Intent highOrderIntent = getIntent();
-        int theme = ThemeResolver.getThemeResource(this, highOrderIntent.getStringExtra
+        Intent intent = getIntent();
+        int theme = ThemeResolver.getThemeResource(this, intent.getStringExtra
                 ("app_theme"));
         // Applied before super.onCreate and setContentView so the window and inflated views both
         // use this theme.
@@ -89,17 +89,17 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void readIntentExtras() {
-        Intent bundle = this.getIntent();
+        Intent intent = this.getIntent();
         // "drawable_id" must name a valid drawable. -1 is only the default for a missing extra.
-        int appIconResource = bundle.getIntExtra("drawable_id", -1);
+        int appIconResource = intent.getIntExtra("drawable_id", -1);
         Drawable appIconDrawable = ContextCompat.getDrawable(this, appIconResource);
-        appName = bundle.getStringExtra("app_name");
+        appName = intent.getStringExtra("app_name");
         // The language code is appended as-is. For example, "abc?hl=" plus "en" gives "abc?hl=en".
         // A missing "app_link" yields "null" followed by the code.
-        appLink = bundle.getStringExtra("app_link") + getResources()
+        appLink = intent.getStringExtra("app_link") + getResources()
                 .getConfiguration().locale.getLanguage();
-        facebookAppLink = bundle.getStringExtra("facebook_app_link");
-        appImage = bundle.getStringExtra("app_image");
+        facebookAppLink = intent.getStringExtra("facebook_app_link");
+        appImage = intent.getStringExtra("app_image");
         // appIcon must be bound by bindViews before this runs.
         appIcon.setImageDrawable(appIconDrawable);
     }
