@@ -85,11 +85,11 @@ public class CharAdapter extends RecyclerView.Adapter<CharAdapter.CharViewHolder
             super(itemView);
 
             // Height comes from the style; the left and right margins of 4 are in pixels.
-            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     style.getItemHeight()
             );
-            ((LinearLayout.LayoutParams) params).setMargins(4, 0, 4, 0);
+            params.setMargins(4, 0, 4, 0);
 
             container = (LinearLayout) itemView.findViewById(R.id.item_parent);
             container.setBackgroundColor(Color.TRANSPARENT);
