@@ -33,20 +33,18 @@ public class ExternalStorageUtils {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getExternalStorageRoot(File file, Context context) {
-        String result = null;
         String[] roots = getExternalStorageRoots(context);
         try {
             // The first matching root in array order wins. If the canonical path cannot be
             // resolved, the file counts as not external and null is returned.
             for (int i = 0;i < roots.length;++i) {
                 if (file.getCanonicalPath().startsWith(roots[i])) {
-                    result = roots[i];
                     return roots[i];
                 }
             }
         } catch (IOException e) {
         }
-        return result;
+        return null;
     }
 
     /**
