@@ -2,5 +2,5 @@
 package com.flurry.sdk;
 
 public interface EventListener<T extends Event> {
-    void onEvent(Event event);
+    void onEvent(T event);
 }

@@ -11,10 +11,10 @@ final class SessionChangeListener
         this.session = session;
     }
 
-    public final void onEvent(Event event)
+    public final void onEvent(ChangeEvent event)
     {
         // Only change events with the changed flag set trigger a flush; others are ignored.
-        if (((ChangeEvent)event).changed)
+        if (event.changed)
         {
             Session.flush(session);
         }
