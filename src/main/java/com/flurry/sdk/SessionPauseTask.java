@@ -1,9 +1,9 @@
 package com.flurry.sdk;
 
 /**
- * Task that pauses the captured session, the same as Session$4.
+ * Task that pauses the captured session when it runs.
  */
-final class Session$8 extends Task
+final class SessionPauseTask extends Task
 {
 
     final Session session;
@@ -13,7 +13,7 @@ final class Session$8 extends Task
         Session.pause(session);
     }
 
-    Session$8(Session session)
+    SessionPauseTask(Session session)
     {
         this.session = session;
     }

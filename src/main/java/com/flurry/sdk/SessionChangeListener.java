@@ -1,20 +1,20 @@
 package com.flurry.sdk;
 
-final class Session$2
+final class SessionChangeListener
     implements EventListener<ChangeEvent>
 {
 
     final Session session;
 
-    Session$2(Session session)
+    SessionChangeListener(Session session)
     {
         this.session = session;
     }
 
-    public final void onEvent(Event event)
+    public final void onEvent(ChangeEvent event)
     {
         // Only change events with the changed flag set trigger a flush; others are ignored.
-        if (((ChangeEvent)event).changed)
+        if (event.changed)
         {
             Session.flush(session);
         }
