@@ -144,33 +144,33 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.song);
         // Needs tabLayout and viewPager, which are bound above.
-        startPrevSeek();
+        setupTabs();
         presenter.subscribeEvents();
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
         setupDrawer();
 
         // These three read the injected prefs, so they must run after inject.
-        openEqualizer();
-        showQueue();
-        showReceiveDialog();
+        checkRatedInStore();
+        checkFirstRun();
+        checkRatingDialog();
 
     }
 
-    private void openEqualizer() {
+    private void checkRatedInStore() {
         // "shareRate" is set by the rating dialog just before it opens the store. The toast shows
         // once, and then the flag is cleared.
         boolean isStartFromMarket = prefs.getBoolean("shareRate", false);
         if (isStartFromMarket) {
             Toast.makeText(this, R.string.share_with_friends, Toast.LENGTH_SHORT).show();
-            dismissDialog();
+            openShareScreen();
             prefs.edit()
                     .putBoolean("shareRate", false)
                     .apply();
         }
     }
 
-    private void showQueue() {
+    private void checkFirstRun() {
 
         if (!"validation".equals("release")) {
             // Uses activity-private preferences, separate from the injected prefs. The local
@@ -178,7 +178,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
             SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
             boolean time = prefs.getBoolean("firstTime", true);
             if (time) {
-                hideQueue();
+                showFirstRunOverlay();
                 prefs.edit()
                         .putBoolean("firstTime", false)
                         .apply();
@@ -187,7 +187,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     // Shows the first-run overlay for three seconds, then collapses it.
-    private void hideQueue() {
+    private void showFirstRunOverlay() {
         container.setVisibility(View.VISIBLE);
         container.bringToFront();
         // Ticks every 30 ms across 3000 ms.
@@ -264,13 +264,13 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
             }
 
             if (bundle.getBoolean("isShare", false)) {
-                startNextSeek();
+                showShareFromIntent();
             }
         }
 
     }
 
-    private void startNextSeek() {
+    private void showShareFromIntent() {
         showShareDialog();
     }
 
@@ -278,7 +278,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
      * Builds the six tabs and pages. The icon, title and fragment arrays are matched by index and
      * must keep the same length and order.
      */
-    private void startPrevSeek() {
+    private void setupTabs() {
         int[] tabIcons = new int[]{
                 R.drawable.ic_music_0p,
                 R.drawable.ic_playlist,
@@ -367,7 +367,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
      * Shows the rating dialog. A rating above 4 saves it, sets "shareRate" and opens the store.
      * Anything lower saves it and shows a toast.
      */
-    public void adjustQueueHeight() {
+    public void showRatingDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         final View view = getLayoutInflater().inflate(R.layout.dialog_rate, null);
@@ -388,7 +388,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
                     Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // Set before leaving the app, so the next onCreate shows the toast in
-                    // openEqualizer and then clears the flag.
+                    // checkRatedInStore and then clears the flag.
                     prefs.edit()
                             .putBoolean("shareRate", true)
                             .apply();
@@ -425,14 +425,14 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         }
     }
 
-    private void showReceiveDialog() {
+    private void checkRatingDialog() {
         final String userRated = prefs.getString("userRated", "");
         boolean isFrequentUser = getIntent().getBooleanExtra("isFrequentUser", false);
 
         // The dialog appears only for launches flagged isFrequentUser while "userRated" is still
         // empty.
         if (isFrequentUser && userRated.isEmpty()) {
-            adjustQueueHeight();
+            showRatingDialog();
         }
     }
 
@@ -476,7 +476,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                dismissDialog();
+                openShareScreen();
                 break;
             case R.id.search:
                 Intent intent = new Intent(this, SearchActivity.class);
@@ -538,7 +538,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
 
     @Override
     public void selectTab(int position) {
-        // pagerAdapter stays null until startPrevSeek runs, so earlier calls are ignored.
+        // pagerAdapter stays null until setupTabs runs, so earlier calls are ignored.
         if (pagerAdapter != null) {
             viewPager.setCurrentItem(position);
         }
@@ -625,7 +625,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     // Opens the share-with-friends screen for the app's store link.
-    private void dismissDialog() {
+    private void openShareScreen() {
         Intent share = new Intent(this, ShareActivity.class);
         share.putExtra("app_theme", prefs.getString("app_theme", getString(R.string.dark_theme)));
         share.putExtra("drawable_id", R.drawable.ic_launcher);
