@@ -252,7 +252,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPlayerConnected() {
         // Launch extras: "openIntent" expands the player when songs are loaded, and "isShare"
         // shows the share dialog.
         final Bundle bundle = getIntent().getExtras();
@@ -452,7 +452,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
      * @param parcelable song list or album or playlist
      */
     @Override
-    public void showNowPlaying(Parcelable parcelable, ImageView image, int listType) {
+    public void openList(Parcelable parcelable, ImageView image, int listType) {
         Intent intent = new Intent(this, ListMusicActivity.class);
         intent.putExtra("list_data", parcelable);
         intent.putExtra("list_type", listType);
@@ -594,7 +594,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     @Override
-    public void collapsePlayer() {
+    public void reloadLists() {
         List<Fragment> fragmentList = pagerAdapter.getFragments();
         for (Fragment item : fragmentList) {
             // Only BaseAlbumFragment pages are reloaded.

@@ -48,7 +48,7 @@ public class DashboardPresenter {
     private Subscription subscription;
     private Context context;
     /**
-     * View type passed to showNowPlaying. It is -1 until an image event sets it, and it keeps its
+     * View type passed to openList. It is -1 until an image event sets it, and it keeps its
      * last value between events.
      */
     private int viewType = -1;
@@ -67,7 +67,7 @@ public class DashboardPresenter {
             @Override
             public void call(Object event) {
                 // Only the image events set parcelable. The other events update the view directly
-                // and skip showNowPlaying.
+                // and skip openList.
                 Parcelable parcelable = null;
                 ImageView image = null;
 
@@ -108,7 +108,7 @@ public class DashboardPresenter {
                     // Only positions 0, 3 and 4 act; any other position changes nothing.
                     switch (((PositionedItem) event).getPosition()) {
                         case 0:
-                            view.collapsePlayer();
+                            view.reloadLists();
                             break;
                         case 3:
                         case 4:
@@ -118,12 +118,12 @@ public class DashboardPresenter {
                 } else if (event instanceof ToggleHolder) {
                     view.setPlayerExpanded(((ToggleHolder) event).getFlag());
                 } else if (event instanceof ProbeHolder) {
-                    view.onPlaybackStopped();
+                    view.onPlayerConnected();
                 }
 
-                // An image event whose content is null also skips showNowPlaying.
+                // An image event whose content is null also skips openList.
                 if (parcelable != null) {
-                    view.showNowPlaying(parcelable, image, viewType);
+                    view.openList(parcelable, image, viewType);
                 }
             }
         });

@@ -8,11 +8,11 @@ import android.widget.ImageView;
  */
 public interface DashboardView {
     void onItemChanged(int position, Parcelable data);
-    void collapsePlayer();
+    void reloadLists();
     void expandPlayer();
     void selectTab(int index);
-    void showNowPlaying(Parcelable parcelable, ImageView imageView, int viewType);
+    void openList(Parcelable parcelable, ImageView imageView, int viewType);
     void onQueueChanged();
     void setPlayerExpanded(boolean expand);
-    void onPlaybackStopped();
+    void onPlayerConnected();
 }
