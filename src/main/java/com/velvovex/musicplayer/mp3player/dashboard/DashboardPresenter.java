@@ -43,7 +43,7 @@ import rx.functions.Action1;
  */
 public class DashboardPresenter {
     private DashboardView view;
-    private EventBus playerManager;
+    private EventBus eventBus;
     private DaoSession daoSession;
     private Subscription subscription;
     private Context context;
@@ -53,9 +53,9 @@ public class DashboardPresenter {
      */
     private int viewType = -1;
 
-    public DashboardPresenter(final DashboardView view, final EventBus playbackManager, final DaoSession daoSession, final Context context) {
+    public DashboardPresenter(final DashboardView view, final EventBus eventBus, final DaoSession daoSession, final Context context) {
         this.view = view;
-        this.playerManager = playbackManager;
+        this.eventBus = eventBus;
         this.daoSession = daoSession;
         this.context = context;
     }
@@ -63,7 +63,7 @@ public class DashboardPresenter {
     public void subscribeEvents() {
         // The Subscription is kept for unsubscribeEvents. Calling this again overwrites the stored
         // reference.
-        subscription = playerManager.observe().subscribe(new Action1<Object>() {
+        subscription = eventBus.observe().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 // Only the image events set parcelable. The other events update the view directly
@@ -85,7 +85,7 @@ public class DashboardPresenter {
                     image = ((SourceImage) event).getImage();
                     // For playlists the view type depends on which built-in playlist is the
                     // source.
-                    viewType = getSearchType(((SourceImage) event).getSource());
+                    viewType = getPlaylistViewType(((SourceImage) event).getSource());
                 } else if (event instanceof ExtraImage) {
                     parcelable = ((ExtraImage) event).getExtra();
                     image = ((ExtraImage) event).getImage();
@@ -133,7 +133,7 @@ public class DashboardPresenter {
      * Compares the playlist id with string resource IDs: favorites gives 1, recently listened 2,
      * recently added 3, anything else 0.
      */
-    private int getSearchType(final Playlist source) {
+    private int getPlaylistViewType(final Playlist source) {
         if (source.getId() == R.string.favorites)
             return 1;
         else if (source.getId() == R.string.recently_added)
@@ -183,17 +183,17 @@ public class DashboardPresenter {
         // Stored types: album 2, artist 3, playlist 4. Any other item leaves id, type and name
         // unset, but a row is still inserted.
         if (item instanceof Album) {
-            playerManager.post(new FlagImage((Album) item));
+            eventBus.post(new FlagImage((Album) item));
             history.setPlayId(((Album) item).getId());
             history.setType(2);
             history.setHistoryName(((Album) item).getName());
         } else if (item instanceof Artist) {
-            playerManager.post(new VariantImage((Artist) item));
+            eventBus.post(new VariantImage((Artist) item));
             history.setPlayId(((Artist) item).getId());
             history.setType(3);
             history.setHistoryName(((Artist) item).getName());
         } else if (item instanceof Playlist) {
-            playerManager.post(new SourceImage((Playlist) item));
+            eventBus.post(new SourceImage((Playlist) item));
             history.setPlayId(((Playlist) item).getId());
             history.setType(4);
             history.setHistoryName(((Playlist) item).getName());

@@ -15,7 +15,7 @@ public final class DashboardPresenter_Factory
     implements Factory<DashboardPresenter> {
   private final Provider<DashboardView> viewProvider;
 
-  private final Provider<EventBus> playerManagerProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<DaoSession> daoSessionProvider;
 
@@ -23,15 +23,15 @@ public final class DashboardPresenter_Factory
 
   public DashboardPresenter_Factory(
       Provider<DashboardView> viewProvider,
-      Provider<EventBus> playerManagerProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<DaoSession> daoSessionProvider,
       Provider<Context> contextProvider) {
     // These asserts run only when Java assertions are enabled. Otherwise a null provider fails
     // later, in get().
     assert viewProvider != null;
     this.viewProvider = viewProvider;
-    assert playerManagerProvider != null;
-    this.playerManagerProvider = playerManagerProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
     assert daoSessionProvider != null;
     this.daoSessionProvider = daoSessionProvider;
     assert contextProvider != null;
@@ -47,19 +47,19 @@ public final class DashboardPresenter_Factory
     // Argument order must match the DashboardPresenter constructor.
     return new DashboardPresenter(
         viewProvider.get(),
-        playerManagerProvider.get(),
+        eventBusProvider.get(),
         daoSessionProvider.get(),
         contextProvider.get());
   }
 
   public static Factory<DashboardPresenter> create(
       Provider<DashboardView> viewProvider,
-      Provider<EventBus> playerManagerProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<DaoSession> daoSessionProvider,
       Provider<Context> contextProvider) {
     return new DashboardPresenter_Factory(
         viewProvider,
-        playerManagerProvider,
+        eventBusProvider,
         daoSessionProvider,
         contextProvider);
   }
