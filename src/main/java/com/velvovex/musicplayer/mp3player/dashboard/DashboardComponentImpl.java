@@ -23,11 +23,11 @@ public final class DashboardComponentImpl implements DashboardComponent {
 
   private Provider<MusicPlayerPresenter> baseProvider;
 
-  private Provider<EventBus> utilsProvider;
+  private Provider<EventBus> eventBusProvider;
 
   private Provider<SharedPreferences> preferencesProvider;
 
-  private Provider<ImageLoader> playbackManagerProvider;
+  private Provider<ImageLoader> imageLoaderProvider;
 
   private Provider<DashboardView> viewProvider;
 
@@ -70,7 +70,7 @@ public final class DashboardComponentImpl implements DashboardComponent {
           }
         };
 
-    this.utilsProvider =
+    this.eventBusProvider =
         new Factory<EventBus>() {
           private final AppComponent component = builder.baseComponent;
 
@@ -93,7 +93,7 @@ public final class DashboardComponentImpl implements DashboardComponent {
           }
         };
 
-    this.playbackManagerProvider =
+    this.imageLoaderProvider =
         new Factory<ImageLoader>() {
           private final AppComponent component = builder.baseComponent;
 
@@ -135,13 +135,13 @@ public final class DashboardComponentImpl implements DashboardComponent {
     // Not scoped: each get() builds a new DashboardPresenter.
     this.presenterProvider =
         DashboardPresenter_Factory.create(
-            viewProvider, utilsProvider, daoSessionProvider, contextProvider);
+            viewProvider, eventBusProvider, daoSessionProvider, contextProvider);
 
     // Providers are passed by position and must match the MembersInjector constructor order.
     // preferencesProvider is used twice inside it.
     this.membersInjector =
         DashboardMusicActivity_MembersInjector.create(
-            baseProvider, utilsProvider, preferencesProvider, playbackManagerProvider, presenterProvider);
+            baseProvider, eventBusProvider, preferencesProvider, imageLoaderProvider, presenterProvider);
   }
 
   @Override

@@ -15,37 +15,37 @@ import javax.inject.Provider;
  */
 public final class DashboardMusicActivity_MembersInjector implements MembersInjector<DashboardMusicActivity> {
   private final Provider<MusicPlayerPresenter> baseProvider;
-  private final Provider<EventBus> utilsProvider;
+  private final Provider<EventBus> eventBusProvider;
   private final Provider<SharedPreferences> preferencesProvider;
-  private final Provider<ImageLoader> playbackManagerProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
   private final Provider<DashboardPresenter> presenterProvider;
 
   public DashboardMusicActivity_MembersInjector(
       Provider<MusicPlayerPresenter> baseProvider,
-      Provider<EventBus> utilsProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<SharedPreferences> preferencesProvider,
-      Provider<ImageLoader> playbackManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<DashboardPresenter> presenterProvider) {
     assert baseProvider != null;
     this.baseProvider = baseProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
-    assert playbackManagerProvider != null;
-    this.playbackManagerProvider = playbackManagerProvider;
+    assert imageLoaderProvider != null;
+    this.imageLoaderProvider = imageLoaderProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<DashboardMusicActivity> create(
       Provider<MusicPlayerPresenter> baseProvider,
-      Provider<EventBus> utilsProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<SharedPreferences> preferencesProvider,
-      Provider<ImageLoader> playbackManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<DashboardPresenter> presenterProvider) {
     return new DashboardMusicActivity_MembersInjector(
-        baseProvider, utilsProvider, preferencesProvider, playbackManagerProvider, presenterProvider);
+        baseProvider, eventBusProvider, preferencesProvider, imageLoaderProvider, presenterProvider);
   }
 
   @Override
@@ -57,9 +57,9 @@ public final class DashboardMusicActivity_MembersInjector implements MembersInje
     // Base-class fields are set through BaseMusicActivityInjector from the same providers, in this
     // fixed order.
     BaseMusicActivityInjector.injectService(instance, baseProvider);
-    BaseMusicActivityInjector.injectSettings(instance, utilsProvider);
+    BaseMusicActivityInjector.injectSettings(instance, eventBusProvider);
     BaseMusicActivityInjector.injectPreferences(instance, preferencesProvider);
-    BaseMusicActivityInjector.injectPlaybackController(instance, playbackManagerProvider);
+    BaseMusicActivityInjector.injectPlaybackController(instance, imageLoaderProvider);
     // presenterProvider.get() runs once per injection, and the result stays on the activity.
     instance.presenter = presenterProvider.get();
     // prefs is read a second time from the provider that injectPreferences already used, so
