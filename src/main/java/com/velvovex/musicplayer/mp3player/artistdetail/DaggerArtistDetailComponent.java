@@ -7,7 +7,7 @@ import com.velvovex.musicplayer.mp3player.api.LastFmApi;
 import com.velvovex.musicplayer.mp3player.base.AppComponent;
 import com.velvovex.musicplayer.mp3player.base.MusicPlayerPresenter;
 import com.velvovex.musicplayer.mp3player.core.image.ImageLoader;
-import com.velvovex.musicplayer.mp3player.dashboard.DashboardRepository_Factory;
+import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary_Factory;
 import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
 import com.velvovex.musicplayer.mp3player.db.DaoSession;
 import com.velvovex.musicplayer.mp3player.utils.AppUtils;
@@ -183,7 +183,7 @@ public final class DaggerArtistDetailComponent
     };
     // Built only after the application, database, lastFmApi, appSettings, analytics and
     // preferences providers exist, since it takes all six.
-    this.dataSourceProvider = DashboardRepository_Factory.create(this.applicationProvider, this.databaseProvider, this.lastFmApiProvider, this.appSettingsProvider, this.analyticsProvider, this.preferencesProvider);
+    this.dataSourceProvider = MediaLibrary_Factory.create(this.applicationProvider, this.databaseProvider, this.lastFmApiProvider, this.appSettingsProvider, this.analyticsProvider, this.preferencesProvider);
     // Needs viewProvider and dataSourceProvider, so it comes after both.
     this.presenterProvider = DoubleCheck.provider(ArtistDetailModuleProvidePresenterFactory.create(builder.artistDetailModule, this.viewProvider, this.dataSourceProvider, this.analyticsProvider));
     // Created last because it takes the presenter and data source providers along with the

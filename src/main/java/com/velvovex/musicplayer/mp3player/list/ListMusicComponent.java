@@ -11,7 +11,7 @@ import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
 import com.velvovex.musicplayer.mp3player.db.DaoSession;
 import com.velvovex.musicplayer.mp3player.utils.AppUtils;
 import com.velvovex.musicplayer.mp3player.utils.EventBus;
-import com.velvovex.musicplayer.mp3player.dashboard.DashboardRepository_Factory;
+import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary_Factory;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -167,7 +167,7 @@ public final class ListMusicComponent implements ListActivityInjector {
             MembersInjectors.noOp(), applicationProvider, databaseProvider);
 
     this.dashboardProvider =
-        DashboardRepository_Factory.create(
+        MediaLibrary_Factory.create(
             applicationProvider,
             databaseProvider,
             lastFmApiProvider,

@@ -12,9 +12,9 @@ import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import javax.inject.Provider;
 
 /**
- * Despite its name, it produces MediaLibrary, and a new instance on every get().
+ * Produces a new MediaLibrary on every get().
  */
-public final class DashboardRepository_Factory
+public final class MediaLibrary_Factory
     implements Factory<MediaLibrary> {
   private final Provider<MusicPlayerApplication> applicationProvider;
 
@@ -22,18 +22,18 @@ public final class DashboardRepository_Factory
 
   private final Provider<LastFmApi> lastFmApiProvider;
 
-  private final Provider<EventBus> utilsProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<AppUtils> settingsProvider;
+  private final Provider<AppUtils> appUtilsProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  public DashboardRepository_Factory(
+  public MediaLibrary_Factory(
       Provider<MusicPlayerApplication> applicationProvider,
       Provider<DaoSession> daoSessionProvider,
       Provider<LastFmApi> lastFmApiProvider,
-      Provider<EventBus> utilsProvider,
-      Provider<AppUtils> settingsProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AppUtils> appUtilsProvider,
       Provider<SharedPreferences> preferencesProvider) {
     // With assertions disabled these checks do nothing, and a null provider fails only inside
     // createRepository().
@@ -43,10 +43,10 @@ public final class DashboardRepository_Factory
     this.daoSessionProvider = daoSessionProvider;
     assert lastFmApiProvider != null;
     this.lastFmApiProvider = lastFmApiProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert appUtilsProvider != null;
+    this.appUtilsProvider = appUtilsProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
   }
@@ -63,8 +63,8 @@ public final class DashboardRepository_Factory
         applicationProvider.get(),
         daoSessionProvider.get(),
         lastFmApiProvider.get(),
-        utilsProvider.get(),
-        settingsProvider.get(),
+        eventBusProvider.get(),
+        appUtilsProvider.get(),
         preferencesProvider.get());
   }
 
@@ -72,15 +72,15 @@ public final class DashboardRepository_Factory
       Provider<MusicPlayerApplication> applicationProvider,
       Provider<DaoSession> daoSessionProvider,
       Provider<LastFmApi> lastFmApiProvider,
-      Provider<EventBus> utilsProvider,
-      Provider<AppUtils> settingsProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AppUtils> appUtilsProvider,
       Provider<SharedPreferences> preferencesProvider) {
-    return new DashboardRepository_Factory(
+    return new MediaLibrary_Factory(
         applicationProvider,
         daoSessionProvider,
         lastFmApiProvider,
-        utilsProvider,
-        settingsProvider,
+        eventBusProvider,
+        appUtilsProvider,
         preferencesProvider);
   }
 }
