@@ -13,7 +13,7 @@ import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
 import com.velvovex.musicplayer.mp3player.dashboard.albums.AlbumsFragment;
 import com.velvovex.musicplayer.mp3player.dashboard.albums.AlbumsFragmentInjector;
 import com.velvovex.musicplayer.mp3player.dashboard.artist.ArtistFragment;
-import com.velvovex.musicplayer.mp3player.dashboard.artist.ArtistFragment_Factory;
+import com.velvovex.musicplayer.mp3player.dashboard.artist.ArtistFragment_MembersInjector;
 import com.velvovex.musicplayer.mp3player.dashboard.folder.FolderFragment;
 import com.velvovex.musicplayer.mp3player.dashboard.folder.FolderFragmentMembersInjector;
 import com.velvovex.musicplayer.mp3player.dashboard.genre.GenreFragment;
@@ -173,7 +173,7 @@ public final class DaggerAlbumComponent implements AlbumComponent {
         AlbumsFragmentInjector.create(albumPresenterProvider, busProvider, imageLoaderProvider);
 
     this.artistFragmentMembersInjector =
-        ArtistFragment_Factory.create(albumPresenterProvider, busProvider, imageLoaderProvider);
+        ArtistFragment_MembersInjector.create(albumPresenterProvider, busProvider, imageLoaderProvider);
     
     this.genreFragmentMembersInjector =
         GenreFragmentMembersInjector.create(albumPresenterProvider, busProvider);

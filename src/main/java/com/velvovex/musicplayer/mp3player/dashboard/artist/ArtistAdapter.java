@@ -32,7 +32,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
 
     private List<Artist> items;
     private ArtistClickListener listener;
-    private EventBus propertiesHandler;
+    private EventBus eventBus;
     private SharedPreferences prefs;
     private int viewType;
     private ImageLoader imageLoader;
@@ -42,11 +42,11 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
      * The list is stored as given, not copied. ArtistFragment hands the same list to both of its
      * adapters.
      */
-    public ArtistAdapter(List<Artist> items, Context cxt, EventBus properties, int viewType, ImageLoader imageLoader, ArtistClickListener listener) {
+    public ArtistAdapter(List<Artist> items, Context cxt, EventBus eventBus, int viewType, ImageLoader imageLoader, ArtistClickListener listener) {
         super();
         this.items = items;
         this.listener = listener;
-        this.propertiesHandler = properties;
+        this.eventBus = eventBus;
         this.viewType = viewType;
         // Preferences are read on every bind, so an "isShowPhoto" change shows up on the next bind
         // without rebuilding the adapter.
@@ -122,7 +122,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.ViewHolder
         holder.musicProperties.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                propertiesHandler.post(new VariantView(artist, v));
+                eventBus.post(new VariantView(artist, v));
             }
         });
     }

@@ -51,7 +51,7 @@ public class ArtistFragment extends AlbumView implements ArtistClickListener {
     @BindView(R.id.artistImageLayout)
     LinearLayout artistImageLayout;
 
-    EventBus propertiesHelper;
+    EventBus eventBus;
     ImageLoader imageLoader;
 
 
@@ -117,7 +117,7 @@ public class ArtistFragment extends AlbumView implements ArtistClickListener {
         // data when the user toggles modes.
         List<Artist> artists = (List<Artist>) obj;
         if (gridAdapter == null) {
-            gridAdapter = new ArtistAdapter(artists, getContext(), propertiesHelper, 0, imageLoader, this);
+            gridAdapter = new ArtistAdapter(artists, getContext(), eventBus, 0, imageLoader, this);
         } else {
             gridAdapter.setItems(artists);
         }
@@ -127,7 +127,7 @@ public class ArtistFragment extends AlbumView implements ArtistClickListener {
             artistRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         if (artistRecycler.getAdapter() == null) artistRecycler.setAdapter(gridAdapter);
         if (listAdapter == null) {
-            listAdapter = new ArtistAdapter(artists, getContext(), propertiesHelper, 2, imageLoader, this);
+            listAdapter = new ArtistAdapter(artists, getContext(), eventBus, 2, imageLoader, this);
         } else {
             listAdapter.setItems(artists);
         }

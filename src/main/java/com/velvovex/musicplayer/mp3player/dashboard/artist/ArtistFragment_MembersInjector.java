@@ -9,35 +9,35 @@ import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import javax.inject.Provider;
 
 /**
- * Fills ArtistFragment's presenter, propertiesHelper and imageLoader fields. These fields are
+ * Fills ArtistFragment's presenter, eventBus and imageLoader fields. These fields are
  * package-private, so they must stay non-private for these assignments to compile.
  */
-public final class ArtistFragment_Factory implements MembersInjector<ArtistFragment> {
+public final class ArtistFragment_MembersInjector implements MembersInjector<ArtistFragment> {
   private final Provider<AlbumPresenter> presenterProvider;
 
-  private final Provider<EventBus> propertiesProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<ImageLoader> imageLoaderProvider;
 
-  public ArtistFragment_Factory(
+  public ArtistFragment_MembersInjector(
       Provider<AlbumPresenter> presenterProvider,
-      Provider<EventBus> propertiesProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<ImageLoader> imageLoaderProvider) {
     // These null checks run only when assertions are enabled; otherwise a null provider is stored
     // as is.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert propertiesProvider != null;
-    this.propertiesProvider = propertiesProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
     assert imageLoaderProvider != null;
     this.imageLoaderProvider = imageLoaderProvider;
   }
 
   public static MembersInjector<ArtistFragment> create(
       Provider<AlbumPresenter> presenterProvider,
-      Provider<EventBus> propertiesProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<ImageLoader> imageLoaderProvider) {
-    return new ArtistFragment_Factory(presenterProvider, propertiesProvider, imageLoaderProvider);
+    return new ArtistFragment_MembersInjector(presenterProvider, eventBusProvider, imageLoaderProvider);
   }
 
   /**
@@ -49,7 +49,7 @@ public final class ArtistFragment_Factory implements MembersInjector<ArtistFragm
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.presenter = presenterProvider.get();
-    instance.propertiesHelper = propertiesProvider.get();
+    instance.eventBus = eventBusProvider.get();
     instance.imageLoader = imageLoaderProvider.get();
   }
 }
