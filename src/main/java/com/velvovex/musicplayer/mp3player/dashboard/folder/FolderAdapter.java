@@ -28,7 +28,7 @@ import java.util.List;
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder> {
 
     private List<FileEntry> items;
-    private EventBus actionDispatcher;
+    private EventBus eventBus;
     @BindView(R.id.gmFileManagerHeadline)
     CardView gmFileManagerHeadline;
     private String countSuffix;
@@ -41,9 +41,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
         return position;
     }
 
-    public FolderAdapter(List<FileEntry> items, Context context, EventBus actionDispatcher) {
+    public FolderAdapter(List<FileEntry> items, Context context, EventBus eventBus) {
         this.items = items;
-        this.actionDispatcher = actionDispatcher;
+        this.eventBus = eventBus;
         // The count suffix is read once here. A later resource change shows only once a new
         // adapter is built.
         countSuffix = context.getString(R.string.title);
@@ -81,7 +81,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
         holder.musicItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionDispatcher.post(new InfoImage(item, holder.musicImage));
+                eventBus.post(new InfoImage(item, holder.musicImage));
             }
         });
 
@@ -89,7 +89,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
             @Override
             public void onClick(View v) {
                 // The clicked properties view is passed along, not the whole cell.
-                actionDispatcher.post(new InfoView(item, v));
+                eventBus.post(new InfoView(item, v));
             }
         });
     }

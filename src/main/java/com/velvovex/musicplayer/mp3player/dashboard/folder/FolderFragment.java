@@ -43,7 +43,7 @@ public class FolderFragment extends AlbumView {
     private View rootView;
     /**
      * Package-private so FolderFragmentMembersInjector can set it. The same holds for
-     * actionDispatcher.
+     * eventBus.
      */
     AlbumPresenter presenter;
 
@@ -57,7 +57,7 @@ public class FolderFragment extends AlbumView {
     LinearLayout loadingView;
     @BindView(R.id.gmFileManagerHeadline)
     CardView gmFileManagerHeadline;
-    EventBus actionDispatcher;
+    EventBus eventBus;
     private FolderAdapter adapter = null;
 
     public FolderFragment(){}
@@ -122,7 +122,7 @@ public class FolderFragment extends AlbumView {
         // The first delivery for a view builds the adapter and a two-column grid. Later deliveries
         // only swap the list.
         if (adapter == null) {
-            adapter = new FolderAdapter(entries, getContext(), actionDispatcher);
+            adapter = new FolderAdapter(entries, getContext(), eventBus);
             RecyclerView.LayoutManager mLayoutManager =
                     new GridLayoutManager(getContext(), 2);
             mLayoutManager.setAutoMeasureEnabled(true);
@@ -158,7 +158,7 @@ public class FolderFragment extends AlbumView {
     }
 
     @OnClick(R.id.gmFileManagerCloseButton)
-    public void closeMusicPlayer() {
+    public void closeFileManagerHeadline() {
         // Stored as false so checkFileManagerHeadline keeps the banner hidden on later views.
         PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean("showGmFileHeadline",false).apply();
         gmFileManagerHeadline.setVisibility(View.GONE);

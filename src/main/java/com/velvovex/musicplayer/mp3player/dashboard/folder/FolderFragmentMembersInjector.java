@@ -8,28 +8,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes presenter and actionDispatcher straight into the fragment, so both fields must stay
+ * Writes presenter and eventBus straight into the fragment, so both fields must stay
  * non-private and in this package.
  */
 public final class FolderFragmentMembersInjector
   implements MembersInjector<FolderFragment>
 {
-  private final Provider<EventBus> playerManagerProvider;
+  private final Provider<EventBus> eventBusProvider;
   private final Provider<AlbumPresenter> presenterProvider;
 
-  public FolderFragmentMembersInjector(Provider<AlbumPresenter> presenterProvider, Provider<EventBus> playerManagerProvider)
+  public FolderFragmentMembersInjector(Provider<AlbumPresenter> presenterProvider, Provider<EventBus> eventBusProvider)
   {
     // These asserts run only with assertions enabled. Otherwise a null provider fails at injection
     // time.
     assert (presenterProvider != null);
     this.presenterProvider = presenterProvider;
-    assert (playerManagerProvider != null);
-    this.playerManagerProvider = playerManagerProvider;
+    assert (eventBusProvider != null);
+    this.eventBusProvider = eventBusProvider;
   }
 
-  public static MembersInjector<FolderFragment> create(Provider<AlbumPresenter> presenterProvider, Provider<EventBus> playerManagerProvider)
+  public static MembersInjector<FolderFragment> create(Provider<AlbumPresenter> presenterProvider, Provider<EventBus> eventBusProvider)
   {
-    return new FolderFragmentMembersInjector(presenterProvider, playerManagerProvider);
+    return new FolderFragmentMembersInjector(presenterProvider, eventBusProvider);
   }
 
   @Override
@@ -40,6 +40,6 @@ public final class FolderFragmentMembersInjector
     // Each injection calls get() again. Whether the same instance comes back depends on the
     // provider's scope.
     fragment.presenter = this.presenterProvider.get();
-    fragment.actionDispatcher = this.playerManagerProvider.get();
+    fragment.eventBus = this.eventBusProvider.get();
   }
 }

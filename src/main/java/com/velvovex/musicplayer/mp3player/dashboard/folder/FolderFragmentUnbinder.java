@@ -14,7 +14,7 @@ import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.utils.ui.GMRecyclerView;
 
 /**
- * Binds the fragment's views and routes close-button clicks to closeMusicPlayer. unbind works
+ * Binds the fragment's views and routes close-button clicks to closeFileManagerHeadline. unbind works
  * once.
  */
 public class FolderFragmentUnbinder<T extends FolderFragment>
@@ -31,7 +31,7 @@ public class FolderFragmentUnbinder<T extends FolderFragment>
     target.emptyView = finder.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", LinearLayout.class);
     target.loadingView = finder.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
     target.gmFileManagerHeadline = finder.findRequiredViewAsType(source, R.id.gmFileManagerHeadline, "field 'gmFileManagerHeadline'", CardView.class);
-    View view = finder.findRequiredView(source, R.id.gmFileManagerCloseButton, "method 'closeMusicPlayer'");
+    View view = finder.findRequiredView(source, R.id.gmFileManagerCloseButton, "method 'closeFileManagerHeadline'");
     this.closeButton = view;
     // The debouncing listener drops clicks that arrive in quick succession, so the preference
     // write and hide run once per tap.
@@ -40,7 +40,7 @@ public class FolderFragmentUnbinder<T extends FolderFragment>
       @Override
       public void doClick(View clicked)
       {
-        target.closeMusicPlayer();
+        target.closeFileManagerHeadline();
       }
     });
   }
