@@ -191,10 +191,10 @@ public class AlbumPresenter {
         loadAlbums();
         break;
       case 3:
-        loadGenres();
+        loadArtists();
         break;
       case 4:
-        loadArtists();
+        loadGenres();
         break;
       case 5:
         loadFolders();
@@ -208,7 +208,7 @@ public class AlbumPresenter {
   /**
    * Runs repository.getGenres() on the io scheduler and hands the list to view.onData.
    */
-  private void loadArtists() {
+  private void loadGenres() {
 
     Single<List<Genre>> single = Single.fromCallable(new Callable<List<Genre>>() {
 
@@ -274,7 +274,7 @@ public class AlbumPresenter {
    * Runs synchronously on the calling thread, unlike the other loaders. The recently added songs
    * go through onEvent, not onData.
    */
-  public void showAllSongs() {
+  public void loadRecentlyAdded() {
     List<Song> songs = listManager.loadRecentlyAdded();
     view.onEvent(songs);
   }
@@ -430,7 +430,7 @@ public class AlbumPresenter {
   /**
    * Runs repository.getAllArtists() on the io scheduler and hands the list to view.onData.
    */
-  public void loadGenres() {
+  public void loadArtists() {
 
     Single<List<Artist>> single = Single.fromCallable(new Callable<List<Artist>>() {
 

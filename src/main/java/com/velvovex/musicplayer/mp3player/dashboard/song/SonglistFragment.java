@@ -166,7 +166,7 @@ public class SonglistFragment extends AlbumView {
         });
         // The mode is set to 0 before all songs are requested.
         reloadContent();
-        albumController.showAllSongs();
+        albumController.loadRecentlyAdded();
     }
 
     /**
