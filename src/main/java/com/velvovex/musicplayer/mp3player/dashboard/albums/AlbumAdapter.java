@@ -82,24 +82,24 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Album album = albums.get(position);
 
-        String desc0 = album.getName();
-        int desc1 = album.getSongCount();
+        String name = album.getName();
+        int songCount = album.getSongCount();
         // Entries with this id show the last part of their path
-        String desc2 = (album.getId() == -1903)
+        String displayName = (album.getId() == -1903)
                 ? new File(album.getName()).getName()
-                : desc0;
+                : name;
 
         ((ViewHolder) holder).musicImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ((ViewHolder) holder).musicImage.setImageResource(R.drawable.no_cover_album);
         // Marks whose cover the row waits for; a late cover for an earlier album is dropped.
         ((ViewHolder) holder).musicImage.setTag(album);
 
-        ((ViewHolder) holder).musicText.setText(desc2);
-        ((ViewHolder) holder).musicArtistText.setText(String.valueOf(desc1) + " " + titleLabel);
+        ((ViewHolder) holder).musicText.setText(displayName);
+        ((ViewHolder) holder).musicArtistText.setText(String.valueOf(songCount) + " " + titleLabel);
 
         // The cover is reset to the placeholder above before any load, so a reused row does not
         // keep another album's art.
-        final RecyclerView.ViewHolder holderCopy = ((ViewHolder) holder);
+        final ViewHolder viewHolder = (ViewHolder) holder;
         // Covers load only while the "isShowPhoto" preference is on, and it counts as on when
         // unset. Otherwise the placeholder stays.
         if (preferences.getBoolean("isShowPhoto", true)) {
@@ -107,8 +107,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 @Override
                 public void onImageLoaded(Bitmap result) {
-                    if (((ViewHolder) holderCopy).musicImage.getTag() == album) {
-                        ((ViewHolder) holderCopy).musicImage.setImageBitmap(result);
+                    if (viewHolder.musicImage.getTag() == album) {
+                        viewHolder.musicImage.setImageBitmap(result);
                     }
                 }
 
@@ -122,7 +122,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((ViewHolder) holder).musicItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                eventBus.post(new FlagImage(album, ((ViewHolder) holderCopy).musicImage));
+                eventBus.post(new FlagImage(album, viewHolder.musicImage));
             }
         });
 
