@@ -122,7 +122,7 @@ public class PlaylistDetailActivity extends BaseActivity {
 
       int position = data.getIntExtra("position", 0);
 
-      Playlist item = (Playlist) ((PlaylistAdapter)adapter).getItems().get(position);
+      Playlist item = ((PlaylistAdapter)adapter).getItems().get(position);
       item.setImageUri(selectedImage);
 
       adapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public class MusicListBoxAdapter extends RecyclerView.Adapter<MusicListBoxAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ViewHolder viewHolder = (ViewHolder) holder;
+        final ViewHolder viewHolder = holder;
         final Song song = songs.get(position);
         viewHolder.musicImage.setVisibility(View.VISIBLE);
         viewHolder.musicText.setText(song.getTitle());
