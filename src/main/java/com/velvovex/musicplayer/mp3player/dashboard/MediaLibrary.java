@@ -75,7 +75,7 @@ public class MediaLibrary {
     private DaoSession daoSession;
     private LastFmApi lastFmApi;
     private AppUtils imageCache;
-    private EventBus fileUtils;
+    private EventBus eventBus;
     private SharedPreferences prefs;
     private Picasso picasso;
     /**
@@ -90,11 +90,11 @@ public class MediaLibrary {
     private final int defaultArtistImage;
     private final int defaultAlbumImage;
 
-    public MediaLibrary(MusicPlayerApplication application, DaoSession daoSession, LastFmApi api, EventBus fileUtils, AppUtils imageCache, SharedPreferences prefs) {
+    public MediaLibrary(MusicPlayerApplication application, DaoSession daoSession, LastFmApi api, EventBus eventBus, AppUtils imageCache, SharedPreferences prefs) {
         this.application = application;
         this.daoSession = daoSession;
         this.lastFmApi = api;
-        this.fileUtils = fileUtils;
+        this.eventBus = eventBus;
         this.imageCache = imageCache;
         this.prefs = prefs;
         picasso = Picasso.with(application);
@@ -514,8 +514,8 @@ public class MediaLibrary {
             File folder = new File(song.getPath()).getParentFile();
             FileEntry entry = new FileEntry(folder.getName(), folder.getPath() + File.separator, 1);
             if (entries.contains(entry)) {
-                FileEntry deployedEntry = entries.get(entries.indexOf(entry));
-                deployedEntry.setCount(deployedEntry.getCount() + 1);
+                FileEntry existingEntry = entries.get(entries.indexOf(entry));
+                existingEntry.setCount(existingEntry.getCount() + 1);
             } else {
                 entries.add(entry);
             }
@@ -595,11 +595,11 @@ public class MediaLibrary {
      * Unlike getAllAlbums, this keeps zero-song albums, leaves a raw "<unknown>" artist unchanged,
      * and sets no album art.
      */
-    public List<Album> searchAlbums(String songType) {
+    public List<Album> searchAlbums(String albumName) {
         List<Album> result = new ArrayList<>();
         ContentResolver cr = application.getContentResolver();
         Cursor cursor = cr.query(albumsUri, null,
-                "album like ?", new String[]{"%" + songType + "%"}, MediaStore.Audio.Albums.ALBUM);
+                "album like ?", new String[]{"%" + albumName + "%"}, MediaStore.Audio.Albums.ALBUM);
         if (cursor != null && cursor.moveToFirst()) {
             int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM);
             int idColumn = cursor.getColumnIndex(MediaStore.Audio.Albums._ID);
@@ -659,11 +659,11 @@ public class MediaLibrary {
     /**
      * Unlike getAllArtists, this keeps artists with no tracks and does not remove duplicates.
      */
-    public List<Artist> searchArtists(String songType) {
+    public List<Artist> searchArtists(String artistName) {
         List<Artist> result = new ArrayList<>();
         ContentResolver cr = application.getContentResolver();
         Cursor cursor = cr.query(artistsUri, null,
-                "artist like ?", new String[]{"%" + songType + "%"}, MediaStore.Audio.Artists.ARTIST);
+                "artist like ?", new String[]{"%" + artistName + "%"}, MediaStore.Audio.Artists.ARTIST);
         if (cursor != null && cursor.moveToFirst()) {
             int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST);
             int idColumn = cursor.getColumnIndex(MediaStore.Audio.Artists._ID);
@@ -700,9 +700,9 @@ public class MediaLibrary {
             int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Playlists.NAME);
             int idColumn = cursor.getColumnIndex(MediaStore.Audio.Playlists._ID);
             do {
-                int thisRadioId = cursor.getInt(idColumn);
+                int thisId = cursor.getInt(idColumn);
                 String thisTitle = cursor.getString(titleColumn);
-                Playlist playlist = new Playlist(thisRadioId, thisTitle, false);
+                Playlist playlist = new Playlist(thisId, thisTitle, false);
                 result.add(playlist);
             }
             while (cursor.moveToNext());
@@ -951,17 +951,17 @@ public class MediaLibrary {
     }
 
     /**
-     * position is used as the song id key into GenreSongs. A row is created if none exists.
+     * songId is the key into GenreSongs. A row is created if none exists.
      * Because getGenres reads the file tag only when no row exists, the name and id saved here
      * take precedence from then on. Errors are logged and swallowed.
      */
-    public void saveGenreName(int id, String genreName, int position) {
+    public void saveGenreName(int id, String genreName, int songId) {
         try {
             GenreSongs genreSongs = daoSession.getGenreSongsDao().queryBuilder()
-                    .where(GenreSongsDao.Properties.SongId.eq(position)).build().unique();
+                    .where(GenreSongsDao.Properties.SongId.eq(songId)).build().unique();
             if (genreSongs == null) {
                 genreSongs = new GenreSongs();
-                genreSongs.setSongId((long) position);
+                genreSongs.setSongId((long) songId);
             }
             genreSongs.setName(genreName);
             genreSongs.setGenreId((long) id);
