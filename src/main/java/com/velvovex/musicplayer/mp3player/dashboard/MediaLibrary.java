@@ -148,8 +148,7 @@ public class MediaLibrary {
                             // With maxLength 200, a 250-character bio becomes its first 200
                             // characters plus "...", 203 in all. A bio of 200 characters or fewer
                             // is returned whole.
-                            String titleGroup = (content.length() > maxLength) ? content.substring(0, maxLength) + "..." : content;
-                            result = titleGroup;
+                            result = (content.length() > maxLength) ? content.substring(0, maxLength) + "..." : content;
                         }
                     }else{
                         result = "";
@@ -894,8 +893,7 @@ public class MediaLibrary {
     private List<String> getRockSubgenres() {
         String[] rocksString = application.getResources().getStringArray(R.array.rock);
         // Copied into an ArrayList so callers get a list that supports add and remove.
-        List<String> rocks = new ArrayList<>(Arrays.asList(rocksString));
-        return rocks;
+        return new ArrayList<>(Arrays.asList(rocksString));
     }
 
     /**
@@ -946,8 +944,7 @@ public class MediaLibrary {
         int songCount = getSongCount();
         int albumCount = getAlbumCount();
         int playlistCount = getPlaylistCount();
-        LibraryStats stats = new LibraryStats(songCount, albumCount, playlistCount);
-        return stats;
+        return new LibraryStats(songCount, albumCount, playlistCount);
     }
 
     /**
