@@ -90,7 +90,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.activity_dashboard)
-    CoordinatorLayout activityDasboard;
+    CoordinatorLayout activityDashboard;
     private Menu menu;
     private DashboardPagerAdapter pagerAdapter;
     @BindView(R.id.button_play_prev)
@@ -125,10 +125,10 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         applyTheme();
         setContentView(R.layout.activity_dashboard);
         ButterKnife.bind(this);
-        activityDasboard.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        activityDashboard.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
         // coordinatorLayout is assigned from the bound view before super.onCreate runs.
-        coordinatorLayout = activityDasboard;
+        coordinatorLayout = activityDashboard;
         super.onCreate(savedInstanceState);
         ConfigFlu.initFlurry(this);
         AdsSettingFB.showAndLoadADs(this);
@@ -176,8 +176,8 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
             // Uses activity-private preferences, separate from the injected prefs. The local
             // shadows the field, so "firstTime" is stored only here.
             SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
-            boolean time = prefs.getBoolean("firstTime", true);
-            if (time) {
+            boolean firstTime = prefs.getBoolean("firstTime", true);
+            if (firstTime) {
                 showFirstRunOverlay();
                 prefs.edit()
                         .putBoolean("firstTime", false)
@@ -257,9 +257,9 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         // shows the share dialog.
         final Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            boolean isNota = bundle.getBoolean("openIntent", false);
-            Log.e("parseIntent: ", String.valueOf(isNota));
-            if (isNota && songList != null && !songList.isEmpty()) {
+            boolean openPlayer = bundle.getBoolean("openIntent", false);
+            Log.e("parseIntent: ", String.valueOf(openPlayer));
+            if (openPlayer && songList != null && !songList.isEmpty()) {
                 expandPlayer();
             }
 
@@ -380,10 +380,10 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
 
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                final int starSeleted = (int) ratingBar.getRating();
+                final int stars = (int) ratingBar.getRating();
                 // The rating is truncated, so 4.5 counts as 4 and takes the else branch.
-                if (starSeleted > 4) {
-                    presenter.saveRating(true, starSeleted);
+                if (stars > 4) {
+                    presenter.saveRating(true, stars);
                     dialog.dismiss();
                     Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -394,7 +394,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
                             .apply();
                     // FLAG_ACTIVITY_NEW_DOCUMENT needs API 21. These flags open the store in its
                     // own task and keep it out of history.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     }
@@ -406,7 +406,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                     }
                 } else {
-                    presenter.saveRating(false, starSeleted);
+                    presenter.saveRating(false, stars);
                     dialog.dismiss();
                     Toast.makeText(DashboardMusicActivity.this, getString(R.string.rated_bad), Toast.LENGTH_SHORT).show();
                 }
@@ -577,9 +577,9 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         return page;
     }
 
-    public void setSwipeEnabled(boolean isFav) {
+    public void setSwipeEnabled(boolean enabled) {
         // The flag is passed straight to the pager to turn swiping on or off.
-        viewPager.setCanScroll(isFav);
+        viewPager.setCanScroll(enabled);
     }
 
     public void reloadPlaylists() {

@@ -30,7 +30,7 @@ public class DashboardMusicActivity_ViewBinding<T extends DashboardMusicActivity
     target.tabLayout = finder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", GMTabLayout.class);
     target.viewPager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", GMScrollViewPager.class);
     // The field name is spelled as in the activity, so rename both together.
-    target.activityDasboard = finder.findRequiredViewAsType(source, R.id.activity_dashboard, "field 'activityDasboard'", CoordinatorLayout.class);
+    target.activityDashboard = finder.findRequiredViewAsType(source, R.id.activity_dashboard, "field 'activityDashboard'", CoordinatorLayout.class);
     target.seekBar = finder.findRequiredViewAsType(source, R.id.seekbar, "field 'seekBar'", ProgressBar.class);
     target.container = finder.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
     target.timeLayout = finder.findRequiredViewAsType(source, R.id.timeLayout, "field 'timeLayout'", LinearLayout.class);
@@ -57,7 +57,7 @@ public class DashboardMusicActivity_ViewBinding<T extends DashboardMusicActivity
     target.toolbar = null;
     target.tabLayout = null;
     target.viewPager = null;
-    target.activityDasboard = null;
+    target.activityDashboard = null;
     target.seekBar = null;
     target.container = null;
     target.timeLayout = null;
