@@ -33,7 +33,7 @@ import javax.inject.Provider;
  * AppComponent through small providers that query it on every get().
  */
 public final class DaggerAlbumComponent implements AlbumComponent {
-  private Provider<MediaLibrary> sourceProvider;
+  private Provider<MediaLibrary> mediaLibraryProvider;
 
   private Provider<AlbumView> viewProvider;
 
@@ -78,7 +78,7 @@ public final class DaggerAlbumComponent implements AlbumComponent {
 
     // Each anonymous provider captures builder.appComponent when it is created, so later calls on
     // the builder do not affect it. This one supplies the MediaLibrary via getDashboard().
-    this.sourceProvider =
+    this.mediaLibraryProvider =
         new Factory<MediaLibrary>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -135,7 +135,7 @@ public final class DaggerAlbumComponent implements AlbumComponent {
     // Must come after all six providers it takes, because their current field values are passed
     // here. An earlier placement would hand over nulls.
     this.albumPresenterProvider = DoubleCheck.provider(AlbumPresenterFactory.create(builder.albumModule,
-        sourceProvider,
+        mediaLibraryProvider,
         viewProvider,
         busProvider,
         daoSessionProvider,

@@ -207,7 +207,7 @@ public class PlaylistFragment extends AlbumView implements View.OnClickListener 
         List<Playlist> tempList = (List<Playlist>) data;
 
         List<Playlist> superPlaylist = new ArrayList<>();
-        List<Playlist> simplePlalists = new ArrayList<>();
+        List<Playlist> simplePlaylists = new ArrayList<>();
 
         for (Playlist playlist : tempList) {
 
@@ -215,24 +215,24 @@ public class PlaylistFragment extends AlbumView implements View.OnClickListener 
             if (playlist.isSuperPlaylist()) {
                 superPlaylist.add(playlist);
             } else {
-                simplePlalists.add(playlist);
+                simplePlaylists.add(playlist);
 
             }
 
         }
 
         // The floating button is shown only when there is at least one ordinary playlist.
-        boolean showFab = simplePlalists.size() > 0;
+        boolean showFab = simplePlaylists.size() > 0;
         floatingActionButton.setVisibility(showFab ? View.VISIBLE : View.GONE);
 
         // Both adapters are rebuilt on every delivery. Only the grid adapter is kept in a field;
         // refresh uses it as the sign that data has arrived once.
-        adapter = new PlaylistAdapter(getContext(), simplePlalists, eventBus);
+        adapter = new PlaylistAdapter(getContext(), simplePlaylists, eventBus);
 
         PlaylistAdapter superAdapter = new PlaylistAdapter(getContext(), superPlaylist, eventBus);
 
         // Counts ordinary playlists only, e.g. four gives the playlists string followed by " (4)".
-        playlistText.setText(getString(R.string.playlists)+" ("+simplePlalists.size()+")");
+        playlistText.setText(getString(R.string.playlists)+" ("+simplePlaylists.size()+")");
 
         playlistUpRecycler.setAdapter(superAdapter);
         playlistRecycler.setAdapter(adapter);
