@@ -117,11 +117,11 @@ public class AlbumPresenter {
               public void call(Object event) {
 
                 if (event instanceof VariantHolder) {
-                  int source = ((VariantHolder) event).getKind();
+                  int kind = ((VariantHolder) event).getKind();
 
                   // Kind 1 marks the playlist selected and hands it to the view as a one-item
                   // list. Kind 2 does nothing.
-                  if (source == 1) {
+                  if (kind == 1) {
 
                     Playlist item = ((VariantHolder) event).getPrimary();
 
@@ -130,15 +130,15 @@ public class AlbumPresenter {
                     items.add(item);
 
                     view.setPlaylistSelection(items, true);
-                  } else if (source == 2) {
+                  } else if (kind == 2) {
 
                   }
                 } else if (event instanceof SourceViewData) {
                   // Here getPosition serves as a kind code. 2 deselects the playlist, and 1
                   // renames it using the event's text and Uri.
-                  int source = ((SourceViewData) event).getPosition();
+                  int kind = ((SourceViewData) event).getPosition();
 
-                  if (source == 2) {
+                  if (kind == 2) {
 
                     Playlist item = ((SourceViewData) event).getSource();
 
@@ -147,7 +147,7 @@ public class AlbumPresenter {
                     items.add(item);
 
                     view.setPlaylistSelection(items, false);
-                  } else if (source == 1) {
+                  } else if (kind == 1) {
 
                     SourceViewData sourceData =
                         ((SourceViewData) event);
