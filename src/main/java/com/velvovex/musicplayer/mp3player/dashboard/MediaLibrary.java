@@ -70,7 +70,6 @@ public class MediaLibrary {
     public static final Uri albumsUri = android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
     public static final Uri artistsUri = android.provider.MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
     public static final Uri genresUri = android.provider.MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;
-    public static final Uri genresUriAlt =  android.provider.MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;
     private MusicPlayerApplication application;
     private DaoSession daoSession;
     private LastFmApi lastFmApi;
