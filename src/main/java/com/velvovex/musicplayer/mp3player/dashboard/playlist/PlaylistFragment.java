@@ -79,7 +79,7 @@ public class PlaylistFragment extends AlbumView implements View.OnClickListener 
     AppBarLayout appBarLayout;
 
     @BindView(R.id.collapsing_toolbar)
-    CollapsingToolbarLayout collapsing_toolbar;
+    CollapsingToolbarLayout collapsingToolbar;
 
     @BindView(R.id.playlistText)
     TextView playlistText;
@@ -177,7 +177,7 @@ public class PlaylistFragment extends AlbumView implements View.OnClickListener 
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Fully collapsed means offset equals -(collapsing height - toolbar height), e.g.
                 // 600 and 150 give -450.
-                if (offset == -collapsing_toolbar.getHeight() + toolbar.getHeight()) {
+                if (offset == -collapsingToolbar.getHeight() + toolbar.getHeight()) {
                     // The visibility checks make setExpanded run once per state change, not on
                     // every offset callback that follows.
                     if (playlistUpRecycler.getVisibility() == View.VISIBLE) {

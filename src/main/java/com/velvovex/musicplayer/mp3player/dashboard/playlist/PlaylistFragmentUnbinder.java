@@ -37,7 +37,7 @@ public class PlaylistFragmentUnbinder<T extends PlaylistFragment> implements Unb
     target.topView = finder.findRequiredViewAsType(source, R.id.topView, "field 'topView'", LinearLayout.class);
     target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.appBarLayout = finder.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.collapsing_toolbar = finder.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
+    target.collapsingToolbar = finder.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
     target.playlistText = finder.findRequiredViewAsType(source, R.id.playlistText, "field 'playlistText'", TextView.class);
     target.emptyTextView = finder.findRequiredViewAsType(source, R.id.emptyTextView, "field 'emptyTextView'", TextView.class);
   }
@@ -60,7 +60,7 @@ public class PlaylistFragmentUnbinder<T extends PlaylistFragment> implements Unb
     target.topView = null;
     target.toolbar = null;
     target.appBarLayout = null;
-    target.collapsing_toolbar = null;
+    target.collapsingToolbar = null;
     target.playlistText = null;
     target.emptyTextView = null;
 
