@@ -505,7 +505,7 @@ public class MediaLibrary {
      * merged, and the count is raised instead. contains plus indexOf makes this quadratic in the number of
      * songs.
      */
-    public List<FileEntry> getSongEntries() {
+    public List<FileEntry> getFolderEntries() {
         List<Song> songs = getAllSongs();
         List<FileEntry> entries = new ArrayList<>();
         for (Song song : songs) {

@@ -239,7 +239,7 @@ public class AlbumPresenter {
   }
 
   /**
-   * Runs repository.getSongEntries() on the io scheduler and hands the entries to view.onData.
+   * Runs repository.getFolderEntries() on the io scheduler and hands the entries to view.onData.
    */
   private void loadFolders() {
 
@@ -251,7 +251,7 @@ public class AlbumPresenter {
       }
 
       public List<FileEntry> fetch() throws Exception {
-        return repository.getSongEntries();
+        return repository.getFolderEntries();
       }
     });
 
@@ -510,7 +510,7 @@ public class AlbumPresenter {
     view.setPlaylistSelection(playlists, false);
   }
 
-  public int getCount() {
+  public int getSongCount() {
     // Synchronous call on the caller's thread.
     return repository.getSongCount();
   }

@@ -141,7 +141,7 @@ public class SonglistFragment extends AlbumView {
         songRecyclerView.setEmptyView(emptyView);
         songRecyclerView.setLoadingView(loadingView);
         albumController.observeChanges();
-        songCount.setText("(" + albumController.getCount() + ")");
+        songCount.setText("(" + albumController.getSongCount() + ")");
         updateRecentlyAddedVisibility();
 
         // Hides the recently added row once the toolbar is fully collapsed.
