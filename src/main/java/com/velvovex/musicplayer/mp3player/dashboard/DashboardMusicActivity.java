@@ -605,9 +605,9 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     @Override
-    public void setPlayerExpanded(boolean expanded) {
-        if (expanded) {
-            // 72 dp of bottom padding keeps the last rows clear of the expanded player.
+    public void setPlayerShown(boolean shown) {
+        if (shown) {
+            // 72 dp of bottom padding keeps the last rows clear of the player.
             viewPager.setPadding(0, 0, 0, (int) DurationFormatter.dpToPx(72.0F));
         } else {
             viewPager.setPadding(0, 0, 0, 0);

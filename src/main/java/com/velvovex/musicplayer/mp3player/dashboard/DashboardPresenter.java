@@ -116,7 +116,7 @@ public class DashboardPresenter {
                             break;
                     }
                 } else if (event instanceof ToggleHolder) {
-                    view.setPlayerExpanded(((ToggleHolder) event).getFlag());
+                    view.setPlayerShown(((ToggleHolder) event).getFlag());
                 } else if (event instanceof ProbeHolder) {
                     view.onPlayerConnected();
                 }

@@ -13,6 +13,6 @@ public interface DashboardView {
     void selectTab(int index);
     void openList(Parcelable parcelable, ImageView imageView, int viewType);
     void onQueueChanged();
-    void setPlayerExpanded(boolean expand);
+    void setPlayerShown(boolean shown);
     void onPlayerConnected();
 }
