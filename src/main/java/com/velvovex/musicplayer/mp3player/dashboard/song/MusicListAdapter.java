@@ -194,16 +194,15 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
 
     @Override
     public synchronized void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ViewHolder viewHolder = holder;
         final Song song = songs.get(position);
-        viewHolder.musicText.setText(song.getTitle());
-        viewHolder.musicArtistText.setText(song.getArtist());
+        holder.musicText.setText(song.getTitle());
+        holder.musicArtistText.setText(song.getArtist());
 
         // Only holders with a time view show the duration.
-        if (viewHolder.musicTimeText != null) {
-            viewHolder.musicTimeText.setText("\t\u25CF\t  " + DurationFormatter.formatTime(song.getDuration()));
+        if (holder.musicTimeText != null) {
+            holder.musicTimeText.setText("\t\u25CF\t  " + DurationFormatter.formatTime(song.getDuration()));
         }
-        viewHolder.musicItem.setOnClickListener(new View.OnClickListener() {
+        holder.musicItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PlayQueue queue = new PlayQueue();
@@ -216,34 +215,34 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
         });
 
         if (darkThemeName.equals(themeName)) {
-            viewHolder.musicItem.setBackgroundColor(itemBackgroundColor);
+            holder.musicItem.setBackgroundColor(itemBackgroundColor);
         } else {
-            viewHolder.musicItem.setBackgroundColor(whiteColor);
+            holder.musicItem.setBackgroundColor(whiteColor);
         }
         // Resets to the placeholder first, so a rebound row never keeps an earlier cover while the
         // new one loads.
-        viewHolder.musicImage.setImageResource(R.drawable.no_cover);
+        holder.musicImage.setImageResource(R.drawable.no_cover);
         if (preferences.getBoolean("isShowPhoto", true) && imageLoader != null) {
             // The main list passes 1 to the loader and the recently added strip passes 3.
             int type = 1;
             if (recentlyMode) {
                 type = 3;
             }
-            imageLoader.loadImage(song.getPath(), viewHolder.musicImage, new ImageLoadCallback() {
+            imageLoader.loadImage(song.getPath(), holder.musicImage, new ImageLoadCallback() {
                 @Override
                 public void onImageFailed(String err) {
                 }
 
                 @Override
                 public void onImageLoaded(Bitmap bitmap) {
-                    viewHolder.musicImage.setImageBitmap(bitmap);
+                    holder.musicImage.setImageBitmap(bitmap);
                 }
             }, song, R.drawable.no_cover, type);
         }
 
         // Binding a playing song also records its position, so the next ItemWrapper event clears
         // the right row.
-        if (viewHolder.musicPlayingImage != null) {
+        if (holder.musicPlayingImage != null) {
             if (song.isPlaying()) {
                 playingPosition = position;
                 holder.musicPlayingImage.setVisibility(View.VISIBLE);

@@ -51,32 +51,31 @@ public class MusicListBoxAdapter extends RecyclerView.Adapter<MusicListBoxAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final ViewHolder viewHolder = holder;
         final Song song = songs.get(position);
-        viewHolder.musicImage.setVisibility(View.VISIBLE);
-        viewHolder.musicText.setText(song.getTitle());
-        viewHolder.musicArtistText.setText(song.getArtist());
+        holder.musicImage.setVisibility(View.VISIBLE);
+        holder.musicText.setText(song.getTitle());
+        holder.musicArtistText.setText(song.getArtist());
         // Cancels any pending load on this image view, so a late cover from an earlier bind cannot
         // land on this row.
-        picasso.cancelRequest(viewHolder.musicImage);
+        picasso.cancelRequest(holder.musicImage);
         // The cover address comes from the song's album id.
         picasso.load(CoverUrls.getUrl(song.getAlbumId()))
                 .placeholder(R.drawable.no_cover)
-                .into(viewHolder.musicImage);
-        viewHolder.musicItem.setOnClickListener(new View.OnClickListener() {
+                .into(holder.musicImage);
+        holder.musicItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PlayQueue queue = new PlayQueue();
                 // Queues the whole list starting at the clicked row. The row's position is read at
                 // the tap, because a drag moves rows without binding them again.
-                int current = viewHolder.getAdapterPosition();
+                int current = holder.getAdapterPosition();
                 queue.load(songs, current);
                 eventBus.post(new TargetItemIndex(queue, song, current));
                 eventBus.post(new NameHolder(song.getTitle()));
             }
         });
 
-        viewHolder.musicProperties.setOnClickListener(new View.OnClickListener() {
+        holder.musicProperties.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 eventBus.post(new ItemViewSelection(song, v, false));
