@@ -272,15 +272,15 @@ public class AlbumPresenter {
 
   /**
    * Runs synchronously on the calling thread, unlike the other loaders. The recently added songs
-   * go through onEvent, not onData.
+   * go through showRecentlyAdded, not onData.
    */
   public void loadRecentlyAdded() {
     List<Song> songs = listManager.loadRecentlyAdded();
-    view.onEvent(songs);
+    view.showRecentlyAdded(songs);
   }
 
   /**
-   * Shows the album's songs, then passes their summed duration to showCount.
+   * Shows the album's songs, then passes their summed duration to showDuration.
    */
   public void loadSongsByAlbum(final int albumId) {
     Single<List<Song>> single = Single.fromCallable(new Callable<List<Song>>() {
@@ -302,14 +302,14 @@ public class AlbumPresenter {
           public void onSuccess(List<Song> songs) {
             view.showList(songs);
             // Summed in an int, so an empty list gives 0. For example, durations 180 and 240 give
-            // showCount(420).
+            // showDuration(420).
             int duration = 0;
             for (int i = 0; i < songs.size(); i++) {
               Song item = songs.get(i);
               duration += item.getDuration();
             }
 
-            view.showCount(duration);
+            view.showDuration(duration);
           }
 
           @Override
@@ -378,7 +378,7 @@ public class AlbumPresenter {
               duration += item.getDuration();
             }
 
-            view.showCount(duration);
+            view.showDuration(duration);
           }
 
           @Override

@@ -12,7 +12,7 @@ public abstract class AlbumView extends BaseAlbumFragment {
 
   public abstract void onData(Object result);
 
-  public void onEvent(Object result) {
+  public void showRecentlyAdded(Object result) {
 
   }
 
@@ -28,7 +28,7 @@ public abstract class AlbumView extends BaseAlbumFragment {
 
   }
 
-  public void showCount(int count) {
+  public void showDuration(int duration) {
 
   }
 

@@ -329,7 +329,7 @@ public class AlbumsFragment extends AlbumView {
     }
 
     @Override
-    public void showCount(int duration) {
+    public void showDuration(int duration) {
         durationTxt.setText(DurationFormatter.formatDuration(duration, getContext()));
     }
 

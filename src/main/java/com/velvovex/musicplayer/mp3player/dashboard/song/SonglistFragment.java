@@ -255,7 +255,7 @@ public class SonglistFragment extends AlbumView {
     }
 
     @Override
-    public void onEvent(final Object event) {
+    public void showRecentlyAdded(final Object event) {
         // The event may arrive off the main thread, so the work is posted to the UI thread. It is
         // skipped when the fragment has no activity.
         if (getActivity() != null) {
