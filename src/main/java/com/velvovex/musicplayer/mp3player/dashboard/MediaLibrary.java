@@ -70,12 +70,11 @@ public class MediaLibrary {
     public static final Uri albumsUri = android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
     public static final Uri artistsUri = android.provider.MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
     public static final Uri genresUri = android.provider.MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;
-    public static final Uri genresUriAlt =  android.provider.MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;
     private MusicPlayerApplication application;
     private DaoSession daoSession;
     private LastFmApi lastFmApi;
     private AppUtils imageCache;
-    private EventBus fileUtils;
+    private EventBus eventBus;
     private SharedPreferences prefs;
     private Picasso picasso;
     /**
@@ -90,11 +89,11 @@ public class MediaLibrary {
     private final int defaultArtistImage;
     private final int defaultAlbumImage;
 
-    public MediaLibrary(MusicPlayerApplication application, DaoSession daoSession, LastFmApi api, EventBus fileUtils, AppUtils imageCache, SharedPreferences prefs) {
+    public MediaLibrary(MusicPlayerApplication application, DaoSession daoSession, LastFmApi api, EventBus eventBus, AppUtils imageCache, SharedPreferences prefs) {
         this.application = application;
         this.daoSession = daoSession;
         this.lastFmApi = api;
-        this.fileUtils = fileUtils;
+        this.eventBus = eventBus;
         this.imageCache = imageCache;
         this.prefs = prefs;
         picasso = Picasso.with(application);
@@ -148,8 +147,7 @@ public class MediaLibrary {
                             // With maxLength 200, a 250-character bio becomes its first 200
                             // characters plus "...", 203 in all. A bio of 200 characters or fewer
                             // is returned whole.
-                            String titleGroup = (content.length() > maxLength) ? content.substring(0, maxLength) + "..." : content;
-                            result = titleGroup;
+                            result = (content.length() > maxLength) ? content.substring(0, maxLength) + "..." : content;
                         }
                     }else{
                         result = "";
@@ -507,15 +505,15 @@ public class MediaLibrary {
      * merged, and the count is raised instead. contains plus indexOf makes this quadratic in the number of
      * songs.
      */
-    public List<FileEntry> getSongEntries() {
+    public List<FileEntry> getFolderEntries() {
         List<Song> songs = getAllSongs();
         List<FileEntry> entries = new ArrayList<>();
         for (Song song : songs) {
             File folder = new File(song.getPath()).getParentFile();
             FileEntry entry = new FileEntry(folder.getName(), folder.getPath() + File.separator, 1);
             if (entries.contains(entry)) {
-                FileEntry deployedEntry = entries.get(entries.indexOf(entry));
-                deployedEntry.setCount(deployedEntry.getCount() + 1);
+                FileEntry existingEntry = entries.get(entries.indexOf(entry));
+                existingEntry.setCount(existingEntry.getCount() + 1);
             } else {
                 entries.add(entry);
             }
@@ -595,11 +593,11 @@ public class MediaLibrary {
      * Unlike getAllAlbums, this keeps zero-song albums, leaves a raw "<unknown>" artist unchanged,
      * and sets no album art.
      */
-    public List<Album> searchAlbums(String songType) {
+    public List<Album> searchAlbums(String albumName) {
         List<Album> result = new ArrayList<>();
         ContentResolver cr = application.getContentResolver();
         Cursor cursor = cr.query(albumsUri, null,
-                "album like ?", new String[]{"%" + songType + "%"}, MediaStore.Audio.Albums.ALBUM);
+                "album like ?", new String[]{"%" + albumName + "%"}, MediaStore.Audio.Albums.ALBUM);
         if (cursor != null && cursor.moveToFirst()) {
             int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM);
             int idColumn = cursor.getColumnIndex(MediaStore.Audio.Albums._ID);
@@ -659,11 +657,11 @@ public class MediaLibrary {
     /**
      * Unlike getAllArtists, this keeps artists with no tracks and does not remove duplicates.
      */
-    public List<Artist> searchArtists(String songType) {
+    public List<Artist> searchArtists(String artistName) {
         List<Artist> result = new ArrayList<>();
         ContentResolver cr = application.getContentResolver();
         Cursor cursor = cr.query(artistsUri, null,
-                "artist like ?", new String[]{"%" + songType + "%"}, MediaStore.Audio.Artists.ARTIST);
+                "artist like ?", new String[]{"%" + artistName + "%"}, MediaStore.Audio.Artists.ARTIST);
         if (cursor != null && cursor.moveToFirst()) {
             int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST);
             int idColumn = cursor.getColumnIndex(MediaStore.Audio.Artists._ID);
@@ -700,9 +698,9 @@ public class MediaLibrary {
             int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Playlists.NAME);
             int idColumn = cursor.getColumnIndex(MediaStore.Audio.Playlists._ID);
             do {
-                int thisRadioId = cursor.getInt(idColumn);
+                int thisId = cursor.getInt(idColumn);
                 String thisTitle = cursor.getString(titleColumn);
-                Playlist playlist = new Playlist(thisRadioId, thisTitle, false);
+                Playlist playlist = new Playlist(thisId, thisTitle, false);
                 result.add(playlist);
             }
             while (cursor.moveToNext());
@@ -894,8 +892,7 @@ public class MediaLibrary {
     private List<String> getRockSubgenres() {
         String[] rocksString = application.getResources().getStringArray(R.array.rock);
         // Copied into an ArrayList so callers get a list that supports add and remove.
-        List<String> rocks = new ArrayList<>(Arrays.asList(rocksString));
-        return rocks;
+        return new ArrayList<>(Arrays.asList(rocksString));
     }
 
     /**
@@ -946,22 +943,21 @@ public class MediaLibrary {
         int songCount = getSongCount();
         int albumCount = getAlbumCount();
         int playlistCount = getPlaylistCount();
-        LibraryStats stats = new LibraryStats(songCount, albumCount, playlistCount);
-        return stats;
+        return new LibraryStats(songCount, albumCount, playlistCount);
     }
 
     /**
-     * position is used as the song id key into GenreSongs. A row is created if none exists.
+     * songId is the key into GenreSongs. A row is created if none exists.
      * Because getGenres reads the file tag only when no row exists, the name and id saved here
      * take precedence from then on. Errors are logged and swallowed.
      */
-    public void saveGenreName(int id, String genreName, int position) {
+    public void saveGenreName(int id, String genreName, int songId) {
         try {
             GenreSongs genreSongs = daoSession.getGenreSongsDao().queryBuilder()
-                    .where(GenreSongsDao.Properties.SongId.eq(position)).build().unique();
+                    .where(GenreSongsDao.Properties.SongId.eq(songId)).build().unique();
             if (genreSongs == null) {
                 genreSongs = new GenreSongs();
-                genreSongs.setSongId((long) position);
+                genreSongs.setSongId((long) songId);
             }
             genreSongs.setName(genreName);
             genreSongs.setGenreId((long) id);

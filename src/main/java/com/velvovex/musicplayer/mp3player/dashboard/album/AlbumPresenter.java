@@ -117,11 +117,11 @@ public class AlbumPresenter {
               public void call(Object event) {
 
                 if (event instanceof VariantHolder) {
-                  int source = ((VariantHolder) event).getKind();
+                  int kind = ((VariantHolder) event).getKind();
 
                   // Kind 1 marks the playlist selected and hands it to the view as a one-item
                   // list. Kind 2 does nothing.
-                  if (source == 1) {
+                  if (kind == 1) {
 
                     Playlist item = ((VariantHolder) event).getPrimary();
 
@@ -130,15 +130,15 @@ public class AlbumPresenter {
                     items.add(item);
 
                     view.setPlaylistSelection(items, true);
-                  } else if (source == 2) {
+                  } else if (kind == 2) {
 
                   }
                 } else if (event instanceof SourceViewData) {
                   // Here getPosition serves as a kind code. 2 deselects the playlist, and 1
                   // renames it using the event's text and Uri.
-                  int source = ((SourceViewData) event).getPosition();
+                  int kind = ((SourceViewData) event).getPosition();
 
-                  if (source == 2) {
+                  if (kind == 2) {
 
                     Playlist item = ((SourceViewData) event).getSource();
 
@@ -147,7 +147,7 @@ public class AlbumPresenter {
                     items.add(item);
 
                     view.setPlaylistSelection(items, false);
-                  } else if (source == 1) {
+                  } else if (kind == 1) {
 
                     SourceViewData sourceData =
                         ((SourceViewData) event);
@@ -191,10 +191,10 @@ public class AlbumPresenter {
         loadAlbums();
         break;
       case 3:
-        loadGenres();
+        loadArtists();
         break;
       case 4:
-        loadArtists();
+        loadGenres();
         break;
       case 5:
         loadFolders();
@@ -208,7 +208,7 @@ public class AlbumPresenter {
   /**
    * Runs repository.getGenres() on the io scheduler and hands the list to view.onData.
    */
-  private void loadArtists() {
+  private void loadGenres() {
 
     Single<List<Genre>> single = Single.fromCallable(new Callable<List<Genre>>() {
 
@@ -239,7 +239,7 @@ public class AlbumPresenter {
   }
 
   /**
-   * Runs repository.getSongEntries() on the io scheduler and hands the entries to view.onData.
+   * Runs repository.getFolderEntries() on the io scheduler and hands the entries to view.onData.
    */
   private void loadFolders() {
 
@@ -251,7 +251,7 @@ public class AlbumPresenter {
       }
 
       public List<FileEntry> fetch() throws Exception {
-        return repository.getSongEntries();
+        return repository.getFolderEntries();
       }
     });
 
@@ -272,15 +272,15 @@ public class AlbumPresenter {
 
   /**
    * Runs synchronously on the calling thread, unlike the other loaders. The recently added songs
-   * go through onEvent, not onData.
+   * go through showRecentlyAdded, not onData.
    */
-  public void showAllSongs() {
+  public void loadRecentlyAdded() {
     List<Song> songs = listManager.loadRecentlyAdded();
-    view.onEvent(songs);
+    view.showRecentlyAdded(songs);
   }
 
   /**
-   * Shows the album's songs, then passes their summed duration to showCount.
+   * Shows the album's songs, then passes their summed duration to showDuration.
    */
   public void loadSongsByAlbum(final int albumId) {
     Single<List<Song>> single = Single.fromCallable(new Callable<List<Song>>() {
@@ -302,14 +302,14 @@ public class AlbumPresenter {
           public void onSuccess(List<Song> songs) {
             view.showList(songs);
             // Summed in an int, so an empty list gives 0. For example, durations 180 and 240 give
-            // showCount(420).
+            // showDuration(420).
             int duration = 0;
             for (int i = 0; i < songs.size(); i++) {
               Song item = songs.get(i);
               duration += item.getDuration();
             }
 
-            view.showCount(duration);
+            view.showDuration(duration);
           }
 
           @Override
@@ -378,7 +378,7 @@ public class AlbumPresenter {
               duration += item.getDuration();
             }
 
-            view.showCount(duration);
+            view.showDuration(duration);
           }
 
           @Override
@@ -430,7 +430,7 @@ public class AlbumPresenter {
   /**
    * Runs repository.getAllArtists() on the io scheduler and hands the list to view.onData.
    */
-  public void loadGenres() {
+  public void loadArtists() {
 
     Single<List<Artist>> single = Single.fromCallable(new Callable<List<Artist>>() {
 
@@ -510,7 +510,7 @@ public class AlbumPresenter {
     view.setPlaylistSelection(playlists, false);
   }
 
-  public int getCount() {
+  public int getSongCount() {
     // Synchronous call on the caller's thread.
     return repository.getSongCount();
   }
