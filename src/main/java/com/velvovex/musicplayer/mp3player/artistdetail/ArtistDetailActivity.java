@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -109,11 +108,11 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
     @BindView(R.id.playlistLayout)
     LinearLayout playlistLayout;
     RecyclerView albumList;
-    MediaLibrary photoLoader;
+    MediaLibrary mediaLibrary;
     ArtistDetailPresenter presenter;
-    ImageLoader mediaController;
-    SharedPreferences preferences2;
-    EventBus eventBus2;
+    ImageLoader imageLoader;
+    SharedPreferences preferences;
+    EventBus eventBus;
     private Artist artist;
     private boolean expanded = false;
     private CoordinatorLayout.LayoutParams appBarParams;
@@ -122,7 +121,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
     private FrameLayout.LayoutParams bioParams;
     private int collapsedHeight;
     private Subscription subscription;
-    private Unbinder unbinder2;
+    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,33 +135,33 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
                 .artistDetailModule(new ArtistDetailModule(this))
                 .build()
                 .inject(this);
-        // Binding runs after injection and before setupBottomSheet, which uses both the injected
+        // Binding runs after injection and before setupViews, which uses both the injected
         // fields and the bound views.
-        unbinder2= ButterKnife.bind(this);
-        setupBottomSheet();
+        unbinder= ButterKnife.bind(this);
+        setupViews();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the ButterKnife bindings made in onCreate.
-        unbinder2. unbind();
+        unbinder. unbind();
     }
 
     /**
-     * The launching intent must carry an "artist" parcelable. applyBadgeBackground reads it first
+     * The launching intent must carry an "artist" parcelable. readArtist reads it first
      * because the later steps dereference artist without a null check.
      */
-    private void setupBottomSheet() {
+    private void setupViews() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        applyBadgeBackground();
+        readArtist();
         setupMusicToolbar();
         // The "<unknown>" placeholder name is not shown, so artistText keeps its layout text.
         if (!"<unknown>".equals(artist.getName())) {
             artistText.setText(artist.getName());
         }
-        createSeekBarListener();
+        loadArtistImage();
         // For example, 5 albums gives "Artist Albums (5)".
         artistAlbums.setText("Artist Albums (" + String.valueOf(artist.getAlbumCount()) + ")");
         collapsingToolbar.setTitle("GM");
@@ -188,15 +187,15 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
         layoutManager = new LinearLayoutManager(this);
         albumList.setLayoutManager(layoutManager);
         // This runs after albumList is set up, because the subscriber changes albumList's padding.
-        openEqualizer();
+        subscribeToEvents();
 
     }
 
-    private void createSeekBarListener() {
+    private void loadArtistImage() {
         // Image loading is skipped when "isShowPhoto" is false. The default is true.
-        boolean showImage = preferences2.getBoolean("isShowPhoto", true);
+        boolean showImage = preferences.getBoolean("isShowPhoto", true);
         if (showImage) {
-            photoLoader.loadImage(new ImageLoadCallback() {
+            mediaLibrary.loadImage(new ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(Bitmap bitmap) {
                     // The callback can arrive after unbinding has cleared this field, hence the
@@ -214,10 +213,10 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
         }
     }
 
-    private void openEqualizer (){
+    private void subscribeToEvents (){
         // The subscription is kept so onDestroy can unsubscribe. Without that, the event stream
         // would keep this activity reachable.
-        subscription = eventBus2.observe().subscribe(new Action1<Object>() {
+        subscription = eventBus.observe().subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof ToggleHolder) {
@@ -237,7 +236,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
     /**
      * Copies the "artist" extra into artist. With no intent, artist stays null.
      */
-    public void applyBadgeBackground() {
+    public void readArtist() {
         Intent intent = getIntent();
         if (intent != null) {
             artist = intent.getParcelableExtra("artist");
@@ -252,7 +251,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
             case android.R.id.home: {
                 // While expanded, Home collapses the header, the same as Back.
                 if (expanded) {
-                    adjustQueueHeight();
+                    collapseHeader();
                 } else {
                     onBackPressed();
                 }
@@ -284,8 +283,8 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
         switch (view.getId()) {
             case R.id.imgDownArrow:
                 if (!expanded) {
-                    loadPlayPreferences();
-                } else adjustQueueHeight();
+                    expandHeader();
+                } else collapseHeader();
                 break;
             case R.id.playAllLayout:
                 PlayQueue queue = new PlayQueue();
@@ -293,7 +292,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
                 // nothing.
                 if (albumAdapter == null) break;
                 queue.setSongs(((ArtistDetailOuterAdapter) albumAdapter).getAllSongs());
-                eventBus2.post(new TargetFlag(queue, false));
+                eventBus.post(new TargetFlag(queue, false));
                 break;
             default:
                 break;
@@ -301,19 +300,19 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
     }
 
     /**
-     * Collapses the header, reversing loadPlayPreferences over 600 ms. The app bar returns to
+     * Collapses the header, reversing expandHeader over 600 ms. The app bar returns to
      * collapsedHeight, the bio margin goes from 52 to 120dp, the bio padding from 32 to 0dp, and
      * dragging is allowed again.
      */
-    public void adjustQueueHeight() {
+    public void collapseHeader() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setHomeAsUpIndicator((Drawable) null);
+            getSupportActionBar().setHomeAsUpIndicator(null);
         }
         nestedScroll.setNestedScrollingEnabled(true);
         // The 280dp height is only a starting value. The update listener overwrites height on
         // every frame.
         appBarParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, (int) DurationFormatter.dpToPx(280.0F));
-        // collapsedHeight is recorded by loadPlayPreferences. This method only runs while
+        // collapsedHeight is recorded by expandHeader. This method only runs while
         // expanded, so it holds the height from before the last expand.
         ValueAnimator animator = ValueAnimator.ofInt(appBarLayout.getHeight(), collapsedHeight);
         animator.setTarget(appBarLayout);
@@ -369,7 +368,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
      * Expands the header to the root height minus bottomBorder, for example 1800 - 150 = 1650px.
      * Dragging and nested scrolling are turned off so the bar stays at that size.
      */
-    public void loadPlayPreferences() {
+    public void expandHeader() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_close_black_24dp));
         }
@@ -383,7 +382,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
             }
         });
         appBarParams.setBehavior(behaviour);
-        // This must be captured before animator2 changes the height, because adjustQueueHeight
+        // This must be captured before animator2 changes the height, because collapseHeader
         // animates back to it.
         collapsedHeight = appBarLayout.getHeight();
         bioParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
@@ -441,7 +440,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
         // A new adapter is created on each call. Play All reads its songs from whichever adapter
         // is current.
         albumAdapter = new ArtistDetailOuterAdapter(albums, this,
-                eventBus2, this, mediaController);
+                eventBus, this, imageLoader);
         // Nested scrolling is off so the list does not take scroll events meant for the enclosing
         // NestedScrollView.
         albumList.setNestedScrollingEnabled(false);
@@ -465,7 +464,7 @@ public class ArtistDetailActivity extends BaseMusicActivity implements ArtistDet
     @Override
     public void onBackPressed() {
         if (expanded) {
-            adjustQueueHeight();
+            collapseHeader();
         } else {
             super.onBackPressed();
         }

@@ -64,9 +64,9 @@ public final class ArtistDetailActivityMembersInjector
     // Each field gets its own get() call, so whether it shares an instance with the base injection
     // depends on the provider's scope.
     instance.presenter = this.presenterProvider.get();
-    instance.eventBus2 = this.eventBusProvider.get();
-    instance.preferences2 = this.sharedPreferencesProvider.get();
-    instance.photoLoader = this.dashboardProvider.get();
-    instance.mediaController = this.cacheProvider.get();
+    instance.eventBus = this.eventBusProvider.get();
+    instance.preferences = this.sharedPreferencesProvider.get();
+    instance.mediaLibrary = this.dashboardProvider.get();
+    instance.imageLoader = this.cacheProvider.get();
   }
 }

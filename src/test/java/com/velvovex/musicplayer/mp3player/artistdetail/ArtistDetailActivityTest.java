@@ -49,7 +49,7 @@ public class ArtistDetailActivityTest {
     public void artistShowsAlbumsBioAndImageAndPlaysThem() {
         ArtistDetailActivity activity = open(artist("Aurora Lane"));
         List<Object> events = new ArrayList<>();
-        activity.eventBus2.observe().subscribe((Action1<Object>) events::add);
+        activity.eventBus.observe().subscribe((Action1<Object>) events::add);
 
         assertEquals("Aurora Lane", activity.artistText.getText().toString());
         assertEquals("Artist Albums (1)", activity.artistAlbums.getText().toString());
@@ -79,7 +79,7 @@ public class ArtistDetailActivityTest {
                 Robolectric.buildActivity(ArtistDetailActivity.class, intent).create().start().postCreate(null).resume();
         ArtistDetailActivity activity = controller.get();
         List<Object> events = new ArrayList<>();
-        activity.eventBus2.observe().subscribe((Action1<Object>) events::add);
+        activity.eventBus.observe().subscribe((Action1<Object>) events::add);
 
         activity.findViewById(R.id.playAllLayout).performClick();
         controller.visible();
