@@ -28,7 +28,7 @@ import javax.inject.Provider;
 public final class ListMusicComponent implements ListActivityInjector {
   private Provider<MusicPlayerApplication> applicationProvider;
 
-  private Provider<EventBus> utilsProvider;
+  private Provider<EventBus> eventBusProvider;
 
   private Provider<DaoSession> databaseProvider;
 
@@ -36,15 +36,15 @@ public final class ListMusicComponent implements ListActivityInjector {
 
   private Provider<ImageLoader> imageLoaderProvider;
 
-  private Provider<AppUtils> themeProvider;
+  private Provider<AppUtils> appUtilsProvider;
 
   private Provider<MusicPlayerPresenter> baseProvider;
 
   private Provider<SharedPreferences> preferencesProvider;
 
-  private Provider<MusicListView> eventBusProvider;
+  private Provider<MusicListView> viewProvider;
 
-  private Provider<MusicListLoader> repositoryProvider;
+  private Provider<MusicListLoader> loaderProvider;
 
   private Provider<MediaLibrary> dashboardProvider;
 
@@ -79,7 +79,7 @@ public final class ListMusicComponent implements ListActivityInjector {
           }
         };
 
-    this.utilsProvider =
+    this.eventBusProvider =
         new Factory<EventBus>() {
           private final AppComponent appComponent = builder.baseComponent;
 
@@ -123,7 +123,7 @@ public final class ListMusicComponent implements ListActivityInjector {
           }
         };
 
-    this.themeProvider =
+    this.appUtilsProvider =
         new Factory<AppUtils>() {
           private final AppComponent appComponent = builder.baseComponent;
 
@@ -158,11 +158,11 @@ public final class ListMusicComponent implements ListActivityInjector {
 
     // DoubleCheck caches the first view from the module, so every consumer in this component
     // shares one MusicListView.
-    this.eventBusProvider =
+    this.viewProvider =
         DoubleCheck.provider(ListModule_ProvideViewFactory.create(builder.module));
 
     // noOp means MusicListLoader gets no member injection after construction.
-    this.repositoryProvider =
+    this.loaderProvider =
         MusicListLoader_Factory.create(
             MembersInjectors.noOp(), applicationProvider, databaseProvider);
 
@@ -171,21 +171,21 @@ public final class ListMusicComponent implements ListActivityInjector {
             applicationProvider,
             databaseProvider,
             lastFmApiProvider,
-            utilsProvider,
-            themeProvider,
+            eventBusProvider,
+            appUtilsProvider,
             preferencesProvider);
 
     // The presenter depends on the cached view, the loader, the MediaLibrary and the EventBus.
     this.presenterProvider =
         ListFactory.create(
-            eventBusProvider, repositoryProvider, dashboardProvider, utilsProvider);
+            viewProvider, loaderProvider, dashboardProvider, eventBusProvider);
 
     // Arguments are matched by position, so this order must follow
     // ListMusicActivity_MembersInjector.create.
     this.membersInjector =
         ListMusicActivity_MembersInjector.create(
             baseProvider,
-            utilsProvider,
+            eventBusProvider,
             preferencesProvider,
             imageLoaderProvider,
             presenterProvider,
