@@ -57,13 +57,13 @@ import java.util.List;
  * Shows the songs of one album, artist, playlist, genre or folder, chosen by the "list_data"
  * parcelable and the "list_type" int in the launch intent.
  */
-public class ListMusicActivity extends BaseMusicActivity implements com.velvovex.musicplayer.mp3player.list.MusicListView {
+public class ListMusicActivity extends BaseMusicActivity implements MusicListView {
 
     ListPresenter presenter;
-    EventBus eventBus3;
+    EventBus eventBus;
     DaoSession database;
-    ImageLoader imageLoader2;
-    MediaLibrary artworkLoader;
+    ImageLoader imageLoader;
+    MediaLibrary mediaLibrary;
 
     @BindView(R.id.activity_list) CoordinatorLayout activityList;
     @BindView(R.id.appBar) AppBarLayout appBar;
@@ -84,7 +84,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     @BindView(R.id.loadingView) LinearLayout loadingView;
     @BindView(R.id.emptyView) LinearLayout emptyView;
 
-    private Unbinder unbinder3;
+    private Unbinder unbinder;
     private int listType;
     private int listId;
     private Uri imageUri = null;
@@ -95,13 +95,13 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     protected void onCreate(Bundle savedInstanceState) {
         applyTheme();
         setContentView(R.layout.activity_list_music);
-        unbinder3 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         // activityList is null until ButterKnife.bind runs, so this assignment must follow the
         // bind and come before super.onCreate.
         coordinatorLayout = activityList;
         super.onCreate(savedInstanceState);
-        // presenter, eventBus3, database, imageLoader2 and artworkLoader stay null until inject,
+        // presenter, eventBus, database, imageLoader and mediaLibrary stay null until inject,
         // so subscribe and the intent loading must come after it.
         ListMusicComponent.builder()
                 .setBaseComponent(getAppComponent())
@@ -109,25 +109,25 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
                 .build()
                 .inject(this);
         presenter.subscribe();
-        applyBadgeBackground();
+        setupViews();
     }
 
     /**
      * Sets the toolbar as the action bar, sets up the player toolbar, then loads the list from the
      * intent.
      */
-    private void applyBadgeBackground() {
+    private void setupViews() {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setupMusicToolbar();
-        adjustQueueHeight();
+        loadList();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The edit menu is offered only for list type 4, the type that restoreSheetState gives
+        // The edit menu is offered only for list type 4, the type that showListType gives
         // album icons. The launch intent must carry extras.
         if (getIntent().getExtras().getInt("list_type") == 4)
             getMenuInflater().inflate(R.menu.list_menu, menu);
@@ -170,15 +170,15 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     public void onDetachedFromWindow() {
         // After unbind the bound view fields are cleared, which is why the late image callbacks
         // check listPhoto for null.
-        unbinder3.unbind();
+        unbinder.unbind();
         super.onDetachedFromWindow();
     }
 
     /**
      * Header, loader and title all follow the parcelable's type. A type not matched here keeps the
-     * app name as title and loads nothing. Also rerun from showStopped, which reloads the list.
+     * app name as title and loads nothing. Also rerun from onLibraryChanged, which reloads the list.
      */
-    private void adjustQueueHeight() {
+    private void loadList() {
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
@@ -186,13 +186,13 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
             Parcelable parcelable = bundle.getParcelable("list_data");
             // The list-type header is set first; album and artist artwork later replace listPhoto
             // when their bitmaps arrive.
-            restoreSheetState(bundle.getInt("list_type"));
+            showListType(bundle.getInt("list_type"));
 
             String title = getString(R.string.app_name);
 
             if (parcelable instanceof Album) {
 
-                artworkLoader.loadImage(new ImageLoadCallback() {
+                mediaLibrary.loadImage(new ImageLoadCallback() {
                     @Override
                     public void onImageLoaded(Bitmap bitmap) {
                         // The bitmap can arrive after the views are unbound; on error the
@@ -212,7 +212,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
                 presenter.loadAlbum((Album) parcelable);
             } else if (parcelable instanceof Artist) {
 
-                artworkLoader.loadImage(new ImageLoadCallback() {
+                mediaLibrary.loadImage(new ImageLoadCallback() {
                     @Override
                     public void onImageLoaded(Bitmap bitmap) {
                         if (listPhoto != null) {
@@ -239,7 +239,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
                     title = new File(((Playlist) parcelable).getName()).getName();
                 }
                 // Editability is posted before the playlist's songs are requested.
-                eventBus3.post(new BooleanHolder(((Playlist) parcelable).isSuperPlaylist()));
+                eventBus.post(new BooleanHolder(((Playlist) parcelable).isSuperPlaylist()));
                 presenter.loadRequest((Playlist) parcelable);
             } else if (parcelable instanceof Genre) {
 
@@ -256,10 +256,10 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     }
 
     /**
-     * Stores the type for showCurrentSong and sets the header and empty-view text. Type 0 leaves
+     * Stores the type for onFavoriteChanged and sets the header and empty-view text. Type 0 leaves
      * the empty view as it is, and 5 or unknown types change nothing.
      */
-    private void restoreSheetState(int listType) {
+    private void showListType(int listType) {
         this.listType = listType;
         switch (listType) {
             case 0: {
@@ -335,7 +335,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
             listAdapter = null;
         }
         // The SentinelHolder is posted last, after the presenter and adapter are released.
-        eventBus3.post(new SentinelHolder());
+        eventBus.post(new SentinelHolder());
     }
 
 
@@ -352,8 +352,8 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
             listRecycler.setEmptyView(emptyViewNormal);
         }
         listRecycler.setLoadingView(loadingView);
-        listAdapter = new MusicListAdapter(songs, this, eventBus3, listId);
-        listAdapter.setImageLoader(imageLoader2);
+        listAdapter = new MusicListAdapter(songs, this, eventBus, listId);
+        listAdapter.setImageLoader(imageLoader);
         listRecycler.setLayoutManager(new LinearLayoutManager(this));
         listRecycler.setAdapter(listAdapter);
         if (songs.isEmpty()) {
@@ -389,7 +389,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     }
 
     @Override
-    public void showCurrentSong(Song song) {
+    public void onFavoriteChanged(Song song) {
         // Only the favourites list (type 1) reacts: the song is removed, and removing the last one
         // swaps the list for the empty favourites view. listAdapter must already exist from
         // showSongs.
@@ -406,18 +406,18 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
     }
 
     @Override
-    public void showStopped() {
+    public void onLibraryChanged() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Reruns the whole intent load on the UI thread, fetching artwork and songs again.
-                adjustQueueHeight();
+                loadList();
             }
         });
     }
 
     @Override
-    public void showPaused() {
+    public void onCoverChanged() {
         if (selectedImageUri != null) {
             listPhoto.setImageURI(selectedImageUri);
         }
@@ -450,7 +450,7 @@ public class ListMusicActivity extends BaseMusicActivity implements com.velvovex
                 queue.load(listAdapter.getSongs(), 0);
 
                 SongQueueHelper.replaceQueue(database.getSongQueueDao(), queue.getSongs());
-                eventBus3.post(new TargetItemIndex(queue, (Song) queue.getSongs().get(0)));
+                eventBus.post(new TargetItemIndex(queue, queue.getSongs().get(0)));
                 break;
             }
             default:

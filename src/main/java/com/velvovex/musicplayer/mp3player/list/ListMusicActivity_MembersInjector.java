@@ -81,10 +81,9 @@ public final class ListMusicActivity_MembersInjector implements MembersInjector<
     instance.presenter = listPresenterProvider.get();
     // The EventBus and ImageLoader providers are each read twice, once for the base class and once
     // here. Whether both fields get the same instance depends on the provider's scope.
-    instance.eventBus3 = preferenceHelper.get();
+    instance.eventBus = preferenceHelper.get();
     instance.database = databaseProvider.get();
-    instance.imageLoader2 = playerController.get();
-    // artworkLoader receives the MediaLibrary provider's value.
-    instance.artworkLoader = playerMonitorProvider.get();
+    instance.imageLoader = playerController.get();
+    instance.mediaLibrary = playerMonitorProvider.get();
   }
 }

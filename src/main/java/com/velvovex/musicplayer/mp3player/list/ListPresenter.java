@@ -41,18 +41,18 @@ public class ListPresenter {
    */
   private MusicListLoader loader;
   private MusicListView view;
-  private MediaLibrary playerMonitor;
+  private MediaLibrary mediaLibrary;
   // The id of the selected playlist, so that the remove event removes the song from that playlist
-  private int currentSortType = -1;
+  private int currentPlaylistId = -1;
   private EventBus eventBus;
   private Subscription subscription;
 
   public ListPresenter(MusicListView view, MusicListLoader loader,
-      MediaLibrary playerMonitor, EventBus eventBus3) {
+      MediaLibrary mediaLibrary, EventBus eventBus) {
     this.view = view;
     this.loader = loader;
-    this.playerMonitor = playerMonitor;
-    this.eventBus = eventBus3;
+    this.mediaLibrary = mediaLibrary;
+    this.eventBus = eventBus;
   }
 
   public void loadAlbum(final Album album) {
@@ -105,7 +105,7 @@ public class ListPresenter {
 
     // This is set on the calling thread before loading starts, so removal events target this
     // playlist even while its songs are still loading.
-    currentSortType = playlist.getId();
+    currentPlaylistId = playlist.getId();
 
     Single.fromCallable(new Callable<List<Song>>() {
       @Override
@@ -139,22 +139,22 @@ public class ListPresenter {
 
           // Only positions 3, 0 and 1 are handled; any other code is ignored here.
           if (((PositionedItem) object).getPosition() == 3) {
-            // update with the current song
-            view.showCurrentSong(((PositionedItem) object).getItem());
+            // a favorite was added or removed
+            view.onFavoriteChanged(((PositionedItem) object).getItem());
           } else if (((PositionedItem) object).getPosition() == 0) {
-            // update with code 0 i.e stop
-            view.showStopped();
+            // code 0: the library changed
+            view.onLibraryChanged();
           } else if (((PositionedItem) object).getPosition() == 1) {
-            // update with code 1 i.e pause
-            view.showPaused();
+            // code 1: an album cover changed
+            view.onCoverChanged();
           }
         } else if (object instanceof ResolverItemPair) {
-          // The item is removed from the playlist recorded in currentSortType. The follow-up
+          // The item is removed from the playlist recorded in currentPlaylistId. The follow-up
           // PositionedItem(6) reaches this same subscriber but matches none of the handled codes,
           // so it does not loop.
           PlaylistUtils
               .removeFromPlaylist(((ResolverItemPair) object).getResolver(), ((ResolverItemPair) object).getItem().getId(),
-          currentSortType); // remove from the list
+          currentPlaylistId); // remove from the list
           // post event code 6 after the removal
           eventBus.post(new PositionedItem(6));
         }

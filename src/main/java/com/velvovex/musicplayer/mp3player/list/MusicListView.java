@@ -6,8 +6,8 @@ import com.velvovex.musicplayer.mp3player.model.Song;
 import java.util.List;
 
 /**
- * ListPresenter calls showSongs from its loaders on the main thread; showSelection and the player
- * state methods come from a genre selection or event bus messages.
+ * ListPresenter calls showSongs from its loaders on the main thread; showSelection and the
+ * change methods come from a genre selection or event bus messages.
  */
 public interface MusicListView {
 
@@ -19,14 +19,13 @@ public interface MusicListView {
   void showSongs(List<Song> songsList, boolean withColorAnimation);
 
   /**
-   * The notification says that the player has changed its state. In this function, we should notify
-   * the user about the current song
+   * A song was added to or removed from the favorites.
    *
-   * @param song object of the current song that is passed with the notification
+   * @param song the song whose favorite state changed
    */
-  void showCurrentSong(Song song);
+  void onFavoriteChanged(Song song);
 
-  void showPaused();
+  void onCoverChanged();
 
-  void showStopped();
+  void onLibraryChanged();
 }

@@ -99,7 +99,7 @@ public class ListMusicActivityTest {
         ListMusicActivity activity = open(playlist, 0);
         assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
 
-        activity.eventBus3.post(new ResolverItemPair(app.getContentResolver(), song("City Pulse")));
+        activity.eventBus.post(new ResolverItemPair(app.getContentResolver(), song("City Pulse")));
 
         assertEquals(1, count(MediaStore.Audio.Playlists.Members.getContentUri("external", playlist.getId())));
     }
@@ -125,7 +125,7 @@ public class ListMusicActivityTest {
         ListMusicActivity activity = open(new Playlist(R.string.favorites, "Favourites", true), 1);
         assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
 
-        activity.eventBus3.post(new QueueEntry(R.string.remove_from_favorites, song("Slow Rain")));
+        activity.eventBus.post(new QueueEntry(R.string.remove_from_favorites, song("Slow Rain")));
         settle();
 
         assertEquals(1, database().getFavoritesDao().loadAll().size());
@@ -136,7 +136,7 @@ public class ListMusicActivityTest {
     public void favouriteChangeLeavesOtherListTypesAlone() {
         ListMusicActivity activity = open(album("First Steps"), 4);
 
-        activity.eventBus3.post(new QueueEntry(R.string.add_to_favorites, song("Morning Light")));
+        activity.eventBus.post(new QueueEntry(R.string.add_to_favorites, song("Morning Light")));
         settle();
 
         assertEquals(2, activity.listRecycler.getAdapter().getItemCount());
