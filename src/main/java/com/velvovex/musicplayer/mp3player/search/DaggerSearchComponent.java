@@ -24,7 +24,7 @@ public final class DaggerSearchComponent implements SearchComponent {
 
   private Provider<MusicPlayerApplication> applicationProvider;
 
-  private Provider<DaoSession> historyDaoProvider;
+  private Provider<DaoSession> daoSessionProvider;
 
   private Provider<EventBus> busProvider;
 
@@ -56,7 +56,7 @@ public final class DaggerSearchComponent implements SearchComponent {
    * activityInjector is built last from presenterProvider and busProvider.
    */
   private void initialize(final SearchComponentBuilder builder) {
-    this.historyDaoProvider =
+    this.daoSessionProvider =
         new Factory<DaoSession>() {
           // Each AppComponent-backed factory keeps builder.appComponent and asks it again on every
           // get(). A null answer throws from checkNotNull.
@@ -134,7 +134,7 @@ public final class DaggerSearchComponent implements SearchComponent {
         SearchPresenter_Factory.create(
             searchViewProvider,
             applicationProvider,
-            historyDaoProvider,
+            daoSessionProvider,
             busProvider,
             listManagerProvider,
             dashboardProvider,

@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
     @Inject SearchPresenter presenter;
     @Inject EventBus eventBus;
     /**
-     * Holds whichever list was shown last, history or search results; showSuggestions refreshes
+     * Holds whichever list was shown last, history or search results; refreshHistory refreshes
      * that one.
      */
     private RecyclerView.Adapter adapter;
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
     }
 
     @Override
-    public void showArtwork(ArrayList<Uri> uris) {
+    public void shareFiles(ArrayList<Uri> uris) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
         shareIntent.setType("*/*");
@@ -228,24 +228,24 @@ public class SearchActivity extends BaseActivity implements SearchViewContract, 
     }
 
     @Override
-    public void showSuggestions(List<SearchHistory> searchHistoryList) {
+    public void refreshHistory(List<SearchHistory> searchHistoryList) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showLoading() {
+    public void onCategorySelected() {
         // Saved the same way as a submitted query, before the screen closes.
         presenter.saveSearchHistory(searchView.getQuery().toString(), 0, -1);
         finish();
     }
 
     @Override
-    public void showMessage(int msg_id) {
+    public void onCountChanged(int count) {
         invalidateOptionsMenu();
     }
 
     @Override
-    public void showSongs(final List<Song> songs) {
+    public void showPlaylistChooser(final List<Song> songs) {
         playlistDialog = null;
         playlists = presenter.getUserPlaylists(getContentResolver(), this);
         playlistAdapter = new PlaylistChooserAdapter(playlists);

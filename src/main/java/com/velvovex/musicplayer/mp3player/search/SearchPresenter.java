@@ -112,7 +112,7 @@ public class SearchPresenter implements ServiceConnection {
     }
 
     /**
-     * Keeps one entry per historyName. Rows already stored under that name are handed to d before
+     * Keeps one entry per historyName. Rows already stored under that name are deleted before
      * the new row is written with the current time.
      */
     public void saveSearchHistory(String historyName, int type, int playId) {
@@ -153,7 +153,7 @@ public class SearchPresenter implements ServiceConnection {
             }
         }
 
-        searchView.showSuggestions(searchHistories);
+        searchView.refreshHistory(searchHistories);
     }
 
     /**
@@ -214,12 +214,12 @@ public class SearchPresenter implements ServiceConnection {
                     temp.add((Song) track);
                     // A lone song is only offered for a playlist when a PlaylistDao exists.
                     if (daoSession.getPlaylistDao() != null) {
-                        searchView.showSongs(temp);
+                        searchView.showPlaylistChooser(temp);
                     }
                 } else if (track instanceof Album) {
-                    searchView.showSongs(playlistManager.loadByAlbum(((Album) track).getId()));
+                    searchView.showPlaylistChooser(playlistManager.loadByAlbum(((Album) track).getId()));
                 } else if (track instanceof Artist) {
-                    searchView.showSongs(playlistManager.loadByArtist(((Artist) track).getId()));
+                    searchView.showPlaylistChooser(playlistManager.loadByArtist(((Artist) track).getId()));
                 }
                 break;
             case R.string.make_next:
@@ -266,14 +266,13 @@ public class SearchPresenter implements ServiceConnection {
      * Wraps the song's file path in a one-element file Uri list. A null path makes new File throw
      * NullPointerException.
      */
-    public void shareSong(Song queryKeywords) {
-        Song track = queryKeywords;
-        ArrayList<Uri> artworks = new ArrayList<>();
+    public void shareSong(Song track) {
+        ArrayList<Uri> uris = new ArrayList<>();
 
         Uri uri = Uri.fromFile(new File(track.getPath()));
-        artworks.add(uri);
+        uris.add(uri);
 
-        searchView.showArtwork(artworks);
+        searchView.shareFiles(uris);
     }
 
     public List<Playlist> getUserPlaylists(ContentResolver resolver, Context context) {
@@ -473,7 +472,7 @@ public class SearchPresenter implements ServiceConnection {
                     currentQueue = targetItemIndex.target.getSongs();
                     SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);
                 } else if (event instanceof IndexHolder) {
-                    searchView.showLoading();
+                    searchView.onCategorySelected();
                 } else if (event instanceof ItemViewSelection) {
                     showPopupMenu(((ItemViewSelection) event).getView());
                 } else if (event instanceof FlagViewPosition) {
@@ -495,12 +494,12 @@ public class SearchPresenter implements ServiceConnection {
                         onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getVariant());
                     } else if (((QueueEntry) event).getTracks() != null){
                         // A tracks payload is acted on only for add_to_playlist.
-                        if (((QueueEntry) event).getKind() == R.string.add_to_playlist) searchView.showSongs(((QueueEntry) event).getTracks());
+                        if (((QueueEntry) event).getKind() == R.string.add_to_playlist) searchView.showPlaylistChooser(((QueueEntry) event).getTracks());
 
                     }
                 } else if (event instanceof CountHolder) {
                     int count = ((CountHolder) event).getCount();
-                    searchView.showMessage(count);
+                    searchView.onCountChanged(count);
                 } else if (event instanceof TrackRange) {
                     handleQueueEvent((TrackRange) event);
                 }
@@ -565,7 +564,7 @@ public class SearchPresenter implements ServiceConnection {
         }
 
         @Override
-        protected SongListEvent doInBackground(Void... queryKeywords) {
+        protected SongListEvent doInBackground(Void... params) {
             musicLibrary.getAllSongs();
             Song songItem = new Song();
             songItem.setTitle(context.getString(R.string.song));

@@ -15,19 +15,19 @@ import java.util.List;
  */
 public interface SearchViewContract {
 
-    void showMessage(int message);
+    void onCountChanged(int count);
 
-    void showLoading();
+    void onCategorySelected();
 
     void showSearchResults(SongListEvent results);
 
     void showSong(Song song);
 
-    void showArtwork(ArrayList<Uri> artUrl);
+    void shareFiles(ArrayList<Uri> uris);
 
     void showHistory(List<SearchHistory> history);
 
-    void showSuggestions(List<SearchHistory> suggestions);
+    void refreshHistory(List<SearchHistory> history);
 
-    void showSongs(List<Song> songsList);
+    void showPlaylistChooser(List<Song> songs);
 }
