@@ -45,7 +45,7 @@ public class AppModule {
     /**
      * Returns a new bus on every call. Only the component's cache makes it shared.
      */
-    EventBus provideAppUtils() {
+    EventBus provideEventBus() {
         return new EventBus();
     }
 

@@ -27,9 +27,9 @@ public final class DashboardFactory implements Factory<MediaLibrary> {
 
   private final Provider<LastFmApi> lastFmApiProvider;
 
-  private final Provider<EventBus> utilsProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<AppUtils> audioUtilsProvider;
+  private final Provider<AppUtils> appUtilsProvider;
 
   private final Provider<SharedPreferences> sharedPrefsProvider;
 
@@ -38,8 +38,8 @@ public final class DashboardFactory implements Factory<MediaLibrary> {
       Provider<MusicPlayerApplication> applicationProvider,
       Provider<DaoSession> databaseProvider,
       Provider<LastFmApi> lastFmApiProvider,
-      Provider<EventBus> utilsProvider,
-      Provider<AppUtils> audioUtilsProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AppUtils> appUtilsProvider,
       Provider<SharedPreferences> sharedPrefsProvider) {
     // These asserts only run when JVM assertions are enabled. Otherwise a null argument is stored
     // as is and only fails later, inside get().
@@ -51,10 +51,10 @@ public final class DashboardFactory implements Factory<MediaLibrary> {
     this.databaseProvider = databaseProvider;
     assert lastFmApiProvider != null;
     this.lastFmApiProvider = lastFmApiProvider;
-    assert utilsProvider != null;
-    this.utilsProvider = utilsProvider;
-    assert audioUtilsProvider != null;
-    this.audioUtilsProvider = audioUtilsProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert appUtilsProvider != null;
+    this.appUtilsProvider = appUtilsProvider;
     assert sharedPrefsProvider != null;
     this.sharedPrefsProvider = sharedPrefsProvider;
   }
@@ -73,8 +73,8 @@ public final class DashboardFactory implements Factory<MediaLibrary> {
             applicationProvider.get(),
             databaseProvider.get(),
             lastFmApiProvider.get(),
-            utilsProvider.get(),
-            audioUtilsProvider.get(),
+            eventBusProvider.get(),
+            appUtilsProvider.get(),
             sharedPrefsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -87,16 +87,16 @@ public final class DashboardFactory implements Factory<MediaLibrary> {
       Provider<MusicPlayerApplication> applicationProvider,
       Provider<DaoSession> databaseProvider,
       Provider<LastFmApi> lastFmApiProvider,
-      Provider<EventBus> utilsProvider,
-      Provider<AppUtils> audioUtilsProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AppUtils> appUtilsProvider,
       Provider<SharedPreferences> sharedPrefsProvider) {
     return new DashboardFactory(
         module,
         applicationProvider,
         databaseProvider,
         lastFmApiProvider,
-        utilsProvider,
-        audioUtilsProvider,
+        eventBusProvider,
+        appUtilsProvider,
         sharedPrefsProvider);
   }
 }

@@ -33,10 +33,10 @@ public class ImageModule {
         ImageCache.Builder builder = new ImageCache.Builder(application, "images");
         builder.setMemoryFraction(0.25F);
 
-        ImageLoader ImageLoader =  new com.velvovex.musicplayer.mp3player.core.image.ImageLoader(application, cacheSize, mediaLibrary, appUtils);
-        ImageLoader.init(null ,builder);
-        ImageLoader.setDebugging(false);
+        ImageLoader imageLoader =  new ImageLoader(application, cacheSize, mediaLibrary, appUtils);
+        imageLoader.init(null ,builder);
+        imageLoader.setDebugging(false);
 
-        return ImageLoader;
+        return imageLoader;
     }
 }

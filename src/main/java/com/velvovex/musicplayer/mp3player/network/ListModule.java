@@ -27,8 +27,8 @@ public class ListModule {
      * database session, bus and preferences with the rest of the app.
      */
     MediaLibrary provideDashboard(MusicPlayerApplication application, DaoSession daoSession,
-                             LastFmApi lastFmApi, EventBus appUtils,
-                             AppUtils mediaUtils, SharedPreferences preferences) {
-        return new MediaLibrary(application, daoSession, lastFmApi, appUtils, mediaUtils, preferences);
+                             LastFmApi lastFmApi, EventBus eventBus,
+                             AppUtils appUtils, SharedPreferences preferences) {
+        return new MediaLibrary(application, daoSession, lastFmApi, eventBus, appUtils, preferences);
     }
 }

@@ -13,7 +13,7 @@ import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
 import com.velvovex.musicplayer.mp3player.db.DaoSession;
 import com.velvovex.musicplayer.mp3player.network.ApplicationProvider;
 import com.velvovex.musicplayer.mp3player.network.AppModule;
-import com.velvovex.musicplayer.mp3player.network.AppUtilsProvider;
+import com.velvovex.musicplayer.mp3player.network.EventBusProvider;
 import com.velvovex.musicplayer.mp3player.network.ContextProvider;
 import com.velvovex.musicplayer.mp3player.network.DashboardFactory;
 import com.velvovex.musicplayer.mp3player.network.DatabaseModule;
@@ -125,7 +125,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.appModule));
         this.databaseProvider =
                 DoubleCheck.provider(DatabaseProvider.create(builder.databaseModule, applicationProvider));
-        this.appUtilsProvider = DoubleCheck.provider(AppUtilsProvider.create(builder.appModule));
+        this.appUtilsProvider = DoubleCheck.provider(EventBusProvider.create(builder.appModule));
         this.contextProvider = DoubleCheck.provider(ContextProvider.create(builder.appModule));
         // okHttpClientProvider holds the Cache built from the application. interceptorProvider,
         // the OkHttpClient, is built from that cache, and lastFmApiProvider from the client plus

@@ -5,10 +5,10 @@ import com.velvovex.musicplayer.mp3player.utils.EventBus;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AppUtilsProvider implements Factory<EventBus> {
+public final class EventBusProvider implements Factory<EventBus> {
     private final AppModule module;
 
-    public AppUtilsProvider(AppModule module) {
+    public EventBusProvider(AppModule module) {
         assert module != null;
         this.module = module;
     }
@@ -20,10 +20,10 @@ public final class AppUtilsProvider implements Factory<EventBus> {
     @Override
     public EventBus get() {
         return Preconditions.checkNotNull(
-                module.provideAppUtils(), "Cannot return null from a non-@Nullable @Provides method");
+                module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<EventBus> create(AppModule module) {
-        return new AppUtilsProvider(module);
+        return new EventBusProvider(module);
     }
 }
