@@ -68,7 +68,7 @@ public class CutterListActivity extends BaseActivity implements CutterListView {
                 if (s.length() == 0) {
                     presenter.loadAllTracks();
                 } else {
-                    presenter.loadTracks(s.toString());
+                    presenter.searchTracks(s.toString());
                 }
             }
         });
@@ -85,7 +85,7 @@ public class CutterListActivity extends BaseActivity implements CutterListView {
     }
 
     @Override
-    public void onCutFinished(SongListEvent event) {
+    public void showSearchResults(SongListEvent event) {
         showSongs(event.getSongs());
     }
 

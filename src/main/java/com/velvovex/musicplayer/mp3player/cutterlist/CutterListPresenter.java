@@ -16,7 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads songs for the cutter list and hands them to the view. A search by path runs on an
+ * Loads songs for the cutter list and hands them to the view. A search by title runs on an
  * AsyncTask, and the full listing runs on an RxJava Single.
  */
 public class CutterListPresenter {
@@ -36,13 +36,13 @@ public class CutterListPresenter {
    * Each task fills its own result, and an AsyncTask can be executed only once, so every load
    * needs a new instance.
    */
-  public class LoadTask extends AsyncTask<Void, Void, SongListEvent> {
+  public class SearchTask extends AsyncTask<Void, Void, SongListEvent> {
 
     private SongListEvent result = new SongListEvent();
-    private String path;
+    private String query;
 
-    public LoadTask(String path) {
-      this.path = path;
+    public SearchTask(String query) {
+      this.query = query;
     }
 
     @Override protected SongListEvent doInBackground(Void... voids) {
@@ -57,20 +57,20 @@ public class CutterListPresenter {
     }
 
     protected SongListEvent load(Void... voids) {
-      result.setSongs(mediaLibrary.searchSongs(path));
+      result.setSongs(mediaLibrary.searchSongs(query));
       return result;
     }
 
     protected void publish(SongListEvent event) {
-      view.onCutFinished(event);
+      view.showSearchResults(event);
     }
   }
 
   /**
-   * Runs the path search off the main thread. The result reaches the view through onCutFinished.
+   * Runs the title search off the main thread. The result reaches the view through showSearchResults.
    */
-  public void loadTracks(String path) {
-    new LoadTask(path).execute();
+  public void searchTracks(String query) {
+    new SearchTask(query).execute();
   }
 
   /**

@@ -11,35 +11,35 @@ import javax.inject.Provider;
  * comes only from the providers passed in.
  */
 public final class CutterListPresenterFactory implements Factory<CutterListPresenter> {
-  private final Provider<EventBus> settingsProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<CutterListView> viewProvider;
 
-  private final Provider<MediaLibrary> repositoryProvider;
+  private final Provider<MediaLibrary> mediaLibraryProvider;
 
-  public CutterListPresenterFactory(Provider<EventBus> settingsProvider,
+  public CutterListPresenterFactory(Provider<EventBus> eventBusProvider,
       Provider<CutterListView> viewProvider,
-      Provider<MediaLibrary> repositoryProvider) {
+      Provider<MediaLibrary> mediaLibraryProvider) {
     // These asserts check only when assertions are enabled. With them off, a null provider fails
     // later, at get().
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
     assert viewProvider != null;
     this.viewProvider = viewProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert mediaLibraryProvider != null;
+    this.mediaLibraryProvider = mediaLibraryProvider;
   }
 
   @Override
   public CutterListPresenter get() {
     return new CutterListPresenter(
-        settingsProvider.get(), viewProvider.get(), repositoryProvider.get());
+        eventBusProvider.get(), viewProvider.get(), mediaLibraryProvider.get());
   }
 
   public static Factory<CutterListPresenter> create(
-      Provider<EventBus> settingsProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<CutterListView> viewProvider,
-      Provider<MediaLibrary> repositoryProvider) {
-    return new CutterListPresenterFactory(settingsProvider, viewProvider, repositoryProvider);
+      Provider<MediaLibrary> mediaLibraryProvider) {
+    return new CutterListPresenterFactory(eventBusProvider, viewProvider, mediaLibraryProvider);
   }
 }

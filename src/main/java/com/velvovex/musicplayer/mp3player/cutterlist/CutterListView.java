@@ -9,7 +9,7 @@ import java.util.List;
  * Callbacks from CutterListPresenter, both delivered on the main thread.
  */
 public interface CutterListView {
-  void onCutFinished(SongListEvent event);
+  void showSearchResults(SongListEvent event);
 
   void showSongs(List<Song> songs);
 }

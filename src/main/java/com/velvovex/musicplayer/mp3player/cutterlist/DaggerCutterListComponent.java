@@ -19,13 +19,13 @@ import javax.inject.Provider;
 public final class DaggerCutterListComponent implements CutterListComponent {
   private Provider<MusicPlayerApplication> appProvider;
 
-  private Provider<EventBus> settingsProvider;
+  private Provider<EventBus> eventBusProvider;
 
   private Provider<DaoSession> dbProvider;
 
   private Provider<CutterListView> viewProvider;
 
-  private Provider<MediaLibrary> repositoryProvider;
+  private Provider<MediaLibrary> mediaLibraryProvider;
 
   private Provider<CutterListPresenter> presenterProvider;
 
@@ -53,7 +53,7 @@ public final class DaggerCutterListComponent implements CutterListComponent {
             appComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.settingsProvider = new Factory<EventBus>() {
+    this.eventBusProvider = new Factory<EventBus>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
@@ -75,7 +75,7 @@ public final class DaggerCutterListComponent implements CutterListComponent {
     // gets the same view.
     this.viewProvider =
         DoubleCheck.provider(CutterListModule_ProvideViewFactory.create(builder.module));
-    this.repositoryProvider = new Factory<MediaLibrary>() {
+    this.mediaLibraryProvider = new Factory<MediaLibrary>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
@@ -86,10 +86,10 @@ public final class DaggerCutterListComponent implements CutterListComponent {
     };
     // The presenter is not cached, so each get() builds a new one around the shared view.
     this.presenterProvider =
-        CutterListPresenterFactory.create(settingsProvider, viewProvider, repositoryProvider);
-    // Creation order matters: presenterProvider and settingsProvider must exist before the members
+        CutterListPresenterFactory.create(eventBusProvider, viewProvider, mediaLibraryProvider);
+    // Creation order matters: presenterProvider and eventBusProvider must exist before the members
     // injector is built from them.
-    this.membersInjector = CutterListActivity_MembersInjector.create(presenterProvider, settingsProvider);
+    this.membersInjector = CutterListActivity_MembersInjector.create(presenterProvider, eventBusProvider);
   }
 
   @Override
