@@ -14,6 +14,6 @@ public final class CutterActivity_ViewBinder
   @Override
   public Unbinder bind(Finder finder, CutterActivity target, Object source)
   {
-    return new com.velvovex.musicplayer.mp3player.audiocutter.CutterActivity_ViewBinding<>(target, finder, source);
+    return new CutterActivity_ViewBinding<>(target, finder, source);
   }
 }
