@@ -23,8 +23,8 @@ public class ArtistDetailModule {
      */
     ArtistDetailPresenter providePresenter(ArtistDetailView view,
                                            MediaLibrary mediaLibrary,
-                                           AppUtils dataSource) {
+                                           AppUtils appUtils) {
 
-        return new ArtistDetailPresenter(view, mediaLibrary, dataSource);
+        return new ArtistDetailPresenter(view, mediaLibrary, appUtils);
     }
 }

@@ -16,9 +16,9 @@ public final class ArtistDetailModuleProvidePresenterFactory
   private final ArtistDetailModule module;
   private final Provider<ArtistDetailView> viewProvider;
   private final Provider<MediaLibrary> dashboardProvider;
-  private final Provider<AppUtils> dataSourceProvider;
+  private final Provider<AppUtils> appUtilsProvider;
 
-  public ArtistDetailModuleProvidePresenterFactory(ArtistDetailModule module, Provider<ArtistDetailView> viewProvider, Provider<MediaLibrary> dashboardProvider, Provider<AppUtils> dataSourceProvider)
+  public ArtistDetailModuleProvidePresenterFactory(ArtistDetailModule module, Provider<ArtistDetailView> viewProvider, Provider<MediaLibrary> dashboardProvider, Provider<AppUtils> appUtilsProvider)
   {
     assert (module != null);
     this.module = module;
@@ -26,8 +26,8 @@ public final class ArtistDetailModuleProvidePresenterFactory
     this.viewProvider = viewProvider;
     assert (dashboardProvider != null);
     this.dashboardProvider = dashboardProvider;
-    assert (dataSourceProvider != null);
-    this.dataSourceProvider = dataSourceProvider;
+    assert (appUtilsProvider != null);
+    this.appUtilsProvider = appUtilsProvider;
   }
 
   /**
@@ -42,11 +42,11 @@ public final class ArtistDetailModuleProvidePresenterFactory
   public ArtistDetailPresenter createPresenter() {
     // Providers are called in order: view, media library, data source. A null presenter raises
     // NullPointerException with this message instead of being returned.
-    return Preconditions.checkNotNull(this.module.providePresenter(this.viewProvider.get(), this.dashboardProvider.get(), this.dataSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.module.providePresenter(this.viewProvider.get(), this.dashboardProvider.get(), this.appUtilsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ArtistDetailPresenter> create(ArtistDetailModule module, Provider<ArtistDetailView> viewProvider, Provider<MediaLibrary> dashboardProvider, Provider<AppUtils> dataSourceProvider)
+  public static Factory<ArtistDetailPresenter> create(ArtistDetailModule module, Provider<ArtistDetailView> viewProvider, Provider<MediaLibrary> dashboardProvider, Provider<AppUtils> appUtilsProvider)
   {
-    return new ArtistDetailModuleProvidePresenterFactory(module, viewProvider, dashboardProvider, dataSourceProvider);
+    return new ArtistDetailModuleProvidePresenterFactory(module, viewProvider, dashboardProvider, appUtilsProvider);
   }
 }

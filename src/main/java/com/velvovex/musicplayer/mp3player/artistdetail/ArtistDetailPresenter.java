@@ -25,16 +25,16 @@ import rx.schedulers.Schedulers;
  */
 public class ArtistDetailPresenter
 {
-  private AppUtils analytics;
-  private MediaLibrary dataSource;
+  private AppUtils appUtils;
+  private MediaLibrary mediaLibrary;
   private List<Subscription> subscriptions = new ArrayList();
   private ArtistDetailView view;
   
-  public ArtistDetailPresenter(ArtistDetailView view, MediaLibrary dataSource, AppUtils analytics)
+  public ArtistDetailPresenter(ArtistDetailView view, MediaLibrary mediaLibrary, AppUtils appUtils)
   {
     this.view = view;
-    this.dataSource = dataSource;
-    this.analytics = analytics;
+    this.mediaLibrary = mediaLibrary;
+    this.appUtils = appUtils;
   }
   
   /**
@@ -57,7 +57,7 @@ public class ArtistDetailPresenter
         throws Exception
       {
         ArrayList albums = new ArrayList();
-        Iterator songIterator = dataSource.getSongsByArtist(artistId).iterator();
+        Iterator songIterator = mediaLibrary.getSongsByArtist(artistId).iterator();
         while (songIterator.hasNext())
         {
           Song song = (Song)songIterator.next();
@@ -126,7 +126,7 @@ public class ArtistDetailPresenter
       public String fetchBio()
         throws Exception
       {
-        return dataSource.getArtistBio(artist, false);
+        return mediaLibrary.getArtistBio(artist, false);
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<String>()
     {
@@ -140,7 +140,7 @@ public class ArtistDetailPresenter
         // Read when the result arrives, so the saved text is tagged with the locale current at
         // that moment.
         String language = Locale.getDefault().getLanguage();
-        analytics.saveText("ARTIST_TEXT", artist.getName(), bio, false, language);
+        appUtils.saveText("ARTIST_TEXT", artist.getName(), bio, false, language);
       }
     });
     this.subscriptions.add(subscription);
@@ -160,7 +160,7 @@ public class ArtistDetailPresenter
       public String fetchFullBio()
         throws Exception
       {
-        return dataSource.getArtistBio(artist, true);
+        return mediaLibrary.getArtistBio(artist, true);
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<String>()
     {
@@ -172,7 +172,7 @@ public class ArtistDetailPresenter
       {
         view.showBio(bio);
         String language = Locale.getDefault().getLanguage();
-        analytics.saveText("ARTIST_TEXT", artist.getName(), bio, true, language);
+        appUtils.saveText("ARTIST_TEXT", artist.getName(), bio, true, language);
       }
     });
     this.subscriptions.add(subscription);

@@ -26,17 +26,17 @@ import javax.inject.Provider;
 public final class DaggerArtistDetailComponent
   implements ArtistDetailActivityInjector
 {
-  private Provider<AppUtils> analyticsProvider;
-  private Provider<EventBus> appSettingsProvider;
+  private Provider<AppUtils> appUtilsProvider;
+  private Provider<EventBus> eventBusProvider;
   private Provider<MusicPlayerApplication> applicationProvider;
-  private Provider<ImageLoader> audioPlayerProvider;
-  private Provider<MediaLibrary> dataSourceProvider;
+  private Provider<ImageLoader> imageLoaderProvider;
+  private Provider<MediaLibrary> mediaLibraryProvider;
   private Provider<DaoSession> databaseProvider;
   private MembersInjector<ArtistDetailActivity> membersInjector;
   private Provider<LastFmApi> lastFmApiProvider;
   private Provider<ArtistDetailPresenter> presenterProvider;
   private Provider<SharedPreferences> preferencesProvider;
-  private Provider<MusicPlayerPresenter> navigatorProvider;
+  private Provider<MusicPlayerPresenter> musicPlayerProvider;
   private Provider<ArtistDetailView> viewProvider;
   
   private DaggerArtistDetailComponent(Builder builder)
@@ -54,7 +54,7 @@ public final class DaggerArtistDetailComponent
   // The providers below hand out the objects exposed by the app component.
   private void initialize(final Builder builder)
   {
-    this.analyticsProvider = new Factory()
+    this.appUtilsProvider = new Factory()
     {
       // Copied when initialize runs, so the builder must already hold the app component, which
       // build guarantees.
@@ -73,32 +73,32 @@ public final class DaggerArtistDetailComponent
         return Preconditions.checkNotNull(this.appComponent.appUtils(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.navigatorProvider = new Factory()
+    this.musicPlayerProvider = new Factory()
     {
       private final AppComponent appComponent = builder.appComponent;
       
       @Override
       public Object get()
       {
-        return provideNavigator();
+        return provideMusicPlayer();
       }
       
-      public MusicPlayerPresenter provideNavigator()
+      public MusicPlayerPresenter provideMusicPlayer()
       {
         return Preconditions.checkNotNull(this.appComponent.musicPlayerPresenter(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.appSettingsProvider = new Factory()
+    this.eventBusProvider = new Factory()
     {
       private final AppComponent appComponent = builder.appComponent;
       
       @Override
       public Object get()
       {
-        return provideAppSettings();
+        return provideEventBus();
       }
       
-      public EventBus provideAppSettings()
+      public EventBus provideEventBus()
       {
         return Preconditions.checkNotNull(this.appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
       }
@@ -118,18 +118,17 @@ public final class DaggerArtistDetailComponent
         return Preconditions.checkNotNull(this.appComponent.sharedPreferences(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.audioPlayerProvider = new Factory()
+    this.imageLoaderProvider = new Factory()
     {
       private final AppComponent appComponent = builder.appComponent;
       
       @Override
       public Object get()
       {
-        return provideAudioPlayer();
+        return provideImageLoader();
       }
       
-      // This provider returns the ImageLoader; the field name does not name its type.
-      public ImageLoader provideAudioPlayer()
+      public ImageLoader provideImageLoader()
       {
         return Preconditions.checkNotNull(this.appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
       }
@@ -181,14 +180,14 @@ public final class DaggerArtistDetailComponent
         return Preconditions.checkNotNull(this.appComponent.lastFmApi(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    // Built only after the application, database, lastFmApi, appSettings, analytics and
+    // Built only after the application, database, lastFmApi, eventBus, appUtils and
     // preferences providers exist, since it takes all six.
-    this.dataSourceProvider = DashboardRepository_Factory.create(this.applicationProvider, this.databaseProvider, this.lastFmApiProvider, this.appSettingsProvider, this.analyticsProvider, this.preferencesProvider);
-    // Needs viewProvider and dataSourceProvider, so it comes after both.
-    this.presenterProvider = DoubleCheck.provider(ArtistDetailModuleProvidePresenterFactory.create(builder.artistDetailModule, this.viewProvider, this.dataSourceProvider, this.analyticsProvider));
+    this.mediaLibraryProvider = DashboardRepository_Factory.create(this.applicationProvider, this.databaseProvider, this.lastFmApiProvider, this.eventBusProvider, this.appUtilsProvider, this.preferencesProvider);
+    // Needs viewProvider and mediaLibraryProvider, so it comes after both.
+    this.presenterProvider = DoubleCheck.provider(ArtistDetailModuleProvidePresenterFactory.create(builder.artistDetailModule, this.viewProvider, this.mediaLibraryProvider, this.appUtilsProvider));
     // Created last because it takes the presenter and data source providers along with the
     // app-level ones.
-    this.membersInjector = ArtistDetailActivityMembersInjector.create(this.navigatorProvider, this.appSettingsProvider, this.preferencesProvider, this.audioPlayerProvider, this.presenterProvider, this.dataSourceProvider);
+    this.membersInjector = ArtistDetailActivityMembersInjector.create(this.musicPlayerProvider, this.eventBusProvider, this.preferencesProvider, this.imageLoaderProvider, this.presenterProvider, this.mediaLibraryProvider);
   }
   
   @Override
