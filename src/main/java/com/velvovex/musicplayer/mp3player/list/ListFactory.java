@@ -10,45 +10,45 @@ import javax.inject.Provider;
  * constructor argument.
  */
 public final class ListFactory implements Factory {
-    private final Provider<MusicListView> sourceProvider;
+    private final Provider<MusicListView> viewProvider;
 
-    private final Provider<MusicListLoader> dataProvider;
+    private final Provider<MusicListLoader> loaderProvider;
 
     private final Provider<MediaLibrary> dashboardProvider;
 
-    private final Provider<EventBus> utilsProvider;
+    private final Provider<EventBus> eventBusProvider;
 
     @Override
     public Object get() {
         return create();
     }
 
-    public ListFactory(Provider<MusicListView> sourceProvider,
-                          Provider<MusicListLoader> dataProvider,
+    public ListFactory(Provider<MusicListView> viewProvider,
+                          Provider<MusicListLoader> loaderProvider,
                           Provider<MediaLibrary> dashboardProvider,
-                          Provider<EventBus> utilsProvider) {
+                          Provider<EventBus> eventBusProvider) {
         // These checks run only when assertions are enabled; otherwise a null provider is accepted
         // here and fails later in create().
-        assert sourceProvider != null;
-        this.sourceProvider = sourceProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
+        assert viewProvider != null;
+        this.viewProvider = viewProvider;
+        assert loaderProvider != null;
+        this.loaderProvider = loaderProvider;
         assert dashboardProvider != null;
         this.dashboardProvider = dashboardProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
+        assert eventBusProvider != null;
+        this.eventBusProvider = eventBusProvider;
     }
 
     public ListPresenter create() {
         // Every call asks each provider again, so whether presenters share dependencies depends on
         // how the providers are scoped.
-        return new ListPresenter(sourceProvider.get(), dataProvider.get(), dashboardProvider.get(), utilsProvider.get());
+        return new ListPresenter(viewProvider.get(), loaderProvider.get(), dashboardProvider.get(), eventBusProvider.get());
     }
 
-    public static Factory<ListPresenter> create(Provider<MusicListView> sourceProvider1,
-                                                Provider<MusicListLoader> dataProvider1,
-                                                Provider<MediaLibrary> dashboardProvider1,
-                                                Provider<EventBus> utilsProvider1) {
-        return new ListFactory(sourceProvider1, dataProvider1, dashboardProvider1, utilsProvider1);
+    public static Factory<ListPresenter> create(Provider<MusicListView> viewProvider,
+                                                Provider<MusicListLoader> loaderProvider,
+                                                Provider<MediaLibrary> dashboardProvider,
+                                                Provider<EventBus> eventBusProvider) {
+        return new ListFactory(viewProvider, loaderProvider, dashboardProvider, eventBusProvider);
     }
 }

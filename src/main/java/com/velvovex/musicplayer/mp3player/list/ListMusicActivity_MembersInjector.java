@@ -14,57 +14,56 @@ import javax.inject.Provider;
 
 /**
  * Sets ListMusicActivity's fields: first the base activity fields through
- * BaseMusicActivityInjector, then this screen's own fields. Go by each Provider's type, not its
- * field name, to see what it supplies.
+ * BaseMusicActivityInjector, then this screen's own fields.
  */
 public final class ListMusicActivity_MembersInjector implements MembersInjector<ListMusicActivity> {
   private final Provider<MusicPlayerPresenter> baseComponent;
 
-  private final Provider<EventBus> preferenceHelper;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<SharedPreferences> sharedPreferences;
 
-  private final Provider<ImageLoader> playerController;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
   private final Provider<ListPresenter> listPresenterProvider;
 
   private final Provider<DaoSession> databaseProvider;
 
-  private final Provider<MediaLibrary> playerMonitorProvider;
+  private final Provider<MediaLibrary> mediaLibraryProvider;
 
   public ListMusicActivity_MembersInjector(
       Provider<MusicPlayerPresenter> baseComponent,
-      Provider<EventBus> preferenceHelper,
+      Provider<EventBus> eventBusProvider,
       Provider<SharedPreferences> sharedPreferences,
-      Provider<ImageLoader> playerController,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<ListPresenter> listPresenterProvider,
       Provider<DaoSession> databaseProvider,
-      Provider<MediaLibrary> playerMonitorProvider) {
+      Provider<MediaLibrary> mediaLibraryProvider) {
     assert baseComponent != null;
     this.baseComponent = baseComponent;
-    assert preferenceHelper != null;
-    this.preferenceHelper = preferenceHelper;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
     assert sharedPreferences != null;
     this.sharedPreferences = sharedPreferences;
-    assert playerController != null;
-    this.playerController = playerController;
+    assert imageLoaderProvider != null;
+    this.imageLoaderProvider = imageLoaderProvider;
     assert listPresenterProvider != null;
     this.listPresenterProvider = listPresenterProvider;
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;
-    assert playerMonitorProvider != null;
-    this.playerMonitorProvider = playerMonitorProvider;
+    assert mediaLibraryProvider != null;
+    this.mediaLibraryProvider = mediaLibraryProvider;
   }
 
   public static MembersInjector<ListMusicActivity> create(
       Provider<MusicPlayerPresenter> baseComponent,
-      Provider<EventBus> preferenceHelper,
+      Provider<EventBus> eventBusProvider,
       Provider<SharedPreferences> sharedPreferences,
-      Provider<ImageLoader> playerController,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<ListPresenter> listPresenterProvider,
       Provider<DaoSession> databaseProvider,
-      Provider<MediaLibrary> playerMonitorProvider) {
-    return new ListMusicActivity_MembersInjector(baseComponent, preferenceHelper, sharedPreferences, playerController, listPresenterProvider, databaseProvider, playerMonitorProvider);
+      Provider<MediaLibrary> mediaLibraryProvider) {
+    return new ListMusicActivity_MembersInjector(baseComponent, eventBusProvider, sharedPreferences, imageLoaderProvider, listPresenterProvider, databaseProvider, mediaLibraryProvider);
   }
 
   @Override
@@ -75,15 +74,15 @@ public final class ListMusicActivity_MembersInjector implements MembersInjector<
     }
     // Base class fields are set before the subclass fields.
     BaseMusicActivityInjector.injectService(instance, baseComponent);
-    BaseMusicActivityInjector.injectSettings(instance, preferenceHelper);
+    BaseMusicActivityInjector.injectSettings(instance, eventBusProvider);
     BaseMusicActivityInjector.injectPreferences(instance, sharedPreferences);
-    BaseMusicActivityInjector.injectPlaybackController(instance, playerController);
+    BaseMusicActivityInjector.injectPlaybackController(instance, imageLoaderProvider);
     instance.presenter = listPresenterProvider.get();
     // The EventBus and ImageLoader providers are each read twice, once for the base class and once
     // here. Whether both fields get the same instance depends on the provider's scope.
-    instance.eventBus = preferenceHelper.get();
+    instance.eventBus = eventBusProvider.get();
     instance.database = databaseProvider.get();
-    instance.imageLoader = playerController.get();
-    instance.mediaLibrary = playerMonitorProvider.get();
+    instance.imageLoader = imageLoaderProvider.get();
+    instance.mediaLibrary = mediaLibraryProvider.get();
   }
 }
