@@ -27,7 +27,7 @@ public class ArtistDetailPresenter
 {
   private AppUtils appUtils;
   private MediaLibrary mediaLibrary;
-  private List<Subscription> subscriptions = new ArrayList();
+  private List<Subscription> subscriptions = new ArrayList<>();
   private ArtistDetailView view;
   
   public ArtistDetailPresenter(ArtistDetailView view, MediaLibrary mediaLibrary, AppUtils appUtils)
@@ -57,10 +57,10 @@ public class ArtistDetailPresenter
         throws Exception
       {
         ArrayList albums = new ArrayList();
-        Iterator songIterator = mediaLibrary.getSongsByArtist(artistId).iterator();
+        Iterator<Song> songIterator = mediaLibrary.getSongsByArtist(artistId).iterator();
         while (songIterator.hasNext())
         {
-          Song song = (Song)songIterator.next();
+          Song song = songIterator.next();
           // temp first walks the existing entries and is later reused as the song list of a new
           // entry.
           Object temp = albums.iterator();
@@ -183,10 +183,10 @@ public class ArtistDetailPresenter
    */
   public void unsubscribeAll()
   {
-    Iterator iterator = this.subscriptions.iterator();
+    Iterator<Subscription> iterator = this.subscriptions.iterator();
     while (iterator.hasNext())
     {
-      Subscription subscription = (Subscription)iterator.next();
+      Subscription subscription = iterator.next();
       if (subscription != null) {
         subscription.unsubscribe();
       }
