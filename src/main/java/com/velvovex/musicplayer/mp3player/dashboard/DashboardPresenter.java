@@ -43,19 +43,19 @@ import rx.functions.Action1;
  */
 public class DashboardPresenter {
     private DashboardView view;
-    private EventBus playerManager;
+    private EventBus eventBus;
     private DaoSession daoSession;
     private Subscription subscription;
     private Context context;
     /**
-     * View type passed to showNowPlaying. It is -1 until an image event sets it, and it keeps its
+     * View type passed to openList. It is -1 until an image event sets it, and it keeps its
      * last value between events.
      */
     private int viewType = -1;
 
-    public DashboardPresenter(final DashboardView view, final EventBus playbackManager, final DaoSession daoSession, final Context context) {
+    public DashboardPresenter(final DashboardView view, final EventBus eventBus, final DaoSession daoSession, final Context context) {
         this.view = view;
-        this.playerManager = playbackManager;
+        this.eventBus = eventBus;
         this.daoSession = daoSession;
         this.context = context;
     }
@@ -63,11 +63,11 @@ public class DashboardPresenter {
     public void subscribeEvents() {
         // The Subscription is kept for unsubscribeEvents. Calling this again overwrites the stored
         // reference.
-        subscription = playerManager.observe().subscribe(new Action1<Object>() {
+        subscription = eventBus.observe().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 // Only the image events set parcelable. The other events update the view directly
-                // and skip showNowPlaying.
+                // and skip openList.
                 Parcelable parcelable = null;
                 ImageView image = null;
 
@@ -85,7 +85,7 @@ public class DashboardPresenter {
                     image = ((SourceImage) event).getImage();
                     // For playlists the view type depends on which built-in playlist is the
                     // source.
-                    viewType = getSearchType(((SourceImage) event).getPlaylist());
+                    viewType = getPlaylistViewType(((SourceImage) event).getPlaylist());
                 } else if (event instanceof ExtraImage) {
                     parcelable = ((ExtraImage) event).getGenre();
                     image = ((ExtraImage) event).getImage();
@@ -108,7 +108,7 @@ public class DashboardPresenter {
                     // Only positions 0, 3 and 4 act; any other position changes nothing.
                     switch (((PositionedItem) event).getPosition()) {
                         case 0:
-                            view.collapsePlayer();
+                            view.reloadLists();
                             break;
                         case 3:
                         case 4:
@@ -116,14 +116,14 @@ public class DashboardPresenter {
                             break;
                     }
                 } else if (event instanceof ToggleHolder) {
-                    view.setPlayerExpanded(((ToggleHolder) event).getFlag());
+                    view.setPlayerShown(((ToggleHolder) event).getFlag());
                 } else if (event instanceof ProbeHolder) {
-                    view.onPlaybackStopped();
+                    view.onPlayerConnected();
                 }
 
-                // An image event whose content is null also skips showNowPlaying.
+                // An image event whose content is null also skips openList.
                 if (parcelable != null) {
-                    view.showNowPlaying(parcelable, image, viewType);
+                    view.openList(parcelable, image, viewType);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class DashboardPresenter {
      * Compares the playlist id with string resource IDs: favorites gives 1, recently listened 2,
      * recently added 3, anything else 0.
      */
-    private int getSearchType(final Playlist source) {
+    private int getPlaylistViewType(final Playlist source) {
         if (source.getId() == R.string.favorites)
             return 1;
         else if (source.getId() == R.string.recently_added)
@@ -183,17 +183,17 @@ public class DashboardPresenter {
         // Stored types: album 2, artist 3, playlist 4. Any other item leaves id, type and name
         // unset, but a row is still inserted.
         if (item instanceof Album) {
-            playerManager.post(new FlagImage((Album) item));
+            eventBus.post(new FlagImage((Album) item));
             history.setPlayId(((Album) item).getId());
             history.setType(2);
             history.setHistoryName(((Album) item).getName());
         } else if (item instanceof Artist) {
-            playerManager.post(new VariantImage((Artist) item));
+            eventBus.post(new VariantImage((Artist) item));
             history.setPlayId(((Artist) item).getId());
             history.setType(3);
             history.setHistoryName(((Artist) item).getName());
         } else if (item instanceof Playlist) {
-            playerManager.post(new SourceImage((Playlist) item));
+            eventBus.post(new SourceImage((Playlist) item));
             history.setPlayId(((Playlist) item).getId());
             history.setType(4);
             history.setHistoryName(((Playlist) item).getName());

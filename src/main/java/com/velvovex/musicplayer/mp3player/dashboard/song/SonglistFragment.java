@@ -141,7 +141,7 @@ public class SonglistFragment extends AlbumView {
         songRecyclerView.setEmptyView(emptyView);
         songRecyclerView.setLoadingView(loadingView);
         albumController.observeChanges();
-        songCount.setText("(" + albumController.getCount() + ")");
+        songCount.setText("(" + albumController.getSongCount() + ")");
         updateRecentlyAddedVisibility();
 
         // Hides the recently added row once the toolbar is fully collapsed.
@@ -166,7 +166,7 @@ public class SonglistFragment extends AlbumView {
         });
         // The mode is set to 0 before all songs are requested.
         reloadContent();
-        albumController.showAllSongs();
+        albumController.loadRecentlyAdded();
     }
 
     /**
@@ -255,7 +255,7 @@ public class SonglistFragment extends AlbumView {
     }
 
     @Override
-    public void onEvent(final Object event) {
+    public void showRecentlyAdded(final Object event) {
         // The event may arrive off the main thread, so the work is posted to the UI thread. It is
         // skipped when the fragment has no activity.
         if (getActivity() != null) {
