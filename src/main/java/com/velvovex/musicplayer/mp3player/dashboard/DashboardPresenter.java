@@ -72,26 +72,26 @@ public class DashboardPresenter {
                 ImageView image = null;
 
                 if (event instanceof FlagImage) {
-                    parcelable = ((FlagImage) event).getFlag();
+                    parcelable = ((FlagImage) event).getAlbum();
                     image = ((FlagImage) event).getImage();
                     viewType = 4;
                 } else if (event instanceof VariantImage) {
-                    parcelable = ((VariantImage) event).getVariant();
+                    parcelable = ((VariantImage) event).getArtist();
                     image = ((VariantImage) event).getImage();
                     // Artists have no list header of their own, like genres.
                     viewType = 5;
                 } else if (event instanceof SourceImage) {
-                    parcelable = ((SourceImage) event).getSource();
+                    parcelable = ((SourceImage) event).getPlaylist();
                     image = ((SourceImage) event).getImage();
                     // For playlists the view type depends on which built-in playlist is the
                     // source.
-                    viewType = getPlaylistViewType(((SourceImage) event).getSource());
+                    viewType = getPlaylistViewType(((SourceImage) event).getPlaylist());
                 } else if (event instanceof ExtraImage) {
-                    parcelable = ((ExtraImage) event).getExtra();
+                    parcelable = ((ExtraImage) event).getGenre();
                     image = ((ExtraImage) event).getImage();
                     viewType = 5;
                 } else if (event instanceof InfoImage) {
-                    parcelable = ((InfoImage) event).getInfo();
+                    parcelable = ((InfoImage) event).getFolder();
                     image = ((InfoImage) event).getImage();
                     viewType = 6;
                 } else if (event instanceof NoopHolder) {

@@ -24,7 +24,7 @@ import com.velvovex.musicplayer.mp3player.model.PlayQueue;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.model.SongListEvent;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToFavoritesAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToPlaylistItem;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToQueueItem;
@@ -82,7 +82,7 @@ public class SearchPresenter implements ServiceConnection {
     private LastFmApi lastFmApi;
     private MediaLibrary musicLibrary;
     private List<Song> currentQueue;
-    private List<MenuItem2> menuActions;
+    private List<MenuAction> menuActions;
     private DaoSession daoSession;
     private MusicListLoader playlistManager;
     private PlayerService playerService;
@@ -94,7 +94,7 @@ public class SearchPresenter implements ServiceConnection {
         this.searchHistoryDao = daoSession.getSearchHistoryDao();
         this.eventBus = eventBus;
         this.lastFmApi = lastFmApi;
-        this.menuActions = new ArrayList<MenuItem2>();
+        this.menuActions = new ArrayList<MenuAction>();
         this.daoSession = daoSession;
         this.playlistManager = playlistManager;
         // Must come after eventBus and daoSession are assigned, because the menu actions are built
@@ -431,7 +431,7 @@ public class SearchPresenter implements ServiceConnection {
         // The menu item id is the action's index in menuActions. Only enabled actions get an
         // entry.
         for (int j = 0; j < menuActions.size(); j++) {
-            final MenuItem2 menuItem = menuActions.get(j);
+            final MenuAction menuItem = menuActions.get(j);
             if (menuItem.isVisible()) {
                 menu.add(0, j, 0, menuItem.getTitleRes())
                         .setIcon(menuItem.getIconRes())
@@ -450,7 +450,7 @@ public class SearchPresenter implements ServiceConnection {
         popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
             public void onDismiss(PopupMenu menu) {
-                for (MenuItem2 menuItem : menuActions) {
+                for (MenuAction menuItem : menuActions) {
                     menuItem.setVisible(false);
                 }
             }
@@ -468,8 +468,8 @@ public class SearchPresenter implements ServiceConnection {
                 } else if (event instanceof TargetItemIndex) {
                     TargetItemIndex targetItemIndex = (TargetItemIndex) event;
                     // Plays from the chosen index, then makes that queue current and persists it.
-                    playerService.playPlaylistAt(targetItemIndex.target, targetItemIndex.index);
-                    currentQueue = targetItemIndex.target.getSongs();
+                    playerService.playPlaylistAt(targetItemIndex.queue, targetItemIndex.index);
+                    currentQueue = targetItemIndex.queue.getSongs();
                     SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);
                 } else if (event instanceof IndexHolder) {
                     searchView.onCategorySelected();
@@ -486,12 +486,12 @@ public class SearchPresenter implements ServiceConnection {
                     // tracks. The first non-null one wins.
                     if (((QueueEntry) event).getTrack() != null) {
                         onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getTrack());
-                    } else if (((QueueEntry) event).getSource() != null) {
-                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getSource());
-                    } else if (((QueueEntry) event).getFlagValue() != null){
-                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getFlagValue());
-                    } else if (((QueueEntry) event).getVariant() != null){
-                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getVariant());
+                    } else if (((QueueEntry) event).getPlaylist() != null) {
+                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getPlaylist());
+                    } else if (((QueueEntry) event).getAlbum() != null){
+                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getAlbum());
+                    } else if (((QueueEntry) event).getArtist() != null){
+                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getArtist());
                     } else if (((QueueEntry) event).getTracks() != null){
                         // A tracks payload is acted on only for add_to_playlist.
                         if (((QueueEntry) event).getKind() == R.string.add_to_playlist) searchView.showPlaylistChooser(((QueueEntry) event).getTracks());

@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
@@ -21,7 +21,7 @@ import rx.functions.Action1;
  * Menu action that remembers the last selected song, playlist, album, artist or folder and posts
  * it with the add-to-queue title. Codes: 0 song, 1 playlist, 2 album, 3 artist, 4 folder.
  */
-public class AddToQueueItem implements MenuItem2 {
+public class AddToQueueItem implements MenuAction {
     private boolean visible;
     private boolean suspended;
 
@@ -53,23 +53,23 @@ public class AddToQueueItem implements MenuItem2 {
 
                     } else if (event instanceof SourceViewData) {
                         visible = true;
-                        playlist = ((SourceViewData) event).getSource();
+                        playlist = ((SourceViewData) event).getPlaylist();
                         sourceType = 1;
 
                     } else if (event instanceof FlagViewPosition) {
                         visible = true;
-                        albumInfo = ((FlagViewPosition) event).getFlag();
+                        albumInfo = ((FlagViewPosition) event).getAlbum();
                         sourceType = 2;
 
                     } else if (event instanceof VariantView) {
                         visible = true;
-                        artistInfo = ((VariantView) event).getVariant();
+                        artistInfo = ((VariantView) event).getArtist();
                         sourceType = 3;
 
                     } else if (event instanceof InfoView) {
                         visible = true;
                         sourceType = 4;
-                        folder = ((InfoView) event).getInfo();
+                        folder = ((InfoView) event).getFolder();
                     }
                 }
             }

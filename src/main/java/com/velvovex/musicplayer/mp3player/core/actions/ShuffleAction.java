@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
@@ -19,7 +19,7 @@ import rx.functions.Action1;
  * Shuffle entry for the last announced playlist, album, artist or folder. It has no single-song
  * source.
  */
-public class ShuffleAction implements MenuItem2 {
+public class ShuffleAction implements MenuAction {
 
    private EventBus bus;
    private boolean enabled;
@@ -45,21 +45,21 @@ public class ShuffleAction implements MenuItem2 {
                        if (o instanceof SourceViewData) {
                           enabled = true;
                           sourceKind = 1;
-                          playlist = ((SourceViewData) o).getSource();
+                          playlist = ((SourceViewData) o).getPlaylist();
                        }
                        else if (o instanceof FlagViewPosition) {
                           enabled = true;
-                          album = ((FlagViewPosition) o).getFlag();
+                          album = ((FlagViewPosition) o).getAlbum();
                           sourceKind = 2;
                        }
                        else if (o instanceof InfoView) {
                           enabled = true;
                           sourceKind = 4;
-                          folder = ((InfoView) o).getInfo();
+                          folder = ((InfoView) o).getFolder();
                        }
                        else if (o instanceof VariantView) {
                           enabled = true;
-                          artist = ((VariantView) o).getVariant();
+                          artist = ((VariantView) o).getArtist();
                           sourceKind = 3;
                        }
                     }
