@@ -2,7 +2,7 @@ package com.velvovex.musicplayer.mp3player.artistdetail;
 
 import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
 import com.velvovex.musicplayer.mp3player.model.Album;
-import com.velvovex.musicplayer.mp3player.model.Album2;
+import com.velvovex.musicplayer.mp3player.model.AlbumWithSongs;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.utils.AppUtils;
@@ -25,20 +25,20 @@ import rx.schedulers.Schedulers;
  */
 public class ArtistDetailPresenter
 {
-  private AppUtils analytics;
-  private MediaLibrary dataSource;
-  private List<Subscription> subscriptions = new ArrayList();
+  private AppUtils appUtils;
+  private MediaLibrary mediaLibrary;
+  private List<Subscription> subscriptions = new ArrayList<>();
   private ArtistDetailView view;
   
-  public ArtistDetailPresenter(ArtistDetailView view, MediaLibrary dataSource, AppUtils analytics)
+  public ArtistDetailPresenter(ArtistDetailView view, MediaLibrary mediaLibrary, AppUtils appUtils)
   {
     this.view = view;
-    this.dataSource = dataSource;
-    this.analytics = analytics;
+    this.mediaLibrary = mediaLibrary;
+    this.appUtils = appUtils;
   }
   
   /**
-   * Emits one Album2 per distinct album id among the artist's songs, in order of first appearance;
+   * Emits one AlbumWithSongs per distinct album id among the artist's songs, in order of first appearance;
    * an artist with no songs gives an empty list.
    */
   public void loadAlbums(final int artistId)
@@ -53,14 +53,14 @@ public class ArtistDetailPresenter
       }
       
       // Collects the artist's songs into one entry per album id.
-      public List<Album2> groupSongsByAlbum()
+      public List<AlbumWithSongs> groupSongsByAlbum()
         throws Exception
       {
         ArrayList albums = new ArrayList();
-        Iterator songIterator = dataSource.getSongsByArtist(artistId).iterator();
+        Iterator<Song> songIterator = mediaLibrary.getSongsByArtist(artistId).iterator();
         while (songIterator.hasNext())
         {
-          Song song = (Song)songIterator.next();
+          Song song = songIterator.next();
           // temp first walks the existing entries and is later reused as the song list of a new
           // entry.
           Object temp = albums.iterator();
@@ -73,7 +73,7 @@ public class ArtistDetailPresenter
             if (!((Iterator)temp).hasNext()) {
               break;
             }
-            Album2 entry = (Album2)((Iterator)temp).next();
+            AlbumWithSongs entry = (AlbumWithSongs)((Iterator)temp).next();
             if (entry.getAlbum().getId() == song.getAlbumId())
             {
               found = true;
@@ -90,18 +90,18 @@ public class ArtistDetailPresenter
             album.setArtist(song.getArtist());
             temp = new ArrayList();
             ((List)temp).add(song);
-            albums.add(new Album2(album, (List)temp));
+            albums.add(new AlbumWithSongs(album, (List)temp));
           }
         }
         return albums;
       }
-    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<Album2>>()
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<List<AlbumWithSongs>>()
     {
       @Override
       public void onError(Throwable error) {}
       
       @Override
-      public void onSuccess(List<Album2> albums)
+      public void onSuccess(List<AlbumWithSongs> albums)
       {
         view.showAlbums(albums);
       }
@@ -126,7 +126,7 @@ public class ArtistDetailPresenter
       public String fetchBio()
         throws Exception
       {
-        return dataSource.getArtistBio(artist, false);
+        return mediaLibrary.getArtistBio(artist, false);
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<String>()
     {
@@ -140,7 +140,7 @@ public class ArtistDetailPresenter
         // Read when the result arrives, so the saved text is tagged with the locale current at
         // that moment.
         String language = Locale.getDefault().getLanguage();
-        analytics.saveText("ARTIST_TEXT", artist.getName(), bio, false, language);
+        appUtils.saveText("ARTIST_TEXT", artist.getName(), bio, false, language);
       }
     });
     this.subscriptions.add(subscription);
@@ -160,7 +160,7 @@ public class ArtistDetailPresenter
       public String fetchFullBio()
         throws Exception
       {
-        return dataSource.getArtistBio(artist, true);
+        return mediaLibrary.getArtistBio(artist, true);
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<String>()
     {
@@ -172,7 +172,7 @@ public class ArtistDetailPresenter
       {
         view.showBio(bio);
         String language = Locale.getDefault().getLanguage();
-        analytics.saveText("ARTIST_TEXT", artist.getName(), bio, true, language);
+        appUtils.saveText("ARTIST_TEXT", artist.getName(), bio, true, language);
       }
     });
     this.subscriptions.add(subscription);
@@ -183,10 +183,10 @@ public class ArtistDetailPresenter
    */
   public void unsubscribeAll()
   {
-    Iterator iterator = this.subscriptions.iterator();
+    Iterator<Subscription> iterator = this.subscriptions.iterator();
     while (iterator.hasNext())
     {
-      Subscription subscription = (Subscription)iterator.next();
+      Subscription subscription = iterator.next();
       if (subscription != null) {
         subscription.unsubscribe();
       }

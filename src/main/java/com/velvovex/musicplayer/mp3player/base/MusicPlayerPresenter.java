@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.velvovex.musicplayer.mp3player.R;
 import com.velvovex.musicplayer.mp3player.audiocutter.CutterActivity;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToFavoritesAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToPlaylistItem;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToQueueItem;
@@ -124,7 +124,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
     private final AppUtils artworkStore;
 
     private Context context;
-    private List<MenuItem2> menuItems;
+    private List<MenuAction> menuItems;
     private EventBus eventBus;
 
     private DaoSession daoSession;
@@ -218,11 +218,11 @@ public class MusicPlayerPresenter implements ServiceConnection {
 
                 if (event instanceof TargetItemIndex) {
                     TargetItemIndex itemIndex = (TargetItemIndex) event;
-                    playerService.playPlaylistAt(itemIndex.target, itemIndex.index);
-                    playerView.onQueueChanged(itemIndex.target.getSongs(), itemIndex.index, false);
+                    playerService.playPlaylistAt(itemIndex.queue, itemIndex.index);
+                    playerView.onQueueChanged(itemIndex.queue.getSongs(), itemIndex.index, false);
                     // The new target's songs become the persisted queue. The updater is then
                     // posted so the position display follows the new playback.
-                    currentQueue = itemIndex.target.getSongs();
+                    currentQueue = itemIndex.queue.getSongs();
                     SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);
                     mainHandler.post(progressUpdater);
                 } else if (event instanceof ItemBox) {
@@ -296,16 +296,16 @@ public class MusicPlayerPresenter implements ServiceConnection {
                         // mixPlayButon kinds; any other kind does nothing.
                         if (((QueueEntry) event).getTrack() != null)
                             performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getTrack());
-                        else if (((QueueEntry) event).getSource() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getSource());
-                        else if (((QueueEntry) event).getFlagValue() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getFlagValue());
-                        else if (((QueueEntry) event).getVariant() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getVariant());
-                        else if (((QueueEntry) event).getExtra() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getExtra());
-                        else if (((QueueEntry) event).getInfo() != null)
-                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getInfo());
+                        else if (((QueueEntry) event).getPlaylist() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getPlaylist());
+                        else if (((QueueEntry) event).getAlbum() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getAlbum());
+                        else if (((QueueEntry) event).getArtist() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getArtist());
+                        else if (((QueueEntry) event).getGenre() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getGenre());
+                        else if (((QueueEntry) event).getFolder() != null)
+                            performMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getFolder());
                         else if (((QueueEntry) event).getTracks() != null && ((QueueEntry) event).getKind() == R.string.add_to_playlist)
                             playerView.showAddToPlaylistDialog(((QueueEntry) event).getTracks());
                         else if (((QueueEntry) event).getTracks() != null && ((QueueEntry) event).getKind() == R.id.mixPlayButon)
@@ -795,7 +795,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         PopupMenu popupMenu = new PopupMenu((BaseMusicActivity) this.playerView, anchorView);
         Menu menu = popupMenu.getMenu();
         for (int i = 0; i < menuItems.size(); i++) {
-            final MenuItem2 item = menuItems.get(i);
+            final MenuAction item = menuItems.get(i);
             if (item.isVisible()) {
                 menu.add(0, i, 0, item.getTitleRes()).setIcon(item.getIconRes()).setOnMenuItemClickListener(new android.view.MenuItem.OnMenuItemClickListener() {
 
@@ -813,7 +813,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
         popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
             public void onDismiss(PopupMenu menu) {
-                for (MenuItem2 entry : menuItems) {
+                for (MenuAction entry : menuItems) {
                     entry.setVisible(false);
                 }
             }
@@ -1025,7 +1025,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
      */
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
-        for (MenuItem2 item : menuItems) {
+        for (MenuAction item : menuItems) {
             item.setSuspended(selectionMode);
         }
     }

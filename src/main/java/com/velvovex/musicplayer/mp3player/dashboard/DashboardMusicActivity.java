@@ -90,7 +90,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.activity_dashboard)
-    CoordinatorLayout activityDasboard;
+    CoordinatorLayout activityDashboard;
     private Menu menu;
     private DashboardPagerAdapter pagerAdapter;
     @BindView(R.id.button_play_prev)
@@ -125,10 +125,10 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         applyTheme();
         setContentView(R.layout.activity_dashboard);
         ButterKnife.bind(this);
-        activityDasboard.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        activityDashboard.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
         // coordinatorLayout is assigned from the bound view before super.onCreate runs.
-        coordinatorLayout = activityDasboard;
+        coordinatorLayout = activityDashboard;
         super.onCreate(savedInstanceState);
         ConfigFlu.initFlurry(this);
         AdsSettingFB.showAndLoadADs(this);
@@ -144,41 +144,41 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.song);
         // Needs tabLayout and viewPager, which are bound above.
-        startPrevSeek();
+        setupTabs();
         presenter.subscribeEvents();
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
         setupDrawer();
 
         // These three read the injected prefs, so they must run after inject.
-        openEqualizer();
-        showQueue();
-        showReceiveDialog();
+        checkRatedInStore();
+        checkFirstRun();
+        checkRatingDialog();
 
     }
 
-    private void openEqualizer() {
+    private void checkRatedInStore() {
         // "shareRate" is set by the rating dialog just before it opens the store. The toast shows
         // once, and then the flag is cleared.
         boolean isStartFromMarket = prefs.getBoolean("shareRate", false);
         if (isStartFromMarket) {
             Toast.makeText(this, R.string.share_with_friends, Toast.LENGTH_SHORT).show();
-            dismissDialog();
+            openShareScreen();
             prefs.edit()
                     .putBoolean("shareRate", false)
                     .apply();
         }
     }
 
-    private void showQueue() {
+    private void checkFirstRun() {
 
         if (!"validation".equals("release")) {
             // Uses activity-private preferences, separate from the injected prefs. The local
             // shadows the field, so "firstTime" is stored only here.
             SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
-            boolean time = prefs.getBoolean("firstTime", true);
-            if (time) {
-                hideQueue();
+            boolean firstTime = prefs.getBoolean("firstTime", true);
+            if (firstTime) {
+                showFirstRunOverlay();
                 prefs.edit()
                         .putBoolean("firstTime", false)
                         .apply();
@@ -187,7 +187,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     // Shows the first-run overlay for three seconds, then collapses it.
-    private void hideQueue() {
+    private void showFirstRunOverlay() {
         container.setVisibility(View.VISIBLE);
         container.bringToFront();
         // Ticks every 30 ms across 3000 ms.
@@ -252,25 +252,25 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPlayerConnected() {
         // Launch extras: "openIntent" expands the player when songs are loaded, and "isShare"
         // shows the share dialog.
         final Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            boolean isNota = bundle.getBoolean("openIntent", false);
-            Log.e("parseIntent: ", String.valueOf(isNota));
-            if (isNota && songList != null && !songList.isEmpty()) {
+            boolean openPlayer = bundle.getBoolean("openIntent", false);
+            Log.e("parseIntent: ", String.valueOf(openPlayer));
+            if (openPlayer && songList != null && !songList.isEmpty()) {
                 expandPlayer();
             }
 
             if (bundle.getBoolean("isShare", false)) {
-                startNextSeek();
+                showShareFromIntent();
             }
         }
 
     }
 
-    private void startNextSeek() {
+    private void showShareFromIntent() {
         showShareDialog();
     }
 
@@ -278,7 +278,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
      * Builds the six tabs and pages. The icon, title and fragment arrays are matched by index and
      * must keep the same length and order.
      */
-    private void startPrevSeek() {
+    private void setupTabs() {
         int[] tabIcons = new int[]{
                 R.drawable.ic_music_0p,
                 R.drawable.ic_playlist,
@@ -367,7 +367,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
      * Shows the rating dialog. A rating above 4 saves it, sets "shareRate" and opens the store.
      * Anything lower saves it and shows a toast.
      */
-    public void adjustQueueHeight() {
+    public void showRatingDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         final View view = getLayoutInflater().inflate(R.layout.dialog_rate, null);
@@ -380,21 +380,21 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
 
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                final int starSeleted = (int) ratingBar.getRating();
+                final int stars = (int) ratingBar.getRating();
                 // The rating is truncated, so 4.5 counts as 4 and takes the else branch.
-                if (starSeleted > 4) {
-                    presenter.saveRating(true, starSeleted);
+                if (stars > 4) {
+                    presenter.saveRating(true, stars);
                     dialog.dismiss();
                     Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // Set before leaving the app, so the next onCreate shows the toast in
-                    // openEqualizer and then clears the flag.
+                    // checkRatedInStore and then clears the flag.
                     prefs.edit()
                             .putBoolean("shareRate", true)
                             .apply();
                     // FLAG_ACTIVITY_NEW_DOCUMENT needs API 21. These flags open the store in its
                     // own task and keep it out of history.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                                 | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     }
@@ -406,7 +406,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                     }
                 } else {
-                    presenter.saveRating(false, starSeleted);
+                    presenter.saveRating(false, stars);
                     dialog.dismiss();
                     Toast.makeText(DashboardMusicActivity.this, getString(R.string.rated_bad), Toast.LENGTH_SHORT).show();
                 }
@@ -425,14 +425,14 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         }
     }
 
-    private void showReceiveDialog() {
+    private void checkRatingDialog() {
         final String userRated = prefs.getString("userRated", "");
         boolean isFrequentUser = getIntent().getBooleanExtra("isFrequentUser", false);
 
         // The dialog appears only for launches flagged isFrequentUser while "userRated" is still
         // empty.
         if (isFrequentUser && userRated.isEmpty()) {
-            adjustQueueHeight();
+            showRatingDialog();
         }
     }
 
@@ -452,7 +452,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
      * @param parcelable song list or album or playlist
      */
     @Override
-    public void showNowPlaying(Parcelable parcelable, ImageView image, int listType) {
+    public void openList(Parcelable parcelable, ImageView image, int listType) {
         Intent intent = new Intent(this, ListMusicActivity.class);
         intent.putExtra("list_data", parcelable);
         intent.putExtra("list_type", listType);
@@ -476,7 +476,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                dismissDialog();
+                openShareScreen();
                 break;
             case R.id.search:
                 Intent intent = new Intent(this, SearchActivity.class);
@@ -538,7 +538,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
 
     @Override
     public void selectTab(int position) {
-        // pagerAdapter stays null until startPrevSeek runs, so earlier calls are ignored.
+        // pagerAdapter stays null until setupTabs runs, so earlier calls are ignored.
         if (pagerAdapter != null) {
             viewPager.setCurrentItem(position);
         }
@@ -577,9 +577,9 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
         return page;
     }
 
-    public void setSwipeEnabled(boolean isFav) {
+    public void setSwipeEnabled(boolean enabled) {
         // The flag is passed straight to the pager to turn swiping on or off.
-        viewPager.setCanScroll(isFav);
+        viewPager.setCanScroll(enabled);
     }
 
     public void reloadPlaylists() {
@@ -594,7 +594,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     @Override
-    public void collapsePlayer() {
+    public void reloadLists() {
         List<Fragment> fragmentList = pagerAdapter.getFragments();
         for (Fragment item : fragmentList) {
             // Only BaseAlbumFragment pages are reloaded.
@@ -605,9 +605,9 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     @Override
-    public void setPlayerExpanded(boolean expanded) {
-        if (expanded) {
-            // 72 dp of bottom padding keeps the last rows clear of the expanded player.
+    public void setPlayerShown(boolean shown) {
+        if (shown) {
+            // 72 dp of bottom padding keeps the last rows clear of the player.
             viewPager.setPadding(0, 0, 0, (int) DurationFormatter.dpToPx(72.0F));
         } else {
             viewPager.setPadding(0, 0, 0, 0);
@@ -625,7 +625,7 @@ public class DashboardMusicActivity extends BaseMusicActivity implements Dashboa
     }
 
     // Opens the share-with-friends screen for the app's store link.
-    private void dismissDialog() {
+    private void openShareScreen() {
         Intent share = new Intent(this, ShareActivity.class);
         share.putExtra("app_theme", prefs.getString("app_theme", getString(R.string.dark_theme)));
         share.putExtra("drawable_id", R.drawable.ic_launcher);

@@ -24,7 +24,7 @@ import com.velvovex.musicplayer.mp3player.model.PlayQueue;
 import com.velvovex.musicplayer.mp3player.model.Playlist;
 import com.velvovex.musicplayer.mp3player.model.Song;
 import com.velvovex.musicplayer.mp3player.model.SongListEvent;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToFavoritesAction;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToPlaylistItem;
 import com.velvovex.musicplayer.mp3player.core.actions.AddToQueueItem;
@@ -82,7 +82,7 @@ public class SearchPresenter implements ServiceConnection {
     private LastFmApi lastFmApi;
     private MediaLibrary musicLibrary;
     private List<Song> currentQueue;
-    private List<MenuItem2> menuActions;
+    private List<MenuAction> menuActions;
     private DaoSession daoSession;
     private MusicListLoader playlistManager;
     private PlayerService playerService;
@@ -94,7 +94,7 @@ public class SearchPresenter implements ServiceConnection {
         this.searchHistoryDao = daoSession.getSearchHistoryDao();
         this.eventBus = eventBus;
         this.lastFmApi = lastFmApi;
-        this.menuActions = new ArrayList<MenuItem2>();
+        this.menuActions = new ArrayList<MenuAction>();
         this.daoSession = daoSession;
         this.playlistManager = playlistManager;
         // Must come after eventBus and daoSession are assigned, because the menu actions are built
@@ -112,7 +112,7 @@ public class SearchPresenter implements ServiceConnection {
     }
 
     /**
-     * Keeps one entry per historyName. Rows already stored under that name are handed to d before
+     * Keeps one entry per historyName. Rows already stored under that name are deleted before
      * the new row is written with the current time.
      */
     public void saveSearchHistory(String historyName, int type, int playId) {
@@ -153,7 +153,7 @@ public class SearchPresenter implements ServiceConnection {
             }
         }
 
-        searchView.showSuggestions(searchHistories);
+        searchView.refreshHistory(searchHistories);
     }
 
     /**
@@ -214,12 +214,12 @@ public class SearchPresenter implements ServiceConnection {
                     temp.add((Song) track);
                     // A lone song is only offered for a playlist when a PlaylistDao exists.
                     if (daoSession.getPlaylistDao() != null) {
-                        searchView.showSongs(temp);
+                        searchView.showPlaylistChooser(temp);
                     }
                 } else if (track instanceof Album) {
-                    searchView.showSongs(playlistManager.loadByAlbum(((Album) track).getId()));
+                    searchView.showPlaylistChooser(playlistManager.loadByAlbum(((Album) track).getId()));
                 } else if (track instanceof Artist) {
-                    searchView.showSongs(playlistManager.loadByArtist(((Artist) track).getId()));
+                    searchView.showPlaylistChooser(playlistManager.loadByArtist(((Artist) track).getId()));
                 }
                 break;
             case R.string.make_next:
@@ -266,14 +266,13 @@ public class SearchPresenter implements ServiceConnection {
      * Wraps the song's file path in a one-element file Uri list. A null path makes new File throw
      * NullPointerException.
      */
-    public void shareSong(Song queryKeywords) {
-        Song track = queryKeywords;
-        ArrayList<Uri> artworks = new ArrayList<>();
+    public void shareSong(Song track) {
+        ArrayList<Uri> uris = new ArrayList<>();
 
         Uri uri = Uri.fromFile(new File(track.getPath()));
-        artworks.add(uri);
+        uris.add(uri);
 
-        searchView.showArtwork(artworks);
+        searchView.shareFiles(uris);
     }
 
     public List<Playlist> getUserPlaylists(ContentResolver resolver, Context context) {
@@ -432,7 +431,7 @@ public class SearchPresenter implements ServiceConnection {
         // The menu item id is the action's index in menuActions. Only enabled actions get an
         // entry.
         for (int j = 0; j < menuActions.size(); j++) {
-            final MenuItem2 menuItem = menuActions.get(j);
+            final MenuAction menuItem = menuActions.get(j);
             if (menuItem.isVisible()) {
                 menu.add(0, j, 0, menuItem.getTitleRes())
                         .setIcon(menuItem.getIconRes())
@@ -451,7 +450,7 @@ public class SearchPresenter implements ServiceConnection {
         popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
             public void onDismiss(PopupMenu menu) {
-                for (MenuItem2 menuItem : menuActions) {
+                for (MenuAction menuItem : menuActions) {
                     menuItem.setVisible(false);
                 }
             }
@@ -469,11 +468,11 @@ public class SearchPresenter implements ServiceConnection {
                 } else if (event instanceof TargetItemIndex) {
                     TargetItemIndex targetItemIndex = (TargetItemIndex) event;
                     // Plays from the chosen index, then makes that queue current and persists it.
-                    playerService.playPlaylistAt(targetItemIndex.target, targetItemIndex.index);
-                    currentQueue = targetItemIndex.target.getSongs();
+                    playerService.playPlaylistAt(targetItemIndex.queue, targetItemIndex.index);
+                    currentQueue = targetItemIndex.queue.getSongs();
                     SongQueueHelper.replaceQueue(daoSession.getSongQueueDao(), currentQueue);
                 } else if (event instanceof IndexHolder) {
-                    searchView.showLoading();
+                    searchView.onCategorySelected();
                 } else if (event instanceof ItemViewSelection) {
                     showPopupMenu(((ItemViewSelection) event).getView());
                 } else if (event instanceof FlagViewPosition) {
@@ -487,20 +486,20 @@ public class SearchPresenter implements ServiceConnection {
                     // tracks. The first non-null one wins.
                     if (((QueueEntry) event).getTrack() != null) {
                         onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getTrack());
-                    } else if (((QueueEntry) event).getSource() != null) {
-                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getSource());
-                    } else if (((QueueEntry) event).getFlagValue() != null){
-                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getFlagValue());
-                    } else if (((QueueEntry) event).getVariant() != null){
-                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getVariant());
+                    } else if (((QueueEntry) event).getPlaylist() != null) {
+                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getPlaylist());
+                    } else if (((QueueEntry) event).getAlbum() != null){
+                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getAlbum());
+                    } else if (((QueueEntry) event).getArtist() != null){
+                        onMenuAction(((QueueEntry) event).getKind(), ((QueueEntry) event).getArtist());
                     } else if (((QueueEntry) event).getTracks() != null){
                         // A tracks payload is acted on only for add_to_playlist.
-                        if (((QueueEntry) event).getKind() == R.string.add_to_playlist) searchView.showSongs(((QueueEntry) event).getTracks());
+                        if (((QueueEntry) event).getKind() == R.string.add_to_playlist) searchView.showPlaylistChooser(((QueueEntry) event).getTracks());
 
                     }
                 } else if (event instanceof CountHolder) {
                     int count = ((CountHolder) event).getCount();
-                    searchView.showMessage(count);
+                    searchView.onCountChanged(count);
                 } else if (event instanceof TrackRange) {
                     handleQueueEvent((TrackRange) event);
                 }
@@ -565,7 +564,7 @@ public class SearchPresenter implements ServiceConnection {
         }
 
         @Override
-        protected SongListEvent doInBackground(Void... queryKeywords) {
+        protected SongListEvent doInBackground(Void... params) {
             musicLibrary.getAllSongs();
             Song songItem = new Song();
             songItem.setTitle(context.getString(R.string.song));

@@ -1,7 +1,7 @@
 package com.velvovex.musicplayer.mp3player.core.actions;
 
 import com.velvovex.musicplayer.mp3player.R;
-import com.velvovex.musicplayer.mp3player.core.MenuItem2;
+import com.velvovex.musicplayer.mp3player.core.MenuAction;
 import com.velvovex.musicplayer.mp3player.model.Album;
 import com.velvovex.musicplayer.mp3player.model.Artist;
 import com.velvovex.musicplayer.mp3player.model.FileEntry;
@@ -21,7 +21,7 @@ import rx.functions.Action1;
  * Play entry for whichever source was last announced on the bus. The title and the posted payload
  * both follow sourceKind.
  */
-public class PlayAction implements MenuItem2 {
+public class PlayAction implements MenuAction {
 
    private EventBus bus;
    private boolean enabled;
@@ -52,23 +52,23 @@ public class PlayAction implements MenuItem2 {
                        }
                        else if (o instanceof SourceViewData) {
                           enabled = true;
-                          playlist = ((SourceViewData) o).getSource();
+                          playlist = ((SourceViewData) o).getPlaylist();
                           sourceKind = 1;
                        }
                        else if (o instanceof FlagViewPosition) {
                           enabled = true;
-                          album = ((FlagViewPosition) o).getFlag();
+                          album = ((FlagViewPosition) o).getAlbum();
                           sourceKind = 2;
                        }
                        else if (o instanceof InfoView) {
                           // Same effect as setting enabled directly.
                           setVisible(true);
                           sourceKind = 4;
-                          folder = ((InfoView) o).getInfo();
+                          folder = ((InfoView) o).getFolder();
                        }
                        else if (o instanceof VariantView) {
                           enabled = true;
-                          artist = ((VariantView) o).getVariant();
+                          artist = ((VariantView) o).getArtist();
                           sourceKind = 3;
                        }
                     }

@@ -13,7 +13,7 @@ import com.velvovex.musicplayer.mp3player.dashboard.MediaLibrary;
 import com.velvovex.musicplayer.mp3player.dashboard.albums.AlbumsFragment;
 import com.velvovex.musicplayer.mp3player.dashboard.albums.AlbumsFragmentInjector;
 import com.velvovex.musicplayer.mp3player.dashboard.artist.ArtistFragment;
-import com.velvovex.musicplayer.mp3player.dashboard.artist.ArtistFragment_Factory;
+import com.velvovex.musicplayer.mp3player.dashboard.artist.ArtistFragment_MembersInjector;
 import com.velvovex.musicplayer.mp3player.dashboard.folder.FolderFragment;
 import com.velvovex.musicplayer.mp3player.dashboard.folder.FolderFragmentMembersInjector;
 import com.velvovex.musicplayer.mp3player.dashboard.genre.GenreFragment;
@@ -33,7 +33,7 @@ import javax.inject.Provider;
  * AppComponent through small providers that query it on every get().
  */
 public final class DaggerAlbumComponent implements AlbumComponent {
-  private Provider<MediaLibrary> sourceProvider;
+  private Provider<MediaLibrary> mediaLibraryProvider;
 
   private Provider<AlbumView> viewProvider;
 
@@ -78,7 +78,7 @@ public final class DaggerAlbumComponent implements AlbumComponent {
 
     // Each anonymous provider captures builder.appComponent when it is created, so later calls on
     // the builder do not affect it. This one supplies the MediaLibrary via getDashboard().
-    this.sourceProvider =
+    this.mediaLibraryProvider =
         new Factory<MediaLibrary>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -91,14 +91,13 @@ public final class DaggerAlbumComponent implements AlbumComponent {
 
     this.viewProvider = DoubleCheck.provider(AlbumViewFactory.create(builder.albumModule));
 
-    // getAppUtils() supplies the EventBus.
     this.busProvider = new Factory<EventBus>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
       public EventBus get() {
         return Preconditions.checkNotNull(
-            appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
+            appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       }
     };
 
@@ -135,7 +134,7 @@ public final class DaggerAlbumComponent implements AlbumComponent {
     // Must come after all six providers it takes, because their current field values are passed
     // here. An earlier placement would hand over nulls.
     this.albumPresenterProvider = DoubleCheck.provider(AlbumPresenterFactory.create(builder.albumModule,
-        sourceProvider,
+        mediaLibraryProvider,
         viewProvider,
         busProvider,
         daoSessionProvider,
@@ -173,7 +172,7 @@ public final class DaggerAlbumComponent implements AlbumComponent {
         AlbumsFragmentInjector.create(albumPresenterProvider, busProvider, imageLoaderProvider);
 
     this.artistFragmentMembersInjector =
-        ArtistFragment_Factory.create(albumPresenterProvider, busProvider, imageLoaderProvider);
+        ArtistFragment_MembersInjector.create(albumPresenterProvider, busProvider, imageLoaderProvider);
     
     this.genreFragmentMembersInjector =
         GenreFragmentMembersInjector.create(albumPresenterProvider, busProvider);

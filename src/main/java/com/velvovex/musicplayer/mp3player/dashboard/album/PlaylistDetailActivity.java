@@ -96,7 +96,7 @@ public class PlaylistDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<Playlist> playlists) {
                         adapter = new PlaylistAdapter(PlaylistDetailActivity.this, playlists,
-                                component.getAppUtils());
+                                component.getEventBus());
                         playlistDetailRecyclerView.setAdapter(adapter);
                     }
 
@@ -122,7 +122,7 @@ public class PlaylistDetailActivity extends BaseActivity {
 
       int position = data.getIntExtra("position", 0);
 
-      Playlist item = (Playlist) ((PlaylistAdapter)adapter).getItems().get(position);
+      Playlist item = ((PlaylistAdapter)adapter).getItems().get(position);
       item.setImageUri(selectedImage);
 
       adapter.notifyDataSetChanged();

@@ -14,15 +14,15 @@ public class QueueEntry {
 
   private List<Song> tracks = null;
 
-  private com.velvovex.musicplayer.mp3player.model.Playlist source = null;
+  private com.velvovex.musicplayer.mp3player.model.Playlist playlist = null;
 
-  private com.velvovex.musicplayer.mp3player.model.FileEntry info = null;
+  private com.velvovex.musicplayer.mp3player.model.FileEntry folder = null;
 
-  private com.velvovex.musicplayer.mp3player.model.Album flagValue = null;
+  private com.velvovex.musicplayer.mp3player.model.Album album = null;
 
-  private com.velvovex.musicplayer.mp3player.model.Artist variant = null;
+  private com.velvovex.musicplayer.mp3player.model.Artist artist = null;
 
-  private com.velvovex.musicplayer.mp3player.model.Genre extra = null;
+  private com.velvovex.musicplayer.mp3player.model.Genre genre = null;
 
   /**
    * Defaults to false unless setFlagged is called.
@@ -41,37 +41,37 @@ public class QueueEntry {
     this.tracks = tracks;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Playlist source) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Playlist playlist) {
     this.kind = kind;
-    this.source = source;
+    this.playlist = playlist;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.FileEntry info) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.FileEntry folder) {
     this.kind = kind;
-    this.info = info;
+    this.folder = folder;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Album flagValue) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Album album) {
     this.kind = kind;
-    this.flagValue = flagValue;
+    this.album = album;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Artist variant) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Artist artist) {
     this.kind = kind;
-    this.variant = variant;
+    this.artist = artist;
   }
 
-  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Genre extra) {
+  public QueueEntry(int kind, com.velvovex.musicplayer.mp3player.model.Genre genre) {
     this.kind = kind;
-    this.extra = extra;
+    this.genre = genre;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Artist getVariant() {
-    return this.variant;
+  public com.velvovex.musicplayer.mp3player.model.Artist getArtist() {
+    return this.artist;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.FileEntry getInfo() {
-    return this.info;
+  public com.velvovex.musicplayer.mp3player.model.FileEntry getFolder() {
+    return this.folder;
   }
 
   public List<Song> getTracks() {
@@ -86,16 +86,16 @@ public class QueueEntry {
     return this.track;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Playlist getSource() {
-    return this.source;
+  public com.velvovex.musicplayer.mp3player.model.Playlist getPlaylist() {
+    return this.playlist;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Album getFlagValue() {
-    return this.flagValue;
+  public com.velvovex.musicplayer.mp3player.model.Album getAlbum() {
+    return this.album;
   }
 
-  public com.velvovex.musicplayer.mp3player.model.Genre getExtra() {
-    return this.extra;
+  public com.velvovex.musicplayer.mp3player.model.Genre getGenre() {
+    return this.genre;
   }
 
   public boolean getFlagged() {
