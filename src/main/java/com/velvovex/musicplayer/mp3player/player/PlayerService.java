@@ -112,7 +112,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     MusicPlayerApplication application;
 
     @Inject
-    MediaLibrary dashboardHelper;
+    MediaLibrary mediaLibrary;
 
     @Inject
     ImageLoader imageLoader;
@@ -121,7 +121,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     SharedPreferences preferences;
 
     @Inject
-    AppUtils settings;
+    AppUtils appUtils;
 
     /**
      * Handle incoming phone calls.
@@ -410,9 +410,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                     pausePlayback();
                 }
             } else if ("com.velvovex.musicplayer.mp3player.player.OPEN_SHARE_ACTION".equals(action)) {
-                Intent sheerIntent = new Intent(this, DashboardMusicActivity.class);
-                sheerIntent.putExtra("isShare", true);
-                startActivity(sheerIntent);
+                Intent shareIntent = new Intent(this, DashboardMusicActivity.class);
+                shareIntent.putExtra("isShare", true);
+                startActivity(shareIntent);
             }
         }
         // The system will not recreate the service after killing it. Playback only resumes through
@@ -487,7 +487,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     public boolean playPrevious() {
-        boolean playResult = playback.next();
+        boolean playResult = playback.previous();
         // When the manager reports no move, the current song is played instead, so the button
         // still ends up in the playing state.
         if (!playResult) {
@@ -500,7 +500,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     public boolean playNext() {
-        boolean playResult = playback.previous();
+        boolean playResult = playback.next();
         // When the manager reports no move, the current song is played instead, so the button
         // still ends up in the playing state.
         if (!playResult) {
@@ -516,11 +516,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         return playback.isPlaying();
     }
 
-    public boolean isShuffleOn() {
+    public boolean seekForward() {
         return playback.seekForward();
     }
 
-    public boolean isRepeatOn() {
+    public boolean seekBackward() {
         return playback.seekBackward();
     }
 
@@ -545,19 +545,19 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         return playback.getQueue();
     }
 
-    public boolean moveQueueItem(final int from, final int to) {
-        return playback.seekOrSkip(from, to);
+    public boolean seekTo(final int position, final int endPosition) {
+        return playback.seekOrSkip(position, endPosition);
     }
 
-    public int getDuration() {
+    public int getPlayMode() {
         return playback.getPlayMode();
     }
 
-    public void seekTo(int newPosition) {
-        playback.setPlayMode(newPosition);
+    public void setPlayMode(int mode) {
+        playback.setPlayMode(mode);
     }
 
-    public boolean isRepeatOne() {
+    public boolean isShuffle() {
         return playback.isShuffle();
     }
 
@@ -569,15 +569,15 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         playback.release();
     }
 
-    public int getQueueSize() {
+    public int getAudioSessionId() {
         return playback.getAudioSessionId();
     }
 
-    public int getAudioSessionId() {
+    public int getCurrentIndex() {
         return playback.getCurrentIndex();
     }
 
-    public void clearQueue() {
+    public void reshuffle() {
         playback.reshuffle();
     }
 
