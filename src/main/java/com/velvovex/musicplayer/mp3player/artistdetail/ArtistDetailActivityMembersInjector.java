@@ -20,33 +20,33 @@ public final class ArtistDetailActivityMembersInjector
   private final Provider<ArtistDetailPresenter> presenterProvider;
   private final Provider<MediaLibrary> dashboardProvider;
   private final Provider<EventBus> eventBusProvider;
-  private final Provider<ImageLoader> cacheProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
   private final Provider<SharedPreferences> sharedPreferencesProvider;
-  private final Provider<MusicPlayerPresenter> baseProvider;
+  private final Provider<MusicPlayerPresenter> musicPlayerProvider;
 
   /**
    * The assert checks only run when Java assertions are enabled; otherwise null providers are
    * stored as they are.
    */
-  public ArtistDetailActivityMembersInjector(Provider<MusicPlayerPresenter> baseProvider, Provider<EventBus> eventBusProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ImageLoader> cacheProvider, Provider<ArtistDetailPresenter> presenterProvider, Provider<MediaLibrary> dashboardProvider)
+  public ArtistDetailActivityMembersInjector(Provider<MusicPlayerPresenter> musicPlayerProvider, Provider<EventBus> eventBusProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ArtistDetailPresenter> presenterProvider, Provider<MediaLibrary> dashboardProvider)
   {
-    assert (baseProvider != null);
-    this.baseProvider = baseProvider;
+    assert (musicPlayerProvider != null);
+    this.musicPlayerProvider = musicPlayerProvider;
     assert (eventBusProvider != null);
     this.eventBusProvider = eventBusProvider;
     assert (sharedPreferencesProvider != null);
     this.sharedPreferencesProvider = sharedPreferencesProvider;
-    assert (cacheProvider != null);
-    this.cacheProvider = cacheProvider;
+    assert (imageLoaderProvider != null);
+    this.imageLoaderProvider = imageLoaderProvider;
     assert (presenterProvider != null);
     this.presenterProvider = presenterProvider;
     assert (dashboardProvider != null);
     this.dashboardProvider = dashboardProvider;
   }
 
-  public static MembersInjector<ArtistDetailActivity> create(Provider<MusicPlayerPresenter> baseProvider, Provider<EventBus> eventBusProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ImageLoader> cacheProvider, Provider<ArtistDetailPresenter> presenterProvider, Provider<MediaLibrary> dashboardProvider)
+  public static MembersInjector<ArtistDetailActivity> create(Provider<MusicPlayerPresenter> musicPlayerProvider, Provider<EventBus> eventBusProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ArtistDetailPresenter> presenterProvider, Provider<MediaLibrary> dashboardProvider)
   {
-    return new ArtistDetailActivityMembersInjector(baseProvider, eventBusProvider, sharedPreferencesProvider, cacheProvider, presenterProvider, dashboardProvider);
+    return new ArtistDetailActivityMembersInjector(musicPlayerProvider, eventBusProvider, sharedPreferencesProvider, imageLoaderProvider, presenterProvider, dashboardProvider);
   }
 
   @Override
@@ -57,16 +57,16 @@ public final class ArtistDetailActivityMembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base class members are injected first, then the activity's own fields below.
-    BaseMusicActivityInjector.injectService(instance, this.baseProvider);
-    BaseMusicActivityInjector.injectSettings(instance, this.eventBusProvider);
+    BaseMusicActivityInjector.injectMusicPlayer(instance, this.musicPlayerProvider);
+    BaseMusicActivityInjector.injectEventBus(instance, this.eventBusProvider);
     BaseMusicActivityInjector.injectPreferences(instance, this.sharedPreferencesProvider);
-    BaseMusicActivityInjector.injectPlaybackController(instance, this.cacheProvider);
+    BaseMusicActivityInjector.injectImageLoader(instance, this.imageLoaderProvider);
     // Each field gets its own get() call, so whether it shares an instance with the base injection
     // depends on the provider's scope.
     instance.presenter = this.presenterProvider.get();
     instance.eventBus = this.eventBusProvider.get();
     instance.preferences = this.sharedPreferencesProvider.get();
     instance.mediaLibrary = this.dashboardProvider.get();
-    instance.imageLoader = this.cacheProvider.get();
+    instance.imageLoader = this.imageLoaderProvider.get();
   }
 }

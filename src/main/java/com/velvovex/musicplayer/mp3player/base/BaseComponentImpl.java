@@ -34,7 +34,7 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
 
   private Provider<MusicPlayerApplication> application;
 
-  private Provider<EventBus> settings;
+  private Provider<EventBus> eventBus;
 
   private Provider<DaoSession> database;
 
@@ -46,9 +46,9 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
 
   private Provider<SharedPreferences> preferences;
 
-  private Provider<ImageLoader> playbackController;
+  private Provider<ImageLoader> imageLoader;
 
-  private Provider<AppUtils> mediaStore;
+  private Provider<AppUtils> appUtils;
 
   private MembersInjector<BaseMusicActivity> activityInjector;
 
@@ -85,7 +85,7 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
       }
     };
 
-    this.settings = new Factory<EventBus>() {
+    this.eventBus = new Factory<EventBus>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
@@ -130,7 +130,7 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
       }
     };
 
-    this.mediaStore = new Factory<AppUtils>() {
+    this.appUtils = new Factory<AppUtils>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
@@ -145,13 +145,13 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
     this.musicPlayerPresenter = DoubleCheck.provider(MusicPlayerPresenterFactory.create(
         builder.module,
         playerCallback,
-        settings,
+        eventBus,
         context,
         database,
         dashboardManager,
         listManager,
         preferences,
-        mediaStore));
+        appUtils));
 
     // application and lastFmApi feed only the getters below, not the presenter or the activity
     // injector.
@@ -173,7 +173,7 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
       }
     };
 
-    this.playbackController = new Factory<ImageLoader>() {
+    this.imageLoader = new Factory<ImageLoader>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
@@ -187,9 +187,9 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
     this.activityInjector =
         BaseMusicActivityInjector.create(
             musicPlayerPresenter,
-            settings,
+            eventBus,
             preferences,
-            playbackController);
+            imageLoader);
   }
 
   @Override
@@ -209,7 +209,7 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
 
   @Override
   public EventBus eventBus() {
-    return settings.get();
+    return eventBus.get();
   }
 
   @Override
@@ -229,12 +229,12 @@ public final class BaseComponentImpl implements com.velvovex.musicplayer.mp3play
 
   @Override
   public ImageLoader imageLoader() {
-    return playbackController.get();
+    return imageLoader.get();
   }
 
   @Override
   public AppUtils appUtils() {
-    return mediaStore.get();
+    return appUtils.get();
   }
 
   /**

@@ -64,11 +64,11 @@ public final class BaseMusicActivityInjector implements MembersInjector<BaseMusi
      * The single-field injectors do no null check. A null instance throws NullPointerException on
      * the field write.
      */
-    public static void injectService(BaseMusicActivity instance, Provider<MusicPlayerPresenter> musicPlayer) {
+    public static void injectMusicPlayer(BaseMusicActivity instance, Provider<MusicPlayerPresenter> musicPlayer) {
         instance.musicPlayer = musicPlayer.get();
     }
 
-    public static void injectSettings(BaseMusicActivity instance, Provider<EventBus> eventBus) {
+    public static void injectEventBus(BaseMusicActivity instance, Provider<EventBus> eventBus) {
         instance.eventBus = eventBus.get();
     }
 
@@ -76,7 +76,7 @@ public final class BaseMusicActivityInjector implements MembersInjector<BaseMusi
         instance.preferences = preferences.get();
     }
 
-    public static void injectPlaybackController(
+    public static void injectImageLoader(
             BaseMusicActivity instance, Provider<ImageLoader> imageLoader) {
         instance.imageLoader = imageLoader.get();
     }

@@ -22,13 +22,13 @@ import javax.inject.Provider;
 public final class MusicPlayerPresenterFactory implements Factory<MusicPlayerPresenter> {
     private final ActivityModule module;
 
-    private final Provider<PlayerCallback> baseService;
+    private final Provider<PlayerCallback> playerCallback;
 
-    private final Provider<EventBus> settings;
+    private final Provider<EventBus> eventBus;
 
     private final Provider<Context> context;
 
-    private final Provider<DaoSession> databaseHelper;
+    private final Provider<DaoSession> database;
 
     private final Provider<MediaLibrary> dashboardManager;
 
@@ -36,38 +36,38 @@ public final class MusicPlayerPresenterFactory implements Factory<MusicPlayerPre
 
     private final Provider<SharedPreferences> preferences;
 
-    private final Provider<AppUtils> mediaStore;
+    private final Provider<AppUtils> appUtils;
 
     public MusicPlayerPresenterFactory(
             ActivityModule module,
-            Provider<PlayerCallback> baseService,
-            Provider<EventBus> settings,
+            Provider<PlayerCallback> playerCallback,
+            Provider<EventBus> eventBus,
             Provider<Context> context,
-            Provider<DaoSession> databaseHelper,
+            Provider<DaoSession> database,
             Provider<MediaLibrary> dashboardManager,
             Provider<MusicListLoader> listManager,
             Provider<SharedPreferences> preferences,
-            Provider<AppUtils> mediaStore) {
+            Provider<AppUtils> appUtils) {
         // These asserts run only when assertions are enabled. Otherwise a null provider is stored
         // and fails later, on the first get().
         assert module != null;
         this.module = module;
-        assert baseService != null;
-        this.baseService = baseService;
-        assert settings != null;
-        this.settings = settings;
+        assert playerCallback != null;
+        this.playerCallback = playerCallback;
+        assert eventBus != null;
+        this.eventBus = eventBus;
         assert context != null;
         this.context = context;
-        assert databaseHelper != null;
-        this.databaseHelper = databaseHelper;
+        assert database != null;
+        this.database = database;
         assert dashboardManager != null;
         this.dashboardManager = dashboardManager;
         assert listManager != null;
         this.listManager = listManager;
         assert preferences != null;
         this.preferences = preferences;
-        assert mediaStore != null;
-        this.mediaStore = mediaStore;
+        assert appUtils != null;
+        this.appUtils = appUtils;
     }
 
     @Override
@@ -80,14 +80,14 @@ public final class MusicPlayerPresenterFactory implements Factory<MusicPlayerPre
         // callers never receive null.
         return Preconditions.checkNotNull(
                 module.provideMusicPlayerPresenter(
-                        baseService.get(),
-                        settings.get(),
+                        playerCallback.get(),
+                        eventBus.get(),
                         context.get(),
-                        databaseHelper.get(),
+                        database.get(),
                         dashboardManager.get(),
                         listManager.get(),
                         preferences.get(),
-                        mediaStore.get()),
+                        appUtils.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -97,23 +97,23 @@ public final class MusicPlayerPresenterFactory implements Factory<MusicPlayerPre
      */
     public static Factory<MusicPlayerPresenter> create(
             ActivityModule module,
-            Provider<PlayerCallback> baseService,
-            Provider<EventBus> settings,
+            Provider<PlayerCallback> playerCallback,
+            Provider<EventBus> eventBus,
             Provider<Context> context,
-            Provider<DaoSession> databaseHelper,
+            Provider<DaoSession> database,
             Provider<MediaLibrary> dashboardManager,
             Provider<MusicListLoader> listManager,
             Provider<SharedPreferences> preferences,
-            Provider<AppUtils> mediaStore) {
+            Provider<AppUtils> appUtils) {
         return new MusicPlayerPresenterFactory(
                 module,
-                baseService,
-                settings,
+                playerCallback,
+                eventBus,
                 context,
-                databaseHelper,
+                database,
                 dashboardManager,
                 listManager,
                 preferences,
-                mediaStore);
+                appUtils);
     }
 }

@@ -14,20 +14,20 @@ import javax.inject.Provider;
  * Fills the base activity's fields first, then the dashboard's own presenter and preferences.
  */
 public final class DashboardMusicActivity_MembersInjector implements MembersInjector<DashboardMusicActivity> {
-  private final Provider<MusicPlayerPresenter> baseProvider;
+  private final Provider<MusicPlayerPresenter> musicPlayerProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<SharedPreferences> preferencesProvider;
   private final Provider<ImageLoader> imageLoaderProvider;
   private final Provider<DashboardPresenter> presenterProvider;
 
   public DashboardMusicActivity_MembersInjector(
-      Provider<MusicPlayerPresenter> baseProvider,
+      Provider<MusicPlayerPresenter> musicPlayerProvider,
       Provider<EventBus> eventBusProvider,
       Provider<SharedPreferences> preferencesProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<DashboardPresenter> presenterProvider) {
-    assert baseProvider != null;
-    this.baseProvider = baseProvider;
+    assert musicPlayerProvider != null;
+    this.musicPlayerProvider = musicPlayerProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert preferencesProvider != null;
@@ -39,13 +39,13 @@ public final class DashboardMusicActivity_MembersInjector implements MembersInje
   }
 
   public static MembersInjector<DashboardMusicActivity> create(
-      Provider<MusicPlayerPresenter> baseProvider,
+      Provider<MusicPlayerPresenter> musicPlayerProvider,
       Provider<EventBus> eventBusProvider,
       Provider<SharedPreferences> preferencesProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<DashboardPresenter> presenterProvider) {
     return new DashboardMusicActivity_MembersInjector(
-        baseProvider, eventBusProvider, preferencesProvider, imageLoaderProvider, presenterProvider);
+        musicPlayerProvider, eventBusProvider, preferencesProvider, imageLoaderProvider, presenterProvider);
   }
 
   @Override
@@ -56,10 +56,10 @@ public final class DashboardMusicActivity_MembersInjector implements MembersInje
     }
     // Base-class fields are set through BaseMusicActivityInjector from the same providers, in this
     // fixed order.
-    BaseMusicActivityInjector.injectService(instance, baseProvider);
-    BaseMusicActivityInjector.injectSettings(instance, eventBusProvider);
+    BaseMusicActivityInjector.injectMusicPlayer(instance, musicPlayerProvider);
+    BaseMusicActivityInjector.injectEventBus(instance, eventBusProvider);
     BaseMusicActivityInjector.injectPreferences(instance, preferencesProvider);
-    BaseMusicActivityInjector.injectPlaybackController(instance, imageLoaderProvider);
+    BaseMusicActivityInjector.injectImageLoader(instance, imageLoaderProvider);
     // presenterProvider.get() runs once per injection, and the result stays on the activity.
     instance.presenter = presenterProvider.get();
     // prefs is read a second time from the provider that injectPreferences already used, so

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * BaseMusicActivityInjector, then this screen's own fields.
  */
 public final class ListMusicActivity_MembersInjector implements MembersInjector<ListMusicActivity> {
-  private final Provider<MusicPlayerPresenter> baseComponent;
+  private final Provider<MusicPlayerPresenter> musicPlayerProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
@@ -32,15 +32,15 @@ public final class ListMusicActivity_MembersInjector implements MembersInjector<
   private final Provider<MediaLibrary> mediaLibraryProvider;
 
   public ListMusicActivity_MembersInjector(
-      Provider<MusicPlayerPresenter> baseComponent,
+      Provider<MusicPlayerPresenter> musicPlayerProvider,
       Provider<EventBus> eventBusProvider,
       Provider<SharedPreferences> sharedPreferences,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<ListPresenter> listPresenterProvider,
       Provider<DaoSession> databaseProvider,
       Provider<MediaLibrary> mediaLibraryProvider) {
-    assert baseComponent != null;
-    this.baseComponent = baseComponent;
+    assert musicPlayerProvider != null;
+    this.musicPlayerProvider = musicPlayerProvider;
     assert eventBusProvider != null;
     this.eventBusProvider = eventBusProvider;
     assert sharedPreferences != null;
@@ -56,14 +56,14 @@ public final class ListMusicActivity_MembersInjector implements MembersInjector<
   }
 
   public static MembersInjector<ListMusicActivity> create(
-      Provider<MusicPlayerPresenter> baseComponent,
+      Provider<MusicPlayerPresenter> musicPlayerProvider,
       Provider<EventBus> eventBusProvider,
       Provider<SharedPreferences> sharedPreferences,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<ListPresenter> listPresenterProvider,
       Provider<DaoSession> databaseProvider,
       Provider<MediaLibrary> mediaLibraryProvider) {
-    return new ListMusicActivity_MembersInjector(baseComponent, eventBusProvider, sharedPreferences, imageLoaderProvider, listPresenterProvider, databaseProvider, mediaLibraryProvider);
+    return new ListMusicActivity_MembersInjector(musicPlayerProvider, eventBusProvider, sharedPreferences, imageLoaderProvider, listPresenterProvider, databaseProvider, mediaLibraryProvider);
   }
 
   @Override
@@ -73,10 +73,10 @@ public final class ListMusicActivity_MembersInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base class fields are set before the subclass fields.
-    BaseMusicActivityInjector.injectService(instance, baseComponent);
-    BaseMusicActivityInjector.injectSettings(instance, eventBusProvider);
+    BaseMusicActivityInjector.injectMusicPlayer(instance, musicPlayerProvider);
+    BaseMusicActivityInjector.injectEventBus(instance, eventBusProvider);
     BaseMusicActivityInjector.injectPreferences(instance, sharedPreferences);
-    BaseMusicActivityInjector.injectPlaybackController(instance, imageLoaderProvider);
+    BaseMusicActivityInjector.injectImageLoader(instance, imageLoaderProvider);
     instance.presenter = listPresenterProvider.get();
     // The EventBus and ImageLoader providers are each read twice, once for the base class and once
     // here. Whether both fields get the same instance depends on the provider's scope.
