@@ -64,10 +64,10 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                             } else if (clickCount == 2){
 
                                 Intent skipIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_NEXT", null, context, PlayerService.class);
-                                PendingIntent pendingIntent1 = PendingIntent.getService(context, 0, skipIntent,0);
+                                PendingIntent skipPendingIntent = PendingIntent.getService(context, 0, skipIntent,0);
 
                                 try {
-                                    pendingIntent1.send();
+                                    skipPendingIntent.send();
 
                                 } catch(PendingIntent.CanceledException e) {
                                     e.printStackTrace();
@@ -75,11 +75,11 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
                             } else if (clickCount == 3){
 
-                                Intent skiPrevIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS", null, context, PlayerService.class);
-                                PendingIntent pendingIntent2 = PendingIntent.getService(context, 0, skiPrevIntent,0);
+                                Intent previousIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS", null, context, PlayerService.class);
+                                PendingIntent previousPendingIntent = PendingIntent.getService(context, 0, previousIntent,0);
 
                                 try {
-                                    pendingIntent2.send();
+                                    previousPendingIntent.send();
                                 } catch(PendingIntent.CanceledException e) {
                                     e.printStackTrace();
                                 }
@@ -109,8 +109,8 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     }
                 }
                 if((keycode==KeyEvent.KEYCODE_MEDIA_PREVIOUS) && action==KeyEvent.ACTION_DOWN) {
-                    Intent skiPrevIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS", null, context, PlayerService.class);
-                    PendingIntent pendingIntent = PendingIntent.getService(context, 0, skiPrevIntent,0);
+                    Intent previousIntent = new Intent("com.velvovex.musicplayer.mp3player.player.PLAY_PREVIOUS", null, context, PlayerService.class);
+                    PendingIntent pendingIntent = PendingIntent.getService(context, 0, previousIntent,0);
 
                     try {
                         pendingIntent.send();
