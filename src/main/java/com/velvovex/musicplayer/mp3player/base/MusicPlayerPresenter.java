@@ -800,7 +800,7 @@ public class MusicPlayerPresenter implements ServiceConnection {
                 menu.add(0, i, 0, item.getTitleRes()).setIcon(item.getIconRes()).setOnMenuItemClickListener(new android.view.MenuItem.OnMenuItemClickListener() {
 
                     @Override
-                    public boolean onMenuItemClick(android.view.MenuItem item1) {
+                    public boolean onMenuItemClick(android.view.MenuItem menuItem) {
                         item.execute();
                         return true;
                     }

@@ -44,11 +44,11 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         if (this.moveListener != null) {
             // The listener's result is ignored. True is always returned, so ItemTouchHelper treats
             // every step as a completed move.
-            this.moveListener.onItemMoved(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
+            this.moveListener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         }
         return true;
     }

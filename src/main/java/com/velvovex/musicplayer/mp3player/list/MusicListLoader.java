@@ -316,7 +316,7 @@ public class MusicListLoader extends PlaylistUtils {
           final int durationColumn =
               mediaCursor.getColumnIndex(AudioColumns.DURATION);
           do {
-            String path1 = mediaCursor.getString(
+            String songPath = mediaCursor.getString(
                 mediaCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
             long id = mediaCursor.getLong(idColumn);
             String album = mediaCursor.getString(albumColumn);
@@ -336,7 +336,7 @@ public class MusicListLoader extends PlaylistUtils {
             music.setDuration(duration);
             music.setDisplayName(title);
             music.setId((int) id);
-            music.setPath(path1);
+            music.setPath(songPath);
             music.setAlbumId(theAlbumId);
             songs.add(music);
           } while (mediaCursor.moveToNext());

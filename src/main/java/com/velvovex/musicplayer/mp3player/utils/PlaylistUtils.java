@@ -144,20 +144,20 @@ public class PlaylistUtils {
 
         playlistItems.addAll(buildSmartPlaylists(context, daoSession, count));
 
-        Cursor cursor1 = resolver.query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, null, null, null,
+        Cursor playlistCursor = resolver.query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, null, null, null,
                 MediaStore.Audio.Playlists.DEFAULT_SORT_ORDER);
 
-        if (cursor1 != null && cursor1.moveToFirst()) {
+        if (playlistCursor != null && playlistCursor.moveToFirst()) {
 
-            int nameIndex = cursor1.getColumnIndex(MediaStore.Audio.Playlists.NAME);
+            int nameIndex = playlistCursor.getColumnIndex(MediaStore.Audio.Playlists.NAME);
 
-            int idIndex = cursor1.getColumnIndex(MediaStore.Audio.Playlists._ID);
+            int idIndex = playlistCursor.getColumnIndex(MediaStore.Audio.Playlists._ID);
 
             do {
 
-                int id = cursor1.getInt(idIndex);
+                int id = playlistCursor.getInt(idIndex);
 
-                String name = cursor1.getString(nameIndex);
+                String name = playlistCursor.getString(nameIndex);
 
                 Playlist item = new Playlist(id, name, false);
 
@@ -173,10 +173,10 @@ public class PlaylistUtils {
                 item.setSongCount(countPlaylistMembers(id, resolver));
                 playlistItems.add(item);
 
-            } while (cursor1.moveToNext());
-            cursor1.close();
-        } else if (cursor1 != null) {
-            cursor1.close();
+            } while (playlistCursor.moveToNext());
+            playlistCursor.close();
+        } else if (playlistCursor != null) {
+            playlistCursor.close();
         }
 
         return playlistItems;
